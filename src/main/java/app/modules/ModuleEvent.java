@@ -1,0 +1,28 @@
+package app.modules;
+
+import java.util.List;
+
+import app.model.module.WidgetModule;
+
+import k.p.b.g;
+
+public abstract class ModuleEvent {
+
+    public ModuleEvent(k.p.b.e_2 marker) {}
+
+    public ModuleEvent() {}
+
+    public static final class ModulesUpdated extends ModuleEvent {
+
+        public final List<WidgetModule> modules;
+
+        /**
+         * The list is kept as passed, without a copy, so later changes by the caller show through.
+         */
+        public ModulesUpdated(List<? extends WidgetModule> modules) {
+            super(null);
+            g.f(modules, "modules");
+            this.modules = (List<WidgetModule>) modules;
+        }
+    }
+}

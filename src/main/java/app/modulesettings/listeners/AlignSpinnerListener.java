@@ -1,0 +1,38 @@
+package app.modulesettings.listeners;
+
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
+
+import app.alarm.Alignment;
+
+public final class AlignSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final ModuleSettingsFragment fragment;
+
+    public AlignSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
+        this.fragment = moduleSettingsFragment;
+    }
+
+    /**
+     * 0 maps to LEFT, 1 to CENTER, and any other position, even out of range, to RIGHT; the
+     * spinner's entries must stay in that order.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        Paint.Align align;
+        if (i == 0) {
+            align = Paint.Align.LEFT;
+        } else if (i != 1) {
+            align = Paint.Align.RIGHT;
+        } else {
+            align = Paint.Align.CENTER;
+        }
+        ModuleSettingsFragment.applyAction(this.fragment, new Alignment(align));
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

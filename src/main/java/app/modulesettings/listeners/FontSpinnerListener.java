@@ -1,0 +1,32 @@
+package app.modulesettings.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
+
+import app.alarm.Tint;
+
+public final class FontSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final ModuleSettingsFragment fragment;
+
+    public FontSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
+        this.fragment = moduleSettingsFragment;
+    }
+
+    /**
+     * Android also calls this for the initial selection. The raw position is stored, so reordering
+     * the spinner's entries changes its meaning.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        ModuleSettingsFragment.applyAction(this.fragment, new Tint(i));
+    }
+
+    /**
+     * Keeps the last applied value.
+     */
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

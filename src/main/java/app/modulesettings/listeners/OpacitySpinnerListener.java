@@ -1,0 +1,32 @@
+package app.modulesettings.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
+
+import app.alarm.Gravity;
+
+public final class OpacitySpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final ModuleSettingsFragment fragment;
+
+    public OpacitySpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
+        this.fragment = moduleSettingsFragment;
+    }
+
+    /**
+     * The raw position is stored, so reordering the spinner's entries changes what each value
+     * means.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        ModuleSettingsFragment.applyAction(this.fragment, new Gravity(i));
+    }
+
+    /**
+     * Keeps the last applied value.
+     */
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,75 @@
+package app.modulesettings.listeners;
+
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.devlomi.slorksit.R;
+import com.devlomi.slorksit.data.model.modules.RectModule;
+import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
+
+import app.alarm.Suffix;
+import app.model.module.WidgetModule;
+import app.text.TextDrawingKt;
+import e.f.a.a.f;
+import i.l.b.p;
+import k.p.b.g;
+
+/**
+ * Opens a color dialog seeded with the rect module's color, then applies the picked color as a
+ * Suffix action.
+ */
+public final class RectColorClickListener implements View.OnClickListener {
+    public final ModuleSettingsFragment fragment;
+    public final WidgetModule module;
+
+    public RectColorClickListener(ModuleSettingsFragment moduleSettingsFragment, WidgetModule widgetModule) {
+        this.fragment = moduleSettingsFragment;
+        this.module = widgetModule;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        f fVar = new f();
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", 0);
+        bundle.putInt("dialogType", 0);
+        // Throws ClassCastException unless the module is a RectModule, and
+        // IllegalArgumentException if its color string cannot be parsed; "#FF0000" gives
+        // 0xFFFF0000.
+        bundle.putInt("color", Color.parseColor(((RectModule) this.module).getColor()));
+        int[] iArr = f.J0;
+        bundle.putIntArray("presets", iArr);
+        bundle.putBoolean("alpha", true);
+        bundle.putBoolean("allowCustom", true);
+        bundle.putBoolean("allowPresets", false);
+        bundle.putInt("dialogTitle", R.string.cpv_default_title);
+        bundle.putBoolean("showColorShades", true);
+        bundle.putInt("colorShape", 1);
+        bundle.putInt("presetsButtonText", R.string.cpv_presets);
+        bundle.putInt("customButtonText", R.string.cpv_custom);
+        bundle.putInt("selectedButtonText", R.string.cpv_select);
+        fVar.x0(bundle);
+        g.b(fVar, "ColorPickerDialog.newBui…olorShades(true).create()");
+        // b uses only its second argument as the color; a is left empty.
+        fVar.p0 = new e.f.a.a.g() {
+            @Override // e.f.a.a.g
+            public void a(int i) {
+            }
+
+            // SRC_IN keeps the icon's shape and paints it fully in the picked color, alpha
+            // included.
+            @Override // e.f.a.a.g
+            public void b(int i, int i2) {
+                ((ImageView) RectColorClickListener.this.fragment.findCachedViewById(R.id.rect_color)).setColorFilter(i2, PorterDuff.Mode.SRC_IN);
+                // The int color is turned into text by toHexColor before it is applied.
+                ModuleSettingsFragment.applyAction(RectColorClickListener.this.fragment, new Suffix(TextDrawingKt.toHexColor(i2)));
+            }
+        };
+        p r02 = this.fragment.r0();
+        g.b(r02, "requireActivity()");
+        fVar.H0(r02.r(), "");
+    }
+}

@@ -1,0 +1,86 @@
+package app.picker;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.util.LongSparseArray;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class InstalledAppsSource implements j.a.d<AppInfo> {
+
+    public final Context context;
+    public final Activity activity;
+
+    public InstalledAppsSource(Context context, Activity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(j.a.c<AppInfo> emitter) {
+
+        ContentResolver resover = context.getContentResolver();
+        loadInstalledApps(resover, activity, emitter);
+    }
+
+
+    /**
+     * Emits one AppInfo per launcher activity, in display-name order, then completes.
+     */
+    private void loadInstalledApps(ContentResolver resover, Activity activity, j.a.c<AppInfo> emitter) {
+        // Ids run 0, 1, 2 and so on in sorted order; an app with two launcher activities gets two
+        // ids and two entries.
+        long id = 0;
+
+        LongSparseArray<AppInfo> WIinstalledApps = new LongSparseArray<>();
+        AppInfo appInfo;
+        Drawable icon;
+        PackageManager packageManager;
+
+        final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
+        mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager = activity.getPackageManager();
+        List<ResolveInfo> list = packageManager.queryIntentActivities(mainIntent, 0);
+        Collections.sort(list, new ResolveInfo.DisplayNameComparator(activity.getPackageManager()));
+        for (ResolveInfo resolveInfo : list) {
+            icon = activity.getBaseContext().getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
+            final String packageFilepath = resolveInfo.activityInfo.applicationInfo.publicSourceDir.toString();
+            String packageName = resolveInfo.activityInfo.applicationInfo.packageName.toString();
+            String label = (String) activity.getBaseContext().getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo);
+            appInfo = (new AppInfo(icon, packageName, label, id));
+            WIinstalledApps.put(id, appInfo);
+            id++;
+        }
+
+        // LongSparseArray iterates by ascending key, so emission keeps the sorted order.
+        for (int i = 0; i < WIinstalledApps.size(); i++) {
+            AppInfo app = WIinstalledApps.valueAt(i);
+            j.a.j.e.a.b.a createEmitter = (j.a.j.e.a.b.a) emitter;
+            if (app == null) {
+                createEmitter.c(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+            } else if (!createEmitter.b()) {
+                createEmitter.e_4.f(app);
+            }
+
+
+        }
+
+        j.a.j.e.a.b.a createEmitter = (j.a.j.e.a.b.a) emitter;
+        if (!createEmitter.b()) {
+            // The finally block runs even if the completion callback throws.
+            try {
+                createEmitter.e_4.b();
+            } finally {
+                j.a.j.a.b.b(createEmitter);
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.picker;
+
+import android.app.Activity;
+
+import java.io.Serializable;
+
+public class PickerSettings implements Serializable {
+
+    /**
+     * Transient, so it is null after deserialization, while the three flags survive.
+     */
+    public transient Activity activity;
+    public boolean multiSelect;
+    public boolean showSearch = true;
+    public boolean showHeader = false;
+
+    public PickerSettings(Activity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ui.widgetconfig.handlers;
+
+import android.content.DialogInterface;
+
+import app.alarm.WidgetEditAction;
+
+import com.devlomi.slorksit.ui.configure.ConfigureActivity;
+
+/**
+ * Sends the dialog position it receives to the view model unchanged as an Index edit, whichever
+ * item was tapped.
+ */
+public final class DialogChoiceListener implements DialogInterface.OnClickListener {
+  public final ConfigureActivity activity;
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i2) {
+    ConfigureActivity configureActivity = this.activity;
+    int i3 = ConfigureActivity.DEFAULT_INDEX;
+    configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.Index(i2));
+  }
+
+  public DialogChoiceListener(ConfigureActivity configureActivity) {
+    this.activity = configureActivity;
+  }
+}

@@ -1,0 +1,29 @@
+package app.ui.widgetconfig.handlers;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+
+import app.alarm.WidgetEditAction;
+
+import com.devlomi.slorksit.ui.configure.ConfigureActivity;
+
+/**
+ * Dialog button handler that sends the stored uri to the view model as an ImageUri edit; which
+ * button was pressed is ignored.
+ */
+public final class ExportClickListener implements DialogInterface.OnClickListener {
+  public final ConfigureActivity activity;
+  public final Uri uri;
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i2) {
+    ConfigureActivity configureActivity = this.activity;
+    int i3 = ConfigureActivity.DEFAULT_INDEX;
+    configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.ImageUri(this.uri));
+  }
+
+  public ExportClickListener(ConfigureActivity configureActivity, Uri uri2) {
+    this.activity = configureActivity;
+    this.uri = uri2;
+  }
+}

@@ -1,0 +1,77 @@
+package app.ui.widgetconfig.handlers;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import com.devlomi.slorksit.R;
+
+import k.p.b.g;
+
+/**
+ * Builder whose show() inflates a name field and, on OK, passes the trimmed text to listener. Set
+ * listener before the user can press OK.
+ */
+public final class FileNameDialogBuilder extends AlertDialog.Builder {
+  public FileNameListener listener;
+  public final String title;
+  public final String hint;
+
+  public interface FileNameListener {
+    void onFileNameEntered(String str);
+  }
+
+  @Override
+  public AlertDialog show() {
+    final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_file_name, null);
+    setTitle(title);
+    g.b(inflate, "view");
+    EditText editText = (EditText) inflate.findViewById(R.id.et_file_name);
+    String str = "view.et_file_name";
+    g.b(editText, str);
+    editText.setHint(hint);
+    setView(inflate);
+    final FileNameDialogBuilder fileNameDialog = this;
+    setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+      @Override
+      public final void onClick(DialogInterface dialogInterface, int i2) {
+        FileNameListener currentListener = fileNameDialog.listener;
+        if (currentListener != null) {
+          View view = inflate;
+          g.b(view, "view");
+          EditText editText = (EditText) view.findViewById(R.id.et_file_name);
+          if (editText != null) {
+            // Trimmed, so "  notes " arrives as "notes"; a blank entry arrives empty and is not
+            // rejected here.
+            currentListener.onFileNameEntered(editText.getText().toString().trim());
+          } else {
+            g.i();
+            throw null;
+          }
+        } else {
+          // With no listener set, pressing OK reaches throw null and raises NullPointerException
+          // instead of being ignored.
+          g.i();
+          throw null;
+        }
+      }
+    });
+    setNegativeButton(R.string.cancel, null);
+    AlertDialog show = super.show();
+    g.b(show, "super.show()");
+    return show;
+  }
+
+  public FileNameDialogBuilder(Context context, String str, String str2) {
+    super(context);
+    g.f(context, "context");
+    g.f(str, "title");
+    g.f(str2, "hint");
+    this.title = str;
+    this.hint = str2;
+  }
+}

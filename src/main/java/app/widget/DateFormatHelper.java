@@ -1,0 +1,58 @@
+package app.widget;
+
+import app.model.date.DateBuilderItem;
+
+import e.e.a.e.y0;
+import e.e.a.f.f;
+import e.e.a.f.s0;
+
+import java.util.Date;
+import java.util.Locale;
+
+import k.p.b.g;
+
+public final class DateFormatHelper {
+    public final DateBuilderItem builderItem;
+    public final Locale locale;
+    public final int day;
+    public final boolean isIslamic;
+    public final int islamicYear;
+    public final int localeType;
+
+    /**
+     * A new formatter is built on each call from the pattern and the resolved locale.
+     */
+    public final y0 getStringFormatter2() {
+        return new y0(this.builderItem.textPattern, null, null, null, s0.f(this.locale), true, null);
+    }
+
+    public final String formatNow() {
+        f calender = f.y();
+        g.b(calender, "Calendar.getInstance()");
+        Date now = calender.G();
+        String formatted = this.getStringFormatter2().c(now);
+        g.b(formatted, "getStringFormatter().format(now)");
+        return formatted;
+    }
+
+    public DateFormatHelper(DateBuilderItem dateBuilderItem) {
+        g.f(dateBuilderItem, "dateBuilderItem");
+        this.builderItem = dateBuilderItem;
+        this.day = this.builderItem.hijriOffset;
+        boolean islamic;
+        // Only dateType 1 counts as Islamic; every other value is treated as non-Islamic.
+        if (this.builderItem.dateType == 1) {
+            islamic = true;
+        } else {
+            islamic = false;
+        }
+
+        this.isIslamic = islamic;
+        // The hijri offset is kept only for Islamic dates; e.g. offset 2 with dateType 0 gives 0.
+        this.islamicYear = this.isIslamic ? this.day : 0;
+        this.localeType = this.builderItem.localeType;
+        // Islamic dates use an ICU locale with the islamic calendar; otherwise 0 = US, 1 = Arabic, else the default
+        Locale resolvedLocale = !this.isIslamic ? (this.localeType != 0 ? (this.localeType == 1 ? new Locale("ar") : Locale.getDefault()) : Locale.US) : new s0(this.localeType == 1 ? "ar@calendar=islamic" : "@calendar=islamic").z();
+        this.locale = resolvedLocale;
+    }
+}

@@ -1,0 +1,98 @@
+package app.widget;
+
+import app.model.date.TextItem;
+import app.model.module.TextModule2;
+
+import e.e.a.e.y0;
+import e.e.a.f.f;
+import e.e.a.f.s0;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import k.p.b.g;
+
+public final class DateTextKt {
+    public static final String formatText(TextModule2 module, int flags) {
+        g.f(module, "module");
+        String text = module.getText();
+        g.f(text, "text");
+        String input = text;
+        // Non-greedy and non-overlapping: each match runs from one ';' to the next, so "x;y;z;w"
+        // yields only "y".
+        Matcher matcher = Pattern.compile("\\;(.*?)\\;").matcher(input);
+        g.b(matcher, "Pattern.compile(\"\\\\$DATE\u2026SEPARATOR\").matcher(text)");
+        List<String> matches = new ArrayList<>();
+
+        while (matcher.find()) {
+            matches.add(matcher.group(1));
+        }
+
+        // Split on every ';', keeping empty leading and trailing parts
+        List<String> items = Arrays.asList(input.split(";", -1));
+        List<TextItem> formatedText = new ArrayList<>();
+        Iterator<String> iterator = items.iterator();
+
+        while (iterator.hasNext()) {
+            String item = iterator.next();
+            TextItem textItem;
+            // Compared by value, so any piece equal to a delimited pattern is treated as a
+            // pattern, even outside delimiters.
+            if (matches.contains(item)) {
+                boolean isDatePattern;
+                try {
+                    // Used only to validate; an invalid pattern throws and the piece stays literal
+                    // text.
+                    new SimpleDateFormat(item, Locale.US);
+                    isDatePattern = true;
+                } catch (Exception e) {
+                    isDatePattern = false;
+                }
+
+                textItem = new TextItem(item, isDatePattern);
+            } else {
+                textItem = new TextItem(item, false);
+            }
+
+            formatedText.add(textItem);
+        }
+
+        int locale = module.getLocaleType();
+        int dateType = module.getDateType();
+        // Islamic dates use an ICU locale with the islamic calendar; otherwise 0 = US, 1 = Arabic, else the default
+        Locale formatLocale = dateType != 1 ? (locale != 0 ? (locale == 1 ? new Locale("ar") : Locale.getDefault()) : Locale.US) : new s0(locale == 1 ? "ar@calendar=islamic" : "@calendar=islamic").z();
+        List<String> parts = new ArrayList<>();
+        Iterator<TextItem> textIterator = formatedText.iterator();
+
+        while (textIterator.hasNext()) {
+            TextItem it = textIterator.next();
+            if (it.isDatePattern) {
+                try {
+                    Date now = f.y().G();
+                    // On success, continue skips the literal append; if formatting throws, the raw
+                    // pattern text is output.
+                    parts.add(new y0(it.text, null, null, null, s0.f(formatLocale), true, null).c(now));
+                    continue;
+                } catch (Exception e) {
+                }
+            }
+
+            parts.add(it.text);
+        }
+
+        // Joined with no separator, so every ';' is dropped from the result; e.g. "a;b" becomes
+        // "ab".
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package app.widget;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import k.p.b.g;
+
+public final class WidgetPrefs {
+    public final SharedPreferences prefs;
+
+    public WidgetPrefs(Context context) {
+        g.f(context, "context");
+        // All widgets share the "widgets" store; mode 0 is MODE_PRIVATE.
+        this.prefs = context.getSharedPreferences("widgets", 0);
+    }
+}

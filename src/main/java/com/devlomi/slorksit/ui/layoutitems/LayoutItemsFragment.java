@@ -1,0 +1,225 @@
+package com.devlomi.slorksit.ui.layoutitems;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.constraintlayout.widget.Group;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+
+import app.alarm.WidgetEditAction;
+import app.model.module.WidgetModule;
+import app.ui.widgetconfig.ConfigureBaseFragment;
+import app.modules.ItemTouchCallback;
+import app.modules.ModuleEvent;
+import app.modules.ModulesAdapter;
+
+import com.devlomi.slorksit.R;
+
+import i.h.b.e_2;
+import i.n.q;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Screen for the selected widget modules. It supports drag reordering, removal, checking, offset
+ * nudges and an empty-list prompt.
+ */
+public final class LayoutItemsFragment extends ConfigureBaseFragment implements ModulesAdapter.ItemActionListener {
+
+    public HashMap viewCache;
+    public ModulesAdapter adapter;
+
+    public static final int INITIAL_VALUE = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_layout_items, container, false);
+        return view;
+    }
+
+    /**
+     * Same lookup rules as in ConfigureFragment: null before the root exists, and null results are
+     * looked up again.
+     */
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.I;
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void onConfigure() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void X() {
+        G = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Done is reported before the base teardown and before the cache is cleared.
+        getViewModel().viewStateOccurred(WidgetEditAction.Done.INSTANCE);
+
+        super.onDestroyView();
+
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int index, WidgetModule module) {
+        // Removing a module also navigates on through next_action with no arguments.
+        getViewModel().viewStateOccurred(new WidgetEditAction.ModuleRemoved(module));
+        e_2.v(view).d(R.id.next_action, null);
+    }
+
+    @Override
+    public void onItemMove(int startIndex, int endIndex) {
+        // A drag reorder is forwarded as a Padding action with the start and end positions.
+        getViewModel().viewStateOccurred(new WidgetEditAction.Padding(startIndex, endIndex));
+    }
+
+    @Override
+    public void onItemChecked(boolean checked, int index, WidgetModule module) {
+        getViewModel().viewStateOccurred(new WidgetEditAction.Border(index, checked));
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+
+        q<List<WidgetModule>> modules = getViewModel().selectedModules;
+        LifecycleOwner owner = getViewLifecycleOwner();
+        // A new adapter is built on each view creation and bound to the view lifecycle owner.
+        adapter = new ModulesAdapter(modules, owner);
+
+        ItemTouchCallback callback = new ItemTouchCallback(adapter);
+
+        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        // The adapter gets the touch helper and this fragment as its listener before it is
+        // attached to the list.
+        adapter.itemTouchHelper = touchHelper;
+        adapter.listener = this;
+
+
+        RecyclerView recycler_view = (RecyclerView) findCachedView(R.id.recycler_view);
+        touchHelper.attachToRecyclerView(recycler_view);
+
+        // All three lookups return the same cached RecyclerView.
+        RecyclerView recycler_view1 = (RecyclerView) findCachedView(R.id.recycler_view);
+        recycler_view1.setAdapter(adapter);
+
+        RecyclerView recycler_view2 = (RecyclerView) findCachedView(R.id.recycler_view);
+        recycler_view2.setLayoutManager(new LinearLayoutManager(r0()));
+
+        getViewModel().viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
+
+        ImageButton btn_x_offset_plus = (ImageButton) findCachedView(R.id.btn_x_offset_plus);
+        // Indexes 0 to 3 are x plus, x minus, y plus and y minus in LayoutItemsClickListener.
+        btn_x_offset_plus.setOnClickListener( new LayoutItemsClickListener(0, LayoutItemsFragment.this));
+
+
+        ImageButton btn_x_offset_minus = (ImageButton) findCachedView(R.id.btn_x_offset_minus);
+        btn_x_offset_minus.setOnClickListener( new LayoutItemsClickListener(1, LayoutItemsFragment.this));
+
+
+        ImageButton btn_y_offset_plus = (ImageButton) findCachedView(R.id.btn_y_offset_plus);
+        btn_y_offset_plus.setOnClickListener( new LayoutItemsClickListener(2, LayoutItemsFragment.this));
+
+
+        ImageButton btn_y_offset_minus = (ImageButton) findCachedView(R.id.btn_y_offset_minus);
+        btn_y_offset_minus.setOnClickListener( new LayoutItemsClickListener(3, LayoutItemsFragment.this));
+
+        getViewModel().selectedModules.observe(this.getViewLifecycleOwner(), new Observer<List<? extends WidgetModule>>() {
+            @Override
+            public void onChanged(List<? extends WidgetModule> selected) {
+                // An empty selection uses the default constraint set; any other selection uses the
+                // alternative set.
+                setAnimateConstraints(selected.isEmpty());
+            }
+        });
+
+
+        getViewModel().listEvents.observe(this.getViewLifecycleOwner(), new Observer<ModuleEvent>() {
+            @Override
+            public void onChanged(ModuleEvent event) {
+                if (event instanceof ModuleEvent.ModulesUpdated) {
+                    adapter.submitList(((ModuleEvent.ModulesUpdated) event).modules);
+                    Group add_new_module_group = (Group) findCachedView(R.id.add_new_module_group);
+                    boolean isEmptyList = ((ModuleEvent.ModulesUpdated) event).modules.isEmpty();
+
+                    // The add-new-module group shows only while the updated list is empty.
+                    add_new_module_group.setVisibility(isEmptyList ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
+
+        // Navigation for new modules goes through the root view passed here.
+        getViewModel().actions.observe(this.getViewLifecycleOwner(), new NewModuleObserver<>(view));
+
+        ImageButton btn_add_module = (ImageButton) findCachedView(R.id.btn_add_module);
+        // Index 4 on this button sends Undo in LayoutItemsClickListener.
+        btn_add_module.setOnClickListener( new LayoutItemsClickListener(4, LayoutItemsFragment.this));
+
+    }
+
+    /**
+     * x picks the axis and plus the direction. The fast-move checkbox is read at click time, so
+     * each nudge uses its current state.
+     */
+    public static final void sendMoveEvent(LayoutItemsFragment lif, boolean x, boolean plus) {
+        AppCompatCheckBox fastMoveCheckBox = (AppCompatCheckBox)lif.findCachedView(R.id.chb_fast_move);
+        lif.getViewModel().viewStateOccurred(new WidgetEditAction.TextFlags(x, plus, fastMoveCheckBox.isChecked()));
+
+    }
+
+    // an empty module list uses the default layout constraints, otherwise the alternative ones
+    private final void setAnimateConstraints(boolean isEmpty) {
+        // Both sets are cloned from their layouts on every selection change.
+        ConstraintSet newsets = new ConstraintSet();
+        newsets.clone(this.m(), R.layout.fragment_layout_items);
+        ConstraintSet newsetsAlt = new ConstraintSet();
+        newsetsAlt.clone(this.m(), R.layout.fragment_layout_items_alt);
+        Transition transition = new i.t.b();
+        // The transition lasts 200 ms.
+        transition.J(200L);
+        // beginDelayedTransition must run before applyTo so the constraint change animates from
+        // the old layout to the new one.
+        TransitionManager.beginDelayedTransition((ConstraintLayout)findCachedView(R.id.root), transition);
+        ConstraintSet targetSet = isEmpty ? newsets : newsetsAlt;
+        ConstraintLayout root = (ConstraintLayout)this.findCachedView(R.id.root);
+        targetSet.applyTo(root);
+    }
+}

@@ -1,0 +1,31 @@
+package com.devlomi.slorksit.ui.layoutitems;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import app.alarm.WidgetEvent;
+
+import com.devlomi.slorksit.R;
+
+import i.h.b.e_2;
+
+/**
+ * Navigates to the new-module screen when a Dismiss event arrives and ignores every other event.
+ * It navigates from the view given at construction.
+ */
+public final class NewModuleObserver<T> implements Observer<T> {
+   public final View view;
+
+   @Override
+   public void onChanged(T event) {
+      if (event instanceof WidgetEvent.Dismiss) {
+         e_2.v(this.view).d(R.id.action_editLayoutFragment_to_newModule, null);
+      }
+
+   }
+
+   public NewModuleObserver(View view) {
+      this.view = view;
+   }
+}

@@ -1,0 +1,499 @@
+package com.devlomi.slorksit.ui.modulesettings;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+
+import app.alarm.WidgetEvent;
+import adapters.DayFormats;
+import app.main.widget.data.formats.DispositionFormats;
+import app.model.module.WidgetModule;
+import app.main.widget.edit.ConfirmAction;
+import app.alarm.TextStyle;
+import app.ui.widgetconfig.ConfigureBaseFragment;
+import app.dispositions.DispositionItem;
+import app.modulesettings.listeners.AlignSpinnerListener;
+import app.modulesettings.listeners.DefaultFontClickListener;
+import app.modulesettings.listeners.FontNameClickListener;
+import app.modulesettings.listeners.FontSpinnerListener;
+import app.modulesettings.listeners.FontStyleSpinnerListener;
+import app.modulesettings.listeners.FontWeightSpinnerListener;
+import app.modulesettings.listeners.ModuleSettingsState;
+import app.modulesettings.listeners.ModuleSettingsViewModel;
+import app.modulesettings.listeners.OpacitySpinnerListener;
+import app.modulesettings.listeners.RectColorClickListener;
+import app.modulesettings.listeners.RichTextFontColorClickListener;
+import app.modulesettings.listeners.SeriesFontColorClickListener;
+import app.modulesettings.listeners.SeriesSelectedFontClickListener;
+import app.modulesettings.listeners.SeriesSelectedFontColorClickListener;
+import app.modulesettings.listeners.TextFontClickListener;
+import app.modulesettings.listeners.TextFontColorClickListener;
+import app.main.widget.ui.seriestype.DayItem;
+import app.main.widget.viewmodel.ViewModelFactory;
+
+import com.devlomi.slorksit.R;
+import com.devlomi.slorksit.data.model.modules.RectModule;
+import com.devlomi.slorksit.data.model.modules.RichTextModule;
+import com.devlomi.slorksit.data.model.modules.SeriesModule;
+import com.devlomi.slorksit.data.model.modules.TextModule;
+import com.devlomi.slorksit.numberpicker.NumberPicker;
+import com.devlomi.slorksit.ui.views.SpinnerWhite;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import unnamed.LayoutClickListener;
+import unnamed.SeriesLayoutClickListener;
+
+/**
+ * Settings screen for the selected widget module. It shows the section matching the module's type,
+ * fills that section's controls, and turns picker and spinner changes into view model dispatches.
+ * The fragment itself is the change listener for every number picker.
+ */
+public final class ModuleSettingsFragment extends ConfigureBaseFragment implements NumberPicker.ValueChangeListener {
+    /**
+     * Fixed at 0 by the static initializer. It is read into a local each time a module is
+     * selected.
+     */
+    public static final int DEFAULT_INDEX;
+    /**
+     * Maps view ids to views found under the current root. It is cleared whenever the root view
+     * goes away, so no view from an old hierarchy is handed out.
+     */
+    public HashMap viewCache;
+    public final Lazy viewModelLazy;
+
+    /**
+     * Neither supplier is invoked here; both are only passed on. Constructing the fragment before
+     * it is attached therefore never reaches requireActivity.
+     */
+    public ModuleSettingsFragment() {
+        ActivityViewModelStoreSupplier activityViewModelStoreSupplier = new ActivityViewModelStoreSupplier(this);
+        TemplateViewModelFactory templateViewModelFactory = new TemplateViewModelFactory();
+        this.viewModelLazy = i.h.b.e_2.s(this, Reflection.getOrCreateKotlinClass(ModuleSettingsViewModel.class), activityViewModelStoreSupplier, templateViewModelFactory);
+    }
+
+    /**
+     * Static entry point that forwards one style change to the view model unchanged.
+     */
+    public static final void applyTextStyle(ModuleSettingsFragment moduleSettingsFragment, TextStyle textStyle) {
+        moduleSettingsFragment.getViewModel().dispatch(textStyle);
+    }
+
+    /**
+     * Copies a module's stored values into the controls. It must run only while the view exists:
+     * before onCreateView or after onDestroyView the lookup returns null and the first call fails.
+     * Offsets and rotation are narrowed with an int cast, so a fractional value such as 12.7 shows
+     * as 12. Color.parseColor throws IllegalArgumentException on a color string it cannot parse,
+     * which aborts the rest of the binding.
+     */
+    public static final void bindModule(ModuleSettingsFragment moduleSettingsFragment, WidgetModule widgetModule) {
+        ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_xoffset)).setEditTextValue((int) widgetModule.getXOffset());
+        ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_yoffset)).setEditTextValue((int) widgetModule.getYOffset());
+        ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rotation)).setEditTextValue((int) widgetModule.getRotation());
+        // The type checks are independent ifs, not an else chain. Each matching type fills its own
+        // section.
+        if (widgetModule instanceof TextModule) {
+            LinearLayout linearLayout = (LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_text);
+            // 0 is View.VISIBLE.
+            linearLayout.setVisibility(0);
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_text)).setEditTextValue((int) ((TextModule) widgetModule).getFontSize());
+            ((ImageView) moduleSettingsFragment.findViewById(R.id.font_color_text)).setColorFilter(Color.parseColor(((TextModule) widgetModule).getFontColor()), PorterDuff.Mode.SRC_IN);
+            TextView textView = (TextView) moduleSettingsFragment.findViewById(R.id.current_font_text);
+            textView.setText(((TextModule) widgetModule).getFontName());
+            ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_text)).setSelection(((TextModule) widgetModule).getLocaleType());
+            ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_text)).setSelection(((TextModule) widgetModule).getDateType());
+        }
+        if (widgetModule instanceof SeriesModule) {
+            LinearLayout linearLayout2 = (LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_series);
+            linearLayout2.setVisibility(0);
+            ((ImageView) moduleSettingsFragment.findViewById(R.id.font_color_series_img)).setColorFilter(Color.parseColor(((SeriesModule) widgetModule).getFontColor()), PorterDuff.Mode.SRC_IN);
+            ((ImageView) moduleSettingsFragment.findViewById(R.id.font_color_series_selected_img)).setColorFilter(Color.parseColor(((SeriesModule) widgetModule).getSelectedFontColor()), PorterDuff.Mode.SRC_IN);
+            // Only the view model's application is used here, to build the day formats list.
+            ModuleSettingsViewModel viewModel = (ModuleSettingsViewModel) moduleSettingsFragment.viewModelLazy.getValue();
+            String pattern = ((SeriesModule) widgetModule).getPattern();
+            // Find the series type whose pattern matches the module's pattern
+            Iterator<DayItem> it = new DayFormats(viewModel.application).dayItems().iterator();
+            // Stays null when no entry's pattern equals the module's pattern. The label and
+            // example below then receive null instead of an entry's text. When patterns repeat,
+            // the first match wins.
+            DayItem dayItem = null;
+            while (it.hasNext()) {
+                DayItem next = it.next();
+                // areEqual is null-safe, so a null pattern matches only an entry whose pattern is
+                // also null.
+                if (Intrinsics.areEqual(next.pattern, pattern)) {
+                    dayItem = next;
+                    break;
+                }
+            }
+            TextView textView2 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_current_series_type);
+            textView2.setText(dayItem != null ? dayItem.label : null);
+            TextView textView3 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_series_type_example);
+            textView3.setText(dayItem != null ? dayItem.example : null);
+            TextView textView4 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_series_default_current_font_name);
+            textView4.setText(((SeriesModule) widgetModule).getFontName());
+            TextView textView5 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_series_selected_current_font_name);
+            textView5.setText(((SeriesModule) widgetModule).getSelectedFontName());
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series)).setEditTextValue((int) ((SeriesModule) widgetModule).getSelectedFontSize());
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series_selected)).setEditTextValue((int) ((SeriesModule) widgetModule).getSelectedFontSize());
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_spacing)).setEditTextValue((int) ((SeriesModule) widgetModule).getSpacing());
+            ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_series)).setSelection(((SeriesModule) widgetModule).getLocaleType());
+            ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_series)).setSelection(((SeriesModule) widgetModule).getDateType());
+            ModuleSettingsViewModel viewModel2 = (ModuleSettingsViewModel) moduleSettingsFragment.viewModelLazy.getValue();
+            // Each disposition's type is compared with this value by plain int equality.
+            int itemsDispositionsOrder = ((SeriesModule) widgetModule).getItemsDispositionsOrder();
+            // Find the disposition whose type matches the module's order
+            Iterator<DispositionItem> it2 = new DispositionFormats(viewModel2.application).dispositionItems().iterator();
+            // The first match wins. When nothing matches, the items-disposition text is left as it
+            // was and may still show the title from a previously bound module.
+            DispositionItem dispositionItem2 = null;
+            while (it2.hasNext()) {
+                DispositionItem next2 = it2.next();
+                if (next2.type == itemsDispositionsOrder) {
+                    dispositionItem2 = next2;
+                    break;
+                }
+            }
+            if (dispositionItem2 != null) {
+                TextView textView6 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_current_items_dispositions);
+                textView6.setText(dispositionItem2.title);
+            }
+        }
+        // Width, height and stroke go through an int cast, like the offsets.
+        if (widgetModule instanceof RectModule) {
+            LinearLayout linearLayout3 = (LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_rect);
+            linearLayout3.setVisibility(0);
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_height)).setEditTextValue((int) ((RectModule) widgetModule).getHeight());
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_width)).setEditTextValue((int) ((RectModule) widgetModule).getWidth());
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_stroke)).setEditTextValue((int) ((RectModule) widgetModule).getStroke());
+            ((ImageView) moduleSettingsFragment.findViewById(R.id.rect_color)).setColorFilter(Color.parseColor(((RectModule) widgetModule).getColor()), PorterDuff.Mode.SRC_IN);
+        }
+        // Max width and max lines are passed without a cast, unlike the font size.
+        if (widgetModule instanceof RichTextModule) {
+            LinearLayout linearLayout4 = (LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_rich_text);
+            linearLayout4.setVisibility(0);
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_max_width_rich_text)).setEditTextValue(((RichTextModule) widgetModule).getMaxWidth());
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_max_lines)).setEditTextValue(((RichTextModule) widgetModule).getMaxLines());
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_rich_text)).setEditTextValue((int) ((RichTextModule) widgetModule).getFontSize());
+            ((ImageView) moduleSettingsFragment.findViewById(R.id.font_color_rich_text)).setColorFilter(Color.parseColor(((RichTextModule) widgetModule).getFontColor()), PorterDuff.Mode.SRC_IN);
+            TextView textView7 = (TextView) moduleSettingsFragment.findViewById(R.id.current_font_rich_text);
+            textView7.setText(((RichTextModule) widgetModule).getFontName());
+            ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_rich_text)).setSelection(((RichTextModule) widgetModule).getLocaleType());
+            ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_rich_text)).setSelection(((RichTextModule) widgetModule).getDateType());
+        }
+    }
+
+    @Override
+    public void onConfigure() {
+        // Drops the cached views, so the next lookup goes back to the current root.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Builds a spinner adapter. row_spinner lays out the closed spinner and dropdownitem lays out
+     * each row of the open list. Each call makes a new adapter, so no two spinners share one.
+     */
+    public final ArrayAdapter<String> createAdapter(String[] values) {
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(requireContext(), R.layout.row_spinner, values);
+        arrayAdapter.setDropDownViewResource(R.layout.dropdownitem);
+        return arrayAdapter;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        return layoutInflater.inflate(R.layout.module_settings_fragment, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        // Dispatched before either observer is registered.
+        getViewModel().dispatch(ConfirmAction.INSTANCE);
+        // Observing with the view lifecycle owner ties the observer to this view. After
+        // onDestroyView it stops receiving, and a recreated view registers a fresh observer. Every
+        // Selected state rewires all listeners and refills all spinners, then binds the module.
+        getViewModel().moduleState.observe(getViewLifecycleOwner(), new Observer<ModuleSettingsState>() {
+            @Override
+            public void onChanged(ModuleSettingsState moduleSettingsState) {
+                if (moduleSettingsState instanceof ModuleSettingsState.Selected) {
+                    ModuleSettingsFragment moduleSettingsFragment = ModuleSettingsFragment.this;
+                    ModuleSettingsState.Selected selectedState = (ModuleSettingsState.Selected) moduleSettingsState;
+                    WidgetModule widgetModule2 = selectedState.module;
+                    int defaultIndex = ModuleSettingsFragment.DEFAULT_INDEX;
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_xoffset)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_yoffset)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series_selected)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_text)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rotation)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_spacing)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_width)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_height)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_stroke)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_max_width_rich_text)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_max_lines)).setChangeListener(moduleSettingsFragment);
+                    ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_rich_text)).setChangeListener(moduleSettingsFragment);
+                    ((LinearLayout) moduleSettingsFragment.findViewById(R.id.series_default_font_name_layout)).setOnClickListener(new DefaultFontClickListener(moduleSettingsFragment));
+                    ((LinearLayout) moduleSettingsFragment.findViewById(R.id.series_font_name_layout_selected)).setOnClickListener(new SeriesSelectedFontClickListener(moduleSettingsFragment));
+                    ((LinearLayout) moduleSettingsFragment.findViewById(R.id.font_name_layout)).setOnClickListener(new TextFontClickListener(moduleSettingsFragment));
+                    ((LinearLayout) moduleSettingsFragment.findViewById(R.id.font_name_layout_rich_text)).setOnClickListener(new FontNameClickListener(moduleSettingsFragment));
+                    ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_text_templates)).setOnClickListener(LayoutClickListener.TEXT_TEMPLATES);
+                    ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_rich_text_templates)).setOnClickListener(LayoutClickListener.RICH_TEXT_TEMPLATES);
+                    ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_free_text)).setOnClickListener(LayoutClickListener.FREE_TEXT);
+                    ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_free_text_rich)).setOnClickListener(LayoutClickListener.FREE_TEXT_RICH);
+                    ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_series_type)).setOnClickListener(new SeriesLayoutClickListener(1, moduleSettingsFragment));
+                    ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_items_disposition_order)).setOnClickListener(new SeriesLayoutClickListener(0, moduleSettingsFragment));
+                    // The color listeners capture the module instance. They are therefore set on
+                    // each selection, and only for the matching type.
+                    if (widgetModule2 instanceof TextModule) {
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_text)).setOnClickListener(new TextFontColorClickListener(moduleSettingsFragment, widgetModule2));
+                    } else if (widgetModule2 instanceof RichTextModule) {
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_rich_text)).setOnClickListener(new RichTextFontColorClickListener(moduleSettingsFragment, widgetModule2));
+                    } else if (widgetModule2 instanceof SeriesModule) {
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_series)).setOnClickListener(new SeriesFontColorClickListener(moduleSettingsFragment, widgetModule2));
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_series_selected)).setOnClickListener(new SeriesSelectedFontColorClickListener(moduleSettingsFragment, widgetModule2));
+                    } else if (widgetModule2 instanceof RectModule) {
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_rect_color)).setOnClickListener(new RectColorClickListener(moduleSettingsFragment, widgetModule2));
+                    }
+                    ModuleSettingsFragment moduleSettingsFragment2 = ModuleSettingsFragment.this;
+                    WidgetModule widgetModule3 = selectedState.module;
+                    // Each of these is null unless the module is of that type, so only the
+                    // matching block below runs.
+                    TextModule textModule = (TextModule) (!(widgetModule3 instanceof TextModule) ? null : widgetModule3);
+                    SeriesModule seriesModule2 = (SeriesModule) (!(widgetModule3 instanceof SeriesModule) ? null : widgetModule3);
+                    RichTextModule richTextModule2 = (RichTextModule) (!(widgetModule3 instanceof RichTextModule) ? null : widgetModule3);
+                    // Adapters must be installed before the setSelection calls below, because a
+                    // selection indexes into the adapter's entries. One array backs all three
+                    // alignment spinners, so a given position means the same thing in each.
+                    String[] stringArray = moduleSettingsFragment2.getResources().getStringArray(R.array.text_alignment_values);
+                    SpinnerWhite spinnerWhite = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_spinner);
+                    spinnerWhite.setAdapter(moduleSettingsFragment2.createAdapter(stringArray));
+                    SpinnerWhite spinnerWhite2 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_series_spinner);
+                    spinnerWhite2.setAdapter(moduleSettingsFragment2.createAdapter(stringArray));
+                    SpinnerWhite spinnerWhite3 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_alignment_spinner);
+                    spinnerWhite3.setAdapter(moduleSettingsFragment2.createAdapter(stringArray));
+                    String[] stringArray2 = moduleSettingsFragment2.getResources().getStringArray(R.array.locale_types);
+                    SpinnerWhite spinnerWhite4 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_series);
+                    spinnerWhite4.setAdapter(moduleSettingsFragment2.createAdapter(stringArray2));
+                    SpinnerWhite spinnerWhite5 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_text);
+                    spinnerWhite5.setAdapter(moduleSettingsFragment2.createAdapter(stringArray2));
+                    SpinnerWhite spinnerWhite6 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_rich_text);
+                    spinnerWhite6.setAdapter(moduleSettingsFragment2.createAdapter(stringArray2));
+                    String[] stringArray3 = moduleSettingsFragment2.getResources().getStringArray(R.array.date_types);
+                    SpinnerWhite spinnerWhite7 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_series);
+                    spinnerWhite7.setAdapter(moduleSettingsFragment2.createAdapter(stringArray3));
+                    SpinnerWhite spinnerWhite8 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_text);
+                    spinnerWhite8.setAdapter(moduleSettingsFragment2.createAdapter(stringArray3));
+                    SpinnerWhite spinnerWhite9 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_rich_text);
+                    spinnerWhite9.setAdapter(moduleSettingsFragment2.createAdapter(stringArray3));
+                    String[] stringArray4 = moduleSettingsFragment2.getResources().getStringArray(R.array.text_conversions);
+                    SpinnerWhite spinnerWhite10 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_conversion_spinner);
+                    spinnerWhite10.setAdapter(moduleSettingsFragment2.createAdapter(stringArray4));
+                    SpinnerWhite spinnerWhite11 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_conversion_spinner);
+                    spinnerWhite11.setAdapter(moduleSettingsFragment2.createAdapter(stringArray4));
+                    SpinnerWhite spinnerWhite12 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.series_conversion_spinner);
+                    spinnerWhite12.setAdapter(moduleSettingsFragment2.createAdapter(stringArray4));
+                    // Only the series section has a lower-or-above spinner.
+                    String[] stringArray5 = moduleSettingsFragment2.getResources().getStringArray(R.array.lower_or_above);
+                    SpinnerWhite spinnerWhite13 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_lower_above);
+                    spinnerWhite13.setAdapter(moduleSettingsFragment2.createAdapter(stringArray5));
+                    // Alignment positions: LEFT = 0, CENTER = 1, anything else = 2
+                    if (textModule != null) {
+                        SpinnerWhite spinnerWhite14 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_spinner);
+                        String name = textModule.getAlignment().name();
+                        // RIGHT, or any name other than LEFT and CENTER, maps to position 2.
+                        spinnerWhite14.setSelection(Intrinsics.areEqual(name, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name, Paint.Align.CENTER.name()) ? 1 : 2);
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_text)).setSelection(textModule.getLocaleType());
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_text)).setSelection(textModule.getDateType());
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_conversion_spinner)).setSelection(textModule.getTextConversion());
+                    }
+                    // The series block also sets the lower-or-above spinner, which the other two
+                    // blocks lack.
+                    if (seriesModule2 != null) {
+                        SpinnerWhite spinnerWhite15 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_series_spinner);
+                        String name2 = seriesModule2.getAlignment().name();
+                        spinnerWhite15.setSelection(Intrinsics.areEqual(name2, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name2, Paint.Align.CENTER.name()) ? 1 : 2);
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_series)).setSelection(seriesModule2.getLocaleType());
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_series)).setSelection(seriesModule2.getDateType());
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.series_conversion_spinner)).setSelection(seriesModule2.getTextConversion());
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_lower_above)).setSelection(seriesModule2.getLowerOrAbove() != 1 ? 1 : 0);
+                    }
+                    if (richTextModule2 != null) {
+                        SpinnerWhite spinnerWhite16 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_alignment_spinner);
+                        String name3 = richTextModule2.getAlignment().name();
+                        spinnerWhite16.setSelection(Intrinsics.areEqual(name3, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name3, Paint.Align.CENTER.name()) ? 1 : 2);
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_rich_text)).setSelection(richTextModule2.getLocaleType());
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_rich_text)).setSelection(richTextModule2.getDateType());
+                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_conversion_spinner)).setSelection(richTextModule2.getTextConversion());
+                    }
+                    // One listener instance is shared by the three alignment spinners. Each group
+                    // below shares its instance in the same way.
+                    AlignSpinnerListener alignSpinnerListener = new AlignSpinnerListener(moduleSettingsFragment2);
+                    SpinnerWhite spinnerWhite17 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_spinner);
+                    spinnerWhite17.setOnItemSelectedListener(alignSpinnerListener);
+                    SpinnerWhite spinnerWhite18 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_series_spinner);
+                    spinnerWhite18.setOnItemSelectedListener(alignSpinnerListener);
+                    SpinnerWhite spinnerWhite19 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_alignment_spinner);
+                    spinnerWhite19.setOnItemSelectedListener(alignSpinnerListener);
+                    OpacitySpinnerListener opacitySpinnerListener = new OpacitySpinnerListener(moduleSettingsFragment2);
+                    SpinnerWhite spinnerWhite20 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_series);
+                    spinnerWhite20.setOnItemSelectedListener(opacitySpinnerListener);
+                    SpinnerWhite spinnerWhite21 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_text);
+                    spinnerWhite21.setOnItemSelectedListener(opacitySpinnerListener);
+                    SpinnerWhite spinnerWhite22 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_rich_text);
+                    spinnerWhite22.setOnItemSelectedListener(opacitySpinnerListener);
+                    FontStyleSpinnerListener fontStyleSpinnerListener = new FontStyleSpinnerListener(moduleSettingsFragment2);
+                    SpinnerWhite spinnerWhite23 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_series);
+                    spinnerWhite23.setOnItemSelectedListener(fontStyleSpinnerListener);
+                    SpinnerWhite spinnerWhite24 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_text);
+                    spinnerWhite24.setOnItemSelectedListener(fontStyleSpinnerListener);
+                    SpinnerWhite spinnerWhite25 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_rich_text);
+                    spinnerWhite25.setOnItemSelectedListener(fontStyleSpinnerListener);
+                    FontSpinnerListener fontSpinnerListener = new FontSpinnerListener(moduleSettingsFragment2);
+                    SpinnerWhite spinnerWhite26 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_conversion_spinner);
+                    spinnerWhite26.setOnItemSelectedListener(fontSpinnerListener);
+                    SpinnerWhite spinnerWhite27 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_conversion_spinner);
+                    spinnerWhite27.setOnItemSelectedListener(fontSpinnerListener);
+                    SpinnerWhite spinnerWhite28 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.series_conversion_spinner);
+                    spinnerWhite28.setOnItemSelectedListener(fontSpinnerListener);
+                    FontWeightSpinnerListener fontWeightSpinnerListener = new FontWeightSpinnerListener(moduleSettingsFragment2);
+                    SpinnerWhite spinnerWhite29 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_lower_above);
+                    spinnerWhite29.setOnItemSelectedListener(fontWeightSpinnerListener);
+                    // Runs last, after the adapters exist, so the locale and date selections it
+                    // reapplies land on filled spinners.
+                    ModuleSettingsFragment.bindModule(ModuleSettingsFragment.this, selectedState.module);
+                }
+            }
+        });
+        // A ModuleSelected event refreshes only the controls' values; the listeners stay as wired
+        // by the last Selected state. All other events are ignored here.
+        getViewModel().events.observe(getViewLifecycleOwner(), new Observer<WidgetEvent>() {
+            @Override
+            public void onChanged(WidgetEvent widgetEvent) {
+                if (widgetEvent instanceof WidgetEvent.ModuleSelected) {
+                    ModuleSettingsFragment.bindModule(ModuleSettingsFragment.this, ((WidgetEvent.ModuleSelected) widgetEvent).module);
+                }
+            }
+        });
+    }
+
+    /**
+     * Builds the view model factory from the host activity's application. requireActivity throws
+     * IllegalStateException if this runs while the fragment is not attached.
+     */
+    private final class TemplateViewModelFactory extends Lambda implements Function0<ViewModelFactory> {
+        public TemplateViewModelFactory() {
+            super(0);
+        }
+
+        @Override
+        public ViewModelFactory invoke() {
+            Activity activity = ModuleSettingsFragment.this.requireActivity();
+            Application application = activity.getApplication();
+            return new ViewModelFactory(application);
+        }
+    }
+
+    // Looks up views of the fragment's root once and caches them by id
+    public View findViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        // A cached null looks the same as a miss, so an id that was not found is searched again on
+        // every call.
+        if (view == null) {
+            View rootView = getView();
+            // Before the view is created or after it is destroyed there is nothing to search, and
+            // nothing is cached.
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The cached views belong to the hierarchy being destroyed. Without clearing, the next
+        // view would receive stale references.
+        super.onDestroyView();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onValueChanged(int pickerId, int value) {
+        switch (pickerId) {
+            case R.id.number_picker_font_size_rich_text:
+            case R.id.number_picker_font_size_series:
+            case R.id.number_picker_font_size_text:
+                getViewModel().dispatch(new TextStyle.Kerning(value));
+                return;
+            case R.id.number_picker_font_size_series_selected:
+                getViewModel().dispatch(new TextStyle.Leading(value));
+                return;
+            case R.id.number_picker_max_lines:
+                getViewModel().dispatch(new TextStyle.Offset(value));
+                return;
+            case R.id.number_picker_max_width_rich_text:
+                getViewModel().dispatch(new TextStyle.Count(value));
+                return;
+            case R.id.number_picker_rect_height:
+                getViewModel().dispatch(new TextStyle.Height(value));
+                return;
+            case R.id.number_picker_rect_stroke:
+                getViewModel().dispatch(new TextStyle.Radius(value));
+                return;
+            case R.id.number_picker_rect_width:
+                getViewModel().dispatch(new TextStyle.Width(value));
+                return;
+            case R.id.number_picker_rotation:
+                getViewModel().dispatch(new TextStyle.ScaleX(value));
+                return;
+            case R.id.number_picker_spacing:
+                getViewModel().dispatch(new TextStyle.TextSize(value));
+                return;
+            case R.id.number_picker_xoffset:
+                getViewModel().dispatch(new TextStyle.LineSpacing(value));
+                return;
+            case R.id.number_picker_yoffset:
+                getViewModel().dispatch(new TextStyle.LetterSpacing(value));
+                return;
+            default:
+                return;
+        }
+    }
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+}

@@ -1,0 +1,13 @@
+package com.devlomi.slorksit.widgets.widgets_providers;
+
+import app.widget3.WidgetFactory;
+
+public final class FourByFour extends WidgetFactory {
+   /**
+    * Reports the fixed "4x4" size string this provider gives WidgetFactory.
+    */
+   @Override
+   public String getWidgetSize() {
+      return "4x4";
+   }
+}

@@ -1,0 +1,13 @@
+package com.devlomi.slorksit.widgets.widgets_providers;
+
+import app.widget3.WidgetFactory;
+
+public final class FourByThree extends WidgetFactory {
+   /**
+    * Reports the fixed "4x3" size string this provider gives WidgetFactory.
+    */
+   @Override
+   public String getWidgetSize() {
+      return "4x3";
+   }
+}

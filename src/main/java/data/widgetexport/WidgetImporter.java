@@ -1,0 +1,289 @@
+package data.widgetexport;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.devlomi.slorksit.data.importandexport.PrebuiltWidget;
+import com.devlomi.slorksit.data.model.WidgetItem;
+import com.devlomi.slorksit.data.model.modules.PlaceholderModule;
+import com.devlomi.slorksit.data.model.modules.RectModule;
+import com.devlomi.slorksit.data.model.modules.RichTextModule;
+import com.devlomi.slorksit.data.model.modules.SeriesModule;
+import com.devlomi.slorksit.data.model.modules.TextModule;
+
+import app.error.WidgetError;
+import app.error.WidgetLoadException;
+import app.widget.ModuleStore;
+import app.widget.WidgetStorage;
+import app.model.module.WidgetModule;
+import e.d.b.i_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.UUID;
+
+import k.e_2;
+import k.p.b.h_2;
+
+/**
+ * Importer that handles the widget imported file
+ */
+public final class WidgetImporter {
+    public final Context context;
+    public final int appWidgetId;
+    /**
+     * getParser casts the value held here to ZipArchiver. ParserProvider is what supplies the
+     * instance.
+     */
+    public final k.b parserLazy;
+
+    public final ZipArchiver getParser() {
+        return (ZipArchiver) parserLazy.getValue();
+    }
+
+    public WidgetImporter(Context context, int appWidgetId) {
+        this.context = context;
+        this.appWidgetId = appWidgetId;
+        this.parserLazy = e.i.a.e_2.x(WidgetImporter.ParserProvider.INSTANCE);
+    }
+
+    /**
+     * Reads a widget that is already unpacked in dir. It expects one <id>.json file per module id,
+     * and the widget is saved under id -1, not appWidgetId. Throws WidgetError if no modules are
+     * listed.
+     */
+    public final PrebuiltWidget loadPrebuilt(File jsonFile, File dir) throws WidgetError, IOException {
+        i_2 gson = new i_2();
+        WidgetItem widget = gson.b(k.o.b.b(jsonFile, null, 1), WidgetItem.class);
+        if (widget.getModules().isEmpty()) {
+            throw new WidgetError();
+        } else {
+            ArrayList modules = new ArrayList();
+            Iterator<String> iterator = widget.getModules().iterator();
+
+            while (iterator.hasNext()) {
+                String id = iterator.next();
+                // Module ids come from widget.json, so they may contain path parts. Any id that
+                // resolves outside dir is rejected with IOException.
+                File moduleFile = resolveModuleFile(dir, id);
+
+                String json = k.o.b.b(moduleFile, null, 1);
+                // Each module file is parsed twice: first as PlaceholderModule just to read its
+                // type, then fully as the matching class.
+                int moduleType = detectModuleType(moduleFile);
+                Class moduleClass;
+                // Type codes are 1 text, 2 rich text, 3 rect and 4 series. Any other code aborts
+                // the import, but modules stored before it stay saved.
+                if (moduleType == 1) {
+                    moduleClass = TextModule.class;
+                } else if (moduleType == 2) {
+                    moduleClass = RichTextModule.class;
+                } else if (moduleType == 3) {
+                    moduleClass = RectModule.class;
+                } else if (moduleType == 4) {
+                    moduleClass = SeriesModule.class;
+                } else {
+                    throw new IllegalArgumentException("Not Implemented Type error");
+                }
+                WidgetModule module = (WidgetModule) gson.b(json, moduleClass);
+                modules.add(module);
+                (new ModuleStore(this.context, module.getModuleId(), moduleFile)).saveModule(module);
+            }
+
+            (new WidgetStorage(this.context, -1)).saveWidget(widget);
+            // decodeFile returns null when preview.jpg is missing or cannot be decoded, so the
+            // result may carry a null preview.
+            Bitmap previewImg = BitmapFactory.decodeFile((new File(dir, "preview.jpg")).getPath());
+            String importName = e.i.a.e_2.r(dir);
+            return new PrebuiltWidget(widget, modules, previewImg, importName);
+        }
+    }
+
+
+    public final int detectModuleType(File file) throws IOException {
+        String content = k.o.b.b(file, null, 1);
+        return (new i_2()).b(content, PlaceholderModule.class).getModuleType();
+    }
+
+    /**
+     * Unpacks sourceFile into a cache folder, then parses the widget and its modules and saves
+     * them under appWidgetId. Any failure, checked or not, reaches the caller unwrapped through
+     * rethrow.
+     */
+    public final e_2<WidgetItem, ArrayList<WidgetModule>> importFromFile(File sourceFile) {
+        try {
+            File dest = new File(this.context.getCacheDir().toString() + "/" + e.i.a.e_2.r(sourceFile) + "/");
+            dest.delete();
+            dest.mkdirs();
+
+
+            this.getParser().unzip(sourceFile.getPath(), dest.getPath());
+            File jsonFile = new File(dest, "widget.json");
+            // The archive must hold widget.json at its root. Without it, WidgetLoadException is
+            // thrown before anything is stored.
+            if (!jsonFile.exists()) {
+                throw new WidgetLoadException();
+            } else {
+                i_2 gson = new i_2();
+                WidgetItem widget = gson.b(k.o.b.b(jsonFile, null, 1), WidgetItem.class);
+                if (widget.getModules().isEmpty()) {
+                    throw new WidgetError();
+                } else {
+                    ArrayList modules = new ArrayList();
+                    Iterator<String> iterator = widget.getModules().iterator();
+
+                    while (iterator.hasNext()) {
+                        String id = iterator.next();
+                        File moduleFile = resolveModuleFile(dest, id);
+                        String json = k.o.b.b(moduleFile, null, 1);
+                        int moduleType = detectModuleType(moduleFile);
+                        Class moduleClass;
+                        if (moduleType == 1) {
+                            moduleClass = TextModule.class;
+                        } else if (moduleType == 2) {
+                            moduleClass = RichTextModule.class;
+                        } else if (moduleType == 3) {
+                            moduleClass = RectModule.class;
+                        } else if (moduleType == 4) {
+                            moduleClass = SeriesModule.class;
+                        } else {
+                            throw new IllegalArgumentException("Not Implemented Type error");
+                        }
+                        WidgetModule module = (WidgetModule) gson.b(json, moduleClass);
+                        modules.add(module);
+                        (new ModuleStore(this.context, module.getModuleId(), (File) null, 4)).saveModule(module);
+                    }
+
+                    // The widget is saved only after every module is stored. If a module fails,
+                    // the modules already stored remain, but no widget is saved.
+                    WidgetStorage storage = new WidgetStorage(this.context, this.appWidgetId);
+                    storage.saveWidget(widget);
+                    return new e_2(widget, modules);
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Copies the picked content into a randomly named cache file, unzips it, then imports the
+     * result the same way importFromFile does.
+     */
+    public final e_2<WidgetItem, ArrayList<WidgetModule>> importFromUri(Uri sourceFileUri) {
+        try {
+            String uuid = UUID.randomUUID().toString();
+            File dest = new File(context.getCacheDir().toString() + uuid);
+            dest.delete();
+            dest.mkdirs();
+
+            File tempSourceFile = new File(context.getCacheDir(), UUID.randomUUID().toString());
+            InputStream tempSourceIs = context.getContentResolver().openInputStream(sourceFileUri);
+            // If the resolver gives no stream, nothing is copied, and unzip receives the path of a
+            // file that was never written.
+            if (tempSourceIs != null) {
+                // copy the picked content into the temp file, always closing the stream
+                try {
+                    // The initial capacity is the larger of 8192 and available(); for example,
+                    // 20000 available bytes gives 20000. The whole content is held in memory
+                    // before it is written out.
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, tempSourceIs.available()));
+                    e.i.a.e_2.k(tempSourceIs, buffer, 0, 2);
+                    k.o.b.c(tempSourceFile, buffer.toByteArray());
+                } catch (Throwable t) {
+                    e.i.a.e_2.f(tempSourceIs, t);
+                    throw t;
+                }
+                e.i.a.e_2.f(tempSourceIs, null);
+            }
+            this.getParser().unzip(tempSourceFile.getPath(), dest.getPath());
+            File jsonFile = new File(dest, "widget.json");
+            if (!jsonFile.exists()) {
+                throw new WidgetLoadException();
+            } else {
+                i_2 gson = new i_2();
+                WidgetItem widget = gson.b(k.o.b.b(jsonFile, null, 1), WidgetItem.class);
+                if (widget.getModules().isEmpty()) {
+                    throw new WidgetError();
+                } else {
+                    ArrayList modules = new ArrayList();
+                    Iterator<String> iterator = widget.getModules().iterator();
+
+                    while (iterator.hasNext()) {
+                        String id = iterator.next();
+                        File moduleFile = resolveModuleFile(dest, id);
+                        String json = k.o.b.b(moduleFile, null, 1);
+                        int moduleType = detectModuleType(moduleFile);
+                        Class moduleClass;
+                        if (moduleType == 1) {
+                            moduleClass = TextModule.class;
+                        } else if (moduleType == 2) {
+                            moduleClass = RichTextModule.class;
+                        } else if (moduleType == 3) {
+                            moduleClass = RectModule.class;
+                        } else if (moduleType == 4) {
+                            moduleClass = SeriesModule.class;
+                        } else {
+                            throw new IllegalArgumentException("Not Implemented Type error");
+                        }
+                        WidgetModule module = (WidgetModule) gson.b(json, moduleClass);
+                        modules.add(module);
+                        (new ModuleStore(this.context, module.getModuleId(), (File) null, 4)).saveModule(module);
+                    }
+
+                    // The temporary copy is removed only on success. Any earlier failure leaves it
+                    // in the cache.
+                    tempSourceFile.delete();
+                    WidgetStorage storage = new WidgetStorage(this.context, this.appWidgetId);
+                    storage.saveWidget(widget);
+                    return new e_2(widget, modules);
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * A shared supplier for the parser. Each a() call returns a new ZipArchiver.
+     */
+    public static final class ParserProvider extends h_2 implements k.p.a.a<ZipArchiver> {
+        public static final WidgetImporter.ParserProvider INSTANCE = new WidgetImporter.ParserProvider();
+
+        public ParserProvider() {
+            super(0);
+        }
+
+        @Override
+        public ZipArchiver a() {
+            return new ZipArchiver();
+        }
+    }
+
+    // resolves a module's json file, which must lie inside the given directory
+    private static File resolveModuleFile(File dir, String id) throws IOException {
+        File file = new File(dir, id + ".json");
+        // The trailing separator stops a sibling folder from passing the check, for example
+        // "cache/w2/x.json" against the base "cache/w". Ids such as "../x" resolve outside and
+        // fail.
+        String base = dir.getCanonicalPath() + File.separator;
+        if (!file.getCanonicalPath().startsWith(base)) {
+            throw new IOException("Invalid module id: " + id);
+        }
+        return file;
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // T is inferred as RuntimeException at each call site, so this cast goes unchecked and the
+        // original throwable propagates unchanged. The return type exists only so callers can
+        // write throw.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,44 @@
+package text.editor;
+
+import app.template.TemplateItem;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Inputs to TextEditorViewModel.applyState: an edited text, a reset, or a selected template.
+ */
+public abstract class TextEditorState {
+
+  public static final class TextChanged extends TextEditorState {
+
+    public final String text;
+
+    public TextChanged(String text) {
+      super(null);
+      this.text = text;
+    }
+  }
+
+  public static final class Reset extends TextEditorState {
+
+    public Reset() {
+      super(null);
+    }
+  }
+
+  public static final class ItemSelected extends TextEditorState {
+
+    public final TemplateItem item;
+
+    public ItemSelected(TemplateItem item) {
+      super(null);
+      this.item = item;
+    }
+  }
+
+  /**
+   * The marker argument is ignored. Every subclass passes null.
+   */
+  public TextEditorState(DefaultConstructorMarker constructorMarker) {
+  }
+}

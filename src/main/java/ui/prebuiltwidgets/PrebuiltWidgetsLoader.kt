@@ -1,0 +1,115 @@
+package ui.prebuiltwidgets
+
+import app.error.WidgetLoadException
+import app.search.ListUtils
+import com.devlomi.slorksit.data.importandexport.PrebuiltWidget
+import data.widgetexport.WidgetImporter
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Copies each zipped template from the "widgets" asset folder into the cache, unpacks it under
+ * filesDir and publishes the widgets that could be loaded.
+ */
+class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, private val viewState: PrebuiltLoadState) {
+
+    suspend fun publishWidgets() {
+        // Only valid when the state is PrebuiltLoadState.Started; any other state makes this cast
+        // throw.
+        val moduleStore = WidgetImporter(viewModel.context, (viewState as PrebuiltLoadState.Started).appWidgetId)
+        val widgetsList = ArrayList<PrebuiltWidget?>()
+
+        // When the asset listing is null, no result is published at all.
+        viewModel.context.assets.list("widgets")?.let {
+            for (it1 in it) {
+                widgetsList.add(
+                    loadZippedTemplate(
+                        File(it1),
+                        moduleStore
+                    )
+                )
+            }
+
+            val result = ArrayList<PrebuiltWidget>()
+            // Templates that failed to copy become null and are dropped here, so one bad asset
+            // does not empty the whole list.
+            widgetsList.filterNotNullTo(result)
+            // LiveData.setValue must run on the main thread.
+            withContext(Dispatchers.Main) { viewModel.widgetsState.setValue(PrebuiltLoadSuccess(result)) }
+        }
+    }
+
+    private fun loadZippedTemplate(
+        zipFile: File,
+        moduleStore: WidgetImporter
+    ): PrebuiltWidget? {
+        var extractedZip: File?
+        val templatesDirectory =
+            File("${moduleStore.context.cacheDir}/PrebuiltTemplates/").path
+
+        try {
+            val `is` = moduleStore.context.assets.open("widgets/${zipFile.name}")
+            val templateDirectoryName = ListUtils.fileKey(zipFile)
+            val templateDirectory = File(templatesDirectory, templateDirectoryName)
+            templateDirectory.mkdirs()
+
+            val destinationZipFile = File(templateDirectory, zipFile.name)
+            // An existing copy from an earlier run is overwritten, since FileOutputStream
+            // truncates the file.
+            destinationZipFile.createNewFile()
+
+            val output = FileOutputStream(destinationZipFile)
+            val buffer = ByteArray(1024)
+            var read: Int
+
+            while (`is`.read(buffer).also { read = it } != -1) {
+                output.write(buffer, 0, read)
+            }
+            `is`.close()
+            output.flush()
+            output.close()
+            extractedZip = destinationZipFile
+        } catch (e: IOException) {
+            extractedZip = null
+        }
+
+        return extractedZip?.let {
+            val prebuiltTemplatesDirectory =
+                File("${moduleStore.context.filesDir}/PrebuiltTemplates/")
+            // A template already unpacked with its widget.json present is loaded directly, without
+            // unzipping again.
+            if (prebuiltTemplatesDirectory.exists() && prebuiltTemplatesDirectory.listFiles().isNotEmpty()) {
+                val templateDirectoryName = ListUtils.fileKey(it)
+                val templateDirectory = File(prebuiltTemplatesDirectory, templateDirectoryName)
+                val templateFile = File(templateDirectory, "widget.json")
+                if (templateFile.exists()) {
+                    return moduleStore.loadPrebuilt(templateFile, templateDirectory)
+                }
+            }
+
+            val templateDirectoryName = ListUtils.fileKey(it)
+            val templateDirectory = File(prebuiltTemplatesDirectory, templateDirectoryName)
+            templateDirectory.mkdirs()
+
+            prebuiltTemplatesDirectory.delete()
+            prebuiltTemplatesDirectory.mkdirs()
+
+            moduleStore.getParser().unzip(it.path, templateDirectory.path)
+
+            val templateFile = File(templateDirectory, "widget.json")
+            // A template without widget.json cannot be loaded; this exception is not caught here
+            // and ends publishWidgets.
+            if (!templateFile.exists()) {
+                throw WidgetLoadException()
+            }
+
+            return moduleStore.loadPrebuilt(templateFile, templateDirectory)
+        }
+
+    }
+
+
+}
