@@ -38,7 +38,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
             // does not empty the whole list.
             widgetsList.filterNotNullTo(result)
             // LiveData.setValue must run on the main thread.
-            withContext(Dispatchers.Main) { viewModel.widgetsState.setValue(PrebuiltLoadSuccess(result)) }
+            withContext(Dispatchers.Main) { viewModel.widgetsState.setValue(PrebuiltLoadResult.Success(result)) }
         }
     }
 

@@ -4,8 +4,8 @@ import com.devlomi.slorksit.data.model.WidgetItem;
 
 import java.util.List;
 
-import k.p.b.e_2;
-import k.p.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WidgetState {
     public WidgetState() {
@@ -14,7 +14,7 @@ public abstract class WidgetState {
     /**
      * Ignores its argument; subclasses pass null here.
      */
-    public WidgetState(e_2 marker) {
+    public WidgetState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -26,7 +26,7 @@ public abstract class WidgetState {
          */
         public Loaded(List<WidgetItem> list) {
             super(null);
-            g.f(list, "widgets");
+            Intrinsics.checkNotNullParameter(list, "widgets");
             this.widgets = list;
         }
     }

@@ -2,20 +2,21 @@ package app.widget.config;
 
 import android.app.Application;
 
-import i.n.q;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class WidgetViewModel extends i.n.a {
+public final class WidgetViewModel extends AndroidViewModel {
     public final Application application;
     /**
      * Final, so observers can keep this one instance.
      */
-    public final q<WidgetState> widgetState = new q<>();
+    public final MutableLiveData<WidgetState> widgetState = new MutableLiveData<>();
 
     public WidgetViewModel(Application application2) {
         super(application2);
-        g.f(application2, "context");
+        Intrinsics.checkNotNullParameter(application2, "context");
         this.application = application2;
     }
 }

@@ -5,26 +5,27 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
+import android.widget.ProgressBar
 
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import ui.prebuiltwidgets.PrebuiltLoadResult
 import ui.prebuiltwidgets.PrebuiltLoadState
 import ui.prebuiltwidgets.PrebuiltWidgetsAdapter
 import ui.prebuiltwidgets.PrebuiltWidgetsViewModel
 import app.viewmodel.ItemClickListener
-import app.main.core.viewmodel.ViewModelFactory
+import app.viewmodel.TemplateViewModel
 import com.devlomi.slorksit.R
 import com.devlomi.slorksit.data.importandexport.PrebuiltWidget
-import kotlinx.android.synthetic.main.activity_prebuilt_widget.*
 
 class PrebuiltWidgetsActivity : AppCompatActivity(),
     ItemClickListener<PrebuiltWidget> {
 
-    private val viewModel: PrebuiltWidgetsViewModel by viewModels { ViewModelFactory(application) }
+    private val viewModel: PrebuiltWidgetsViewModel by viewModels { TemplateViewModel(application) }
 
     override fun onItemClick(position: Int, view: View, item: PrebuiltWidget) {
         val intent = Intent()
@@ -32,7 +33,7 @@ class PrebuiltWidgetsActivity : AppCompatActivity(),
         // own item keeps its bitmap.
         val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
-        intent.putExtra("CHOOSE_SLORKS_IT_RESULT", item.copy(bitmap = bitmap)) //result carries a 1x1 placeholder bitmap
+        intent.putExtra("CHOOSE_SLORKS_IT_RESULT", item.copy(previewImg = bitmap)) //result carries a 1x1 placeholder bitmap
 
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -41,6 +42,8 @@ class PrebuiltWidgetsActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_prebuilt_widget)
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        val rv_slorks_widgets = findViewById<RecyclerView>(R.id.rv_slorks_widgets)
         // -1 is passed on when the launching intent has no "app-widget-id" extra.
         val appWidgetId = intent.getIntExtra("app-widget-id", -1)
         viewModel.handleViewState(PrebuiltLoadState.Init(appWidgetId))

@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.core.data.model.modules.base.TextModuleApi
+import app.model.module.TextModule2
 
 @Keep
 data class TextModule(
@@ -25,9 +25,9 @@ data class TextModule(
     override var dateType: Int,
     override var text: String,
     override var textToDraw: String = "",
-    var textConversion: Int = 0
+    override var textConversion: Int = 0
 ) :
-    TextModuleApi, Parcelable {
+    TextModule2, Parcelable {
 
 
     companion object {
