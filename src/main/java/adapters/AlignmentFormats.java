@@ -7,7 +7,7 @@ import com.devlomi.slorksit.R;
 import java.util.List;
 
 import app.dispositions.DispositionItem;
-import k.l.c;
+import kotlin.collections.CollectionsKt;
 
 public final class AlignmentFormats {
     public final Context context;
@@ -21,7 +21,7 @@ public final class AlignmentFormats {
      * The middle argument is always empty here.
      */
     public final List<DispositionItem> alignmentItems() {
-        return c.a(new DispositionItem[]{new DispositionItem(resolveString(R.string.vertical), "", 1), new DispositionItem(resolveString(R.string.horizontal), "", 2), new DispositionItem(resolveString(R.string.vertical_current_centered), "", 3), new DispositionItem(resolveString(R.string.horizontal_current_centered), "", 4), new DispositionItem(resolveString(R.string.vertical_current_first), "", 5), new DispositionItem(resolveString(R.string.horizontal_current_first), "", 6), new DispositionItem(resolveString(R.string.vertical_current_last), "", 7), new DispositionItem(resolveString(R.string.horizontal_current_last), "", 8)});
+        return CollectionsKt.arrayListOf(new DispositionItem[]{new DispositionItem(resolveString(R.string.vertical), "", 1), new DispositionItem(resolveString(R.string.horizontal), "", 2), new DispositionItem(resolveString(R.string.vertical_current_centered), "", 3), new DispositionItem(resolveString(R.string.horizontal_current_centered), "", 4), new DispositionItem(resolveString(R.string.vertical_current_first), "", 5), new DispositionItem(resolveString(R.string.horizontal_current_first), "", 6), new DispositionItem(resolveString(R.string.vertical_current_last), "", 7), new DispositionItem(resolveString(R.string.horizontal_current_last), "", 8)});
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.template.TemplateItem;
 import app.widget.DateFormatHelper;
 import app.model.date.DateBuilderItem;
-import k.l.c;
+import kotlin.collections.CollectionsKt;
 
 public final class DateFormats {
     public final Context context;
@@ -21,7 +21,7 @@ public final class DateFormats {
     public final ArrayList<TemplateItem> dateItems() {
         // One helper is reused for every item. Each setTextPattern must come before the matching
         // formatNow call, or the preview shows the previous pattern.
-        DateFormatHelper dateFormatHelper = new DateFormatHelper(new DateBuilderItem(0, 0, "EEE dd, MMM yyyy", 0, 0, 11));
+        DateFormatHelper dateFormatHelper = new DateFormatHelper(new DateBuilderItem(0, 0, "EEE dd, MMM yyyy", 0));
         String string = context.getString(R.string.full_date);
         String formatNow = dateFormatHelper.formatNow();
         TemplateItem templateItem = new TemplateItem(string, formatNow, "EEE dd, MMM yyyy");
@@ -46,7 +46,7 @@ public final class DateFormats {
         String formatNow6 = dateFormatHelper.formatNow();
         // The year item is placed second, ahead of the others, rather than in the order the items
         // were built.
-        return c.a(new TemplateItem[]{templateItem, new TemplateItem(string6, formatNow6, "yyyy"), templateItem2, templateItem3, templateItem4, templateItem5});
+        return CollectionsKt.arrayListOf(new TemplateItem[]{templateItem, new TemplateItem(string6, formatNow6, "yyyy"), templateItem2, templateItem3, templateItem4, templateItem5});
     }
 
     public DateFormats(Context context) {

@@ -9,7 +9,7 @@ import java.util.List;
 import app.main.core.items.days.DayItem;
 import app.widget.DateFormatHelper;
 import app.model.date.DateBuilderItem;
-import k.l.c;
+import kotlin.collections.CollectionsKt;
 
 public final class DayFormats {
     public final Context context;
@@ -21,7 +21,7 @@ public final class DayFormats {
     public final List<DayItem> dayItems() {
         // The helper starts with "dd", which is the first item's pattern, so no setTextPattern is
         // needed before the first preview.
-        DateFormatHelper dateFormatHelper = new DateFormatHelper(new DateBuilderItem(0, 0, "dd", 0, 0, 11));
+        DateFormatHelper dateFormatHelper = new DateFormatHelper(new DateBuilderItem(0, 0, "dd", 0));
         String string = context.getString(R.string.day_of_month_number);
         String formatNow = dateFormatHelper.formatNow();
         DayItem dayItem = new DayItem(string, formatNow, "dd");
@@ -65,7 +65,7 @@ public final class DayFormats {
         DayItem dayItem10 = new DayItem(string10, formatNow10, " dd EEEE");
         // Items are passed in the order they were built, starting with the day number and ending
         // with the long weekday plus number.
-        return c.g(new DayItem[]{dayItem, dayItem2, dayItem3, dayItem4, dayItem5, dayItem6, dayItem7, dayItem8, dayItem9, dayItem10});
+        return CollectionsKt.listOf(new DayItem[]{dayItem, dayItem2, dayItem3, dayItem4, dayItem5, dayItem6, dayItem7, dayItem8, dayItem9, dayItem10});
     }
 
     public DayFormats(Context context) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.template.TemplateItem;
 import app.widget.DateFormatHelper;
 import app.model.date.DateBuilderItem;
-import k.l.c;
+import kotlin.collections.CollectionsKt;
 
 public final class TimeFormats {
     public final Context context;
@@ -19,7 +19,7 @@ public final class TimeFormats {
      * call, or a preview shows the earlier pattern.
      */
     public final ArrayList<TemplateItem> timeItems() {
-        DateFormatHelper dateFormatHelper = new DateFormatHelper(new DateBuilderItem(0, 0, "HH:mm", 0, 0, 11));
+        DateFormatHelper dateFormatHelper = new DateFormatHelper(new DateBuilderItem(0, 0, "HH:mm", 0));
         String string = context.getString(R.string.twenty_four_hours);
         String formatNow = dateFormatHelper.formatNow();
         TemplateItem templateItem = new TemplateItem(string, formatNow, "HH:mm");
@@ -49,7 +49,7 @@ public final class TimeFormats {
         TemplateItem templateItem6 = new TemplateItem(string6, formatNow6, "hh:mma");
         // The returned order differs from the build order: the 24-hour choice comes first and
         // minutes-only comes last.
-        return c.a(new TemplateItem[]{templateItem, templateItem4, templateItem3, templateItem6, templateItem5, templateItem2});
+        return CollectionsKt.arrayListOf(new TemplateItem[]{templateItem, templateItem4, templateItem3, templateItem6, templateItem5, templateItem2});
     }
 
     public TimeFormats(Context context) {

@@ -7,26 +7,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.widget.config.common.ItemClickListener;
+import app.viewmodel.ItemClickListener;
 
 import com.devlomi.slorksit.R;
 
 import java.util.List;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DispositionAdapter extends RecyclerView.g {
+public final class DispositionAdapter extends RecyclerView.Adapter {
 
     public final List<DispositionItem> items;
 
     public ItemClickListener<DispositionItem> listener;
 
     /**
-     * The list is stored as passed, not copied, and c() reads its size each time.
+     * The list is stored as passed, not copied, and getItemCount() reads its size each time.
      */
     public DispositionAdapter(final List<DispositionItem> items) {
         super();
-        g.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 
@@ -35,29 +35,29 @@ public final class DispositionAdapter extends RecyclerView.g {
      * never reports the item it showed before.
      */
     @Override
-    public void f(final RecyclerView.d0 viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder h = (ViewHolder) viewHolder;
-        g.f(h, "holder");
+        Intrinsics.checkNotNullParameter(h, "holder");
         DispositionItem item = items.get(position);
-        g.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         h.label.setText(item.title);
-        h.e_4.setOnClickListener(new DispositionClickListener(h, item));
+        h.itemView.setOnClickListener(new DispositionClickListener(h, item));
     }
 
     @Override
-    public RecyclerView.d0 g(final ViewGroup parent, final int viewType) {
-        g.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final LayoutInflater it = LayoutInflater.from(parent.getContext());
-        g.b(it, "LayoutInflater.from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(it, "LayoutInflater.from(parent.context)");
         return new ViewHolder(it, parent);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public final class ViewHolder extends RecyclerView.d0 {
+    public final class ViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView label;
 
@@ -65,14 +65,14 @@ public final class DispositionAdapter extends RecyclerView.g {
             // The row is inflated with attachToRoot false: the parent only supplies layout params,
             // and the RecyclerView adds the view itself.
             super(inflater.inflate(R.layout.row_disposition, parent, false));
-            g.f(inflater, "inflater");
-            g.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
+            Intrinsics.checkNotNullParameter(parent, "parent");
 
-            View view = this.e_4;
-            g.b(view, "itemView");
+            View view = this.itemView;
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // The row layout must contain tv_disposition, or the label lookup yields null.
             TextView tv_disposition = (TextView) view.findViewById(R.id.tv_disposition);
-            g.b(tv_disposition, "itemView.tv_disposition");
+            Intrinsics.checkNotNullExpressionValue(tv_disposition, "itemView.tv_disposition");
             this.label = tv_disposition;
         }
 

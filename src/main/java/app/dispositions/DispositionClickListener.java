@@ -2,9 +2,9 @@ package app.dispositions;
 
 import android.view.View;
 
-import app.widget.config.common.ItemClickListener;
+import app.viewmodel.ItemClickListener;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispositionClickListener implements View.OnClickListener {
 
@@ -23,8 +23,8 @@ public final class DispositionClickListener implements View.OnClickListener {
         // null the click is ignored.
         ItemClickListener<DispositionItem> listener = holder.getAdapter().listener;
         if (listener != null) {
-            int position = holder.f();
-            g.b(view, "it");
+            int position = holder.getAdapterPosition();
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             listener.onItemClick(position, view, item);
         }
     }

@@ -1,6 +1,6 @@
 package app.dispositions;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispositionItem {
 
@@ -11,8 +11,8 @@ public final class DispositionItem {
 
     public DispositionItem(String title, String current, int type) {
         super();
-        g.f(title, "title");
-        g.f(current, "current");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(current, "current");
         this.title = title;
         this.current = current;
         this.type = type;
@@ -27,7 +27,7 @@ public final class DispositionItem {
         if (this != o) {
             if (o instanceof DispositionItem) {
                 DispositionItem other = (DispositionItem) o;
-                if (g.a(title, other.title) && g.a(current, other.current) && type == other.type) {
+                if (Intrinsics.areEqual(title, other.title) && Intrinsics.areEqual(current, other.current) && type == other.type) {
                     return true;
                 }
             }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alarm.Rotation;
-import app.widget.config.common.ItemClickListener;
+import app.alarm.WidgetEditAction.Rotation;
+import app.viewmodel.ItemClickListener;
 import app.viewmodel.TemplateViewModel;
 import adapters.AlignmentFormats;
 import app.ui.widgetconfig.handlers.ConfigureViewModel;
@@ -22,60 +22,64 @@ import com.devlomi.slorksit.R;
 import java.util.HashMap;
 import java.util.List;
 
-import k.p.b.g;
-import k.p.b.h_2;
-import k.p.b.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class DispositionsFragment extends e.d.a.a.f.c implements ItemClickListener<DispositionItem> {
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+public final class DispositionsFragment extends BottomSheetDialogFragment implements ItemClickListener<DispositionItem> {
 
     public HashMap viewCache;
 
-    public final k.b viewModel;
+    public final kotlin.Lazy viewModel;
 
     public DispositionsFragment() {
-        // Builds the view model from the application only when a() runs, not when the fragment is
+        // Builds the view model from the application only when invoke() runs, not when the fragment is
         // constructed.
-        final class TemplateViewModelInitializer extends h_2 implements k.p.a.a<TemplateViewModel> {
+        final class TemplateViewModelInitializer extends Lambda<TemplateViewModel> implements Function0<TemplateViewModel> {
             public TemplateViewModelInitializer() {
                 super(0);
             }
 
             @Override
-            public TemplateViewModel a() {
-                Activity activity = DispositionsFragment.this.r0();
-                g.b(activity, "requireActivity()");
+            public TemplateViewModel invoke() {
+                Activity activity = DispositionsFragment.this.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Application application = activity.getApplication();
-                g.b(application, "requireActivity().application");
+                Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
                 return new TemplateViewModel(application);
             }
         }
         TemplateViewModelInitializer initializer = new TemplateViewModelInitializer();
         // The store comes from ViewModelStoreSupplier, which reads it from the fragment's
         // activity, so the model outlives this fragment's view.
-        this.viewModel = i.h.b.e_2.s(this, j_2.a(ConfigureViewModel.class), new ViewModelStoreSupplier(this), initializer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfigureViewModel.class), new ViewModelStoreSupplier(this), initializer);
     }
 
     @Override
-    public View W(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        g.f(inflater, "inflater");
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_dispositions, container, false);
     }
 
     @Override
-    public void l0(final View view, final Bundle savedInstanceState) {
-        g.f(view, "view");
-        Context context = s0();
-        g.b(context, "requireContext()");
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Context context = requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         List<DispositionItem> list = (new AlignmentFormats(context)).alignmentItems();
         // Setting this fragment as listener routes row clicks to onItemClick below.
         DispositionAdapter adapter = new DispositionAdapter(list);
         adapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.list);
-        g.b(recyclerView, "list");
-        Context listContext = this.p();
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
+        Context listContext = this.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(listContext));
         RecyclerView recyclerView2 = (RecyclerView) this.findCachedView(R.id.list);
-        g.b(recyclerView2, "list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "list");
         recyclerView2.setAdapter(adapter);
     }
 
@@ -86,7 +90,7 @@ public final class DispositionsFragment extends e.d.a.a.f.c implements ItemClick
         View view;
         view = (View) this.viewCache.get(id);
         if (view == null) {
-            View root = this.I;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -98,8 +102,8 @@ public final class DispositionsFragment extends e.d.a.a.f.c implements ItemClick
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Clearing the cache makes later lookups search the current root instead of returning
         // views cached from an earlier one.
@@ -110,9 +114,9 @@ public final class DispositionsFragment extends e.d.a.a.f.c implements ItemClick
 
     @Override
     public void onItemClick(int position, View view, DispositionItem item) {
-        g.f(view, "view");
-        g.f(item, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(item, "item");
         ((ConfigureViewModel) viewModel.getValue()).viewStateOccurred(new Rotation(item.type));
-        this.I0();
+        this.dismiss();
     }
 }

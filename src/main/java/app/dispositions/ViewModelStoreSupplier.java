@@ -2,30 +2,31 @@ package app.dispositions;
 
 import androidx.activity.ComponentActivity;
 
-import i.l.b.m;
-import i.n.f0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
-import k.p.b.g;
-import k.p.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the view model store of the fragment's activity rather than the fragment's own.
  */
-public final class ViewModelStoreSupplier extends h_2 implements k.p.a.a<f0> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
-    public final m fragment;
+    public final Fragment fragment;
 
-    public ViewModelStoreSupplier(m fragment) {
+    public ViewModelStoreSupplier(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
 
     @Override
-    public f0 a() {
-        ComponentActivity activity = this.fragment.r0();
-        g.d(activity, "requireActivity()");
-        f0 store = activity.k();
-        g.d(store, "requireActivity().viewModelStore");
+    public ViewModelStore invoke() {
+        ComponentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        ViewModelStore store = activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
         return store;
     }
 }

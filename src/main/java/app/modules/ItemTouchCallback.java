@@ -2,38 +2,38 @@ package app.modules;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.r.b.s;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each drag move to the ItemMoveListener given at construction; nothing else reacts to
  * touch here.
  */
-public final class ItemTouchCallback extends s.d {
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     public final ItemMoveListener adapter;
 
     public ItemTouchCallback(ItemMoveListener adapter) {
         super();
-        g.f(adapter, "itemTouchHelperAdapter");
+        Intrinsics.checkNotNullParameter(adapter, "itemTouchHelperAdapter");
         this.adapter = adapter;
     }
 
     @Override
-    public boolean g() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean h() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public int e(final RecyclerView recyclerView, final RecyclerView.d0 viewHolder) {
-        g.f(recyclerView, "recyclerView");
-        g.f(viewHolder, "viewHolder");
+    public int getMovementFlags(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Drag up and down, no swipe.
         return 196611;
     }
@@ -42,11 +42,11 @@ public final class ItemTouchCallback extends s.d {
      * Returns true after every call, so each move is reported to the adapter as it happens.
      */
     @Override
-    public boolean j(final RecyclerView recyclerView, final RecyclerView.d0 viewHolder, final RecyclerView.d0 target) {
-        g.f(recyclerView, "recyclerView");
-        g.f(viewHolder, "viewHolder");
-        g.f(target, "target");
-        adapter.onItemMove(viewHolder.f(), target.f());
+    public boolean onMove(final RecyclerView recyclerView, final RecyclerView.ViewHolder viewHolder, final RecyclerView.ViewHolder target) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(target, "target");
+        adapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -54,7 +54,7 @@ public final class ItemTouchCallback extends s.d {
      * Left empty: nothing here handles a swipe.
      */
     @Override
-    public void k(final RecyclerView.d0 viewHolder, final int direction) {
-        g.f(viewHolder, "viewHolder");
+    public void onSwiped(final RecyclerView.ViewHolder viewHolder, final int direction) {
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
     }
 }

@@ -4,11 +4,12 @@ import java.util.List;
 
 import app.model.module.WidgetModule;
 
-import k.p.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModuleEvent {
 
-    public ModuleEvent(k.p.b.e_2 marker) {}
+    public ModuleEvent(DefaultConstructorMarker marker) {}
 
     public ModuleEvent() {}
 
@@ -21,7 +22,7 @@ public abstract class ModuleEvent {
          */
         public ModulesUpdated(List<? extends WidgetModule> modules) {
             super(null);
-            g.f(modules, "modules");
+            Intrinsics.checkNotNullParameter(modules, "modules");
             this.modules = (List<WidgetModule>) modules;
         }
     }

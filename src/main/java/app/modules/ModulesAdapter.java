@@ -1,10 +1,8 @@
 package app.modules;
 
-import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -12,77 +10,74 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.devlomi.slorksit.R;
-
-import i.n.l;
-import i.r.b.p;
-import i.r.b.s;
-import i.r.b.y;
 
 import app.model.module.TextModule2;
 import app.model.module.WidgetModule;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
-import k.p.b.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Its list comes from the differ, while the selection comes from a separate LiveData observed per
  * row.
  */
-public final class ModulesAdapter extends RecyclerView.g implements ItemMoveListener {
+public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMoveListener {
 
-    public final i.r.b.d<WidgetModule> differ;
+    public final AsyncListDiffer<WidgetModule> differ;
     public final LiveData<List<WidgetModule>> selectedItems;
-    public final l lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final ModuleDiffCallback diffCallback;
 
     public ItemActionListener listener;
-    public s itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
-    public ModulesAdapter(LiveData<List<WidgetModule>> selectedItemsLiveData, l lifecycleOwner) {
+    public ModulesAdapter(LiveData<List<WidgetModule>> selectedItemsLiveData, LifecycleOwner lifecycleOwner) {
         super();
-        g.f(selectedItemsLiveData, "selectedItemsLiveData");
-        g.f(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(selectedItemsLiveData, "selectedItemsLiveData");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.selectedItems = selectedItemsLiveData;
         this.lifecycleOwner = lifecycleOwner;
         this.diffCallback = new ModuleDiffCallback();
-        y updateCallback = new AdapterUpdateCallback(this);
-        i.r.b.b.a configBuilder = new i.r.b.b.a<>(this.diffCallback);
+        ListUpdateCallback updateCallback = new AdapterUpdateCallback(this);
         // The executor pool is shared by every adapter and created at most once: the second null
         // check, made under the lock, stops two threads each creating one. An executor already set
         // on the builder is kept.
-        if (configBuilder.a == null) {
-            synchronized (i.r.b.b.a.c) {
-                if (i.r.b.b.a.d == null) {
-                    i.r.b.b.a.d = Executors.newFixedThreadPool(2);
-                }
-            }
-            configBuilder.a = i.r.b.b.a.d;
-        }
-        Executor backgroundExecutor = configBuilder.a;
-        p.e_2 itemCallback = configBuilder.b;
-        i.r.b.b config = new i.r.b.b<>(null, backgroundExecutor, itemCallback);
-        this.differ = new i.r.b.d<>(updateCallback, config);
+        AsyncDifferConfig<WidgetModule> config = new AsyncDifferConfig.Builder<WidgetModule>(this.diffCallback).build();
+        this.differ = new AsyncListDiffer<>(updateCallback, config);
+    }
+
+    /**
+     * The view model resubmits its own list object after changing it in place, and the differ
+     * skips a list identical to its current one; clearing first makes it take the list anew.
+     */
+    public final void submitList(List<WidgetModule> modules) {
+        differ.submitList(null);
+        differ.submitList(modules);
     }
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        WidgetModule from = differ.f.get(fromPosition);
-        List<WidgetModule> currentList = differ.f;
-        g.b(currentList, "differ.currentList");
-        List<WidgetModule> list = (List<WidgetModule>)(ArrayList<?>) k.l.c.p(currentList);
+        WidgetModule from = differ.getCurrentList().get(fromPosition);
+        List<WidgetModule> currentList = differ.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(currentList, "differ.currentList");
+        List<WidgetModule> list = (List<WidgetModule>)(ArrayList<?>) CollectionsKt.toMutableList(currentList);
         list.remove(from);
         list.add(toPosition, from);
         // The move is reported to the RecyclerView before the listener, so the row has moved on
         // screen when the listener runs.
-        this.e_4.c(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         ItemActionListener listener = this.listener;
         if (listener != null) {
             listener.onItemMove(fromPosition, toPosition);
@@ -90,44 +85,44 @@ public final class ModulesAdapter extends RecyclerView.g implements ItemMoveList
     }
 
     @Override
-    public RecyclerView.d0 g(ViewGroup parent, int viewType) {
-        g.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout_item, parent, false);
-        g.b(row, "row");
+        Intrinsics.checkNotNullExpressionValue(row, "row");
         return new ModuleViewHolder(row);
     }
 
     @Override
-    public void f(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ModuleViewHolder h = (ModuleViewHolder) holder;
-        g.f(h, "holder");
-        WidgetModule module = differ.f.get(position);
-        g.b(module, "differ.currentList[position]");
-        g.f(module, "module");
+        Intrinsics.checkNotNullParameter(h, "holder");
+        WidgetModule module = differ.getCurrentList().get(position);
+        Intrinsics.checkNotNullExpressionValue(module, "differ.currentList[position]");
+        Intrinsics.checkNotNullParameter(module, "module");
 
-        TextView tv_layout_type = (TextView) h.e_4.findViewById(R.id.tv_layout_type);
-        g.b(tv_layout_type, "itemView.tv_layout_type");
+        TextView tv_layout_type = (TextView) h.itemView.findViewById(R.id.tv_layout_type);
+        Intrinsics.checkNotNullExpressionValue(tv_layout_type, "itemView.tv_layout_type");
         tv_layout_type.setText(this.getTypeText(module.getModuleType()));
         if (module instanceof TextModule2) {
-            TextView tv_layout_item_desc = (TextView) h.e_4.findViewById(R.id.tv_layout_item_desc);
-            g.b(tv_layout_item_desc, "itemView.tv_layout_item_desc");
+            TextView tv_layout_item_desc = (TextView) h.itemView.findViewById(R.id.tv_layout_item_desc);
+            Intrinsics.checkNotNullExpressionValue(tv_layout_item_desc, "itemView.tv_layout_item_desc");
             tv_layout_item_desc.setText(((TextModule2) module).getTextToDraw());
         } else {
-            TextView tv_layout_item_desc = (TextView) h.e_4.findViewById(R.id.tv_layout_item_desc);
-            g.b(tv_layout_item_desc, "itemView.tv_layout_item_desc");
+            TextView tv_layout_item_desc = (TextView) h.itemView.findViewById(R.id.tv_layout_item_desc);
+            Intrinsics.checkNotNullExpressionValue(tv_layout_item_desc, "itemView.tv_layout_item_desc");
             tv_layout_item_desc.setText("");
         }
 
-        ImageView iv_itemViewIcon = (ImageView) h.e_4.findViewById(R.id.icon_type);
+        ImageView iv_itemViewIcon = (ImageView) h.itemView.findViewById(R.id.icon_type);
         iv_itemViewIcon.setImageResource(this.getItemViewIcon(module.getModuleType()));
         // The checkbox is not set here; the observer sets it from the selected list whenever that
         // list changes.
-        selectedItems.d(lifecycleOwner, new SelectionObserver<>(h));
+        selectedItems.observe(lifecycleOwner, new SelectionObserver<>(h));
     }
 
     @Override
-    public int c() {
-        return differ.f.size();
+    public int getItemCount() {
+        return differ.getCurrentList().size();
     }
 
     /**
@@ -146,21 +141,21 @@ public final class ModulesAdapter extends RecyclerView.g implements ItemMoveList
         return type != 1 ? (type != 2 ? (type != 3 ? R.drawable.ic_list : R.drawable.ic_fullscreen) : R.drawable.ic_text_format_black) : R.drawable.ic_edit;
     }
 
-    public final class ModuleViewHolder extends RecyclerView.d0 implements View.OnTouchListener, GestureDetector.OnGestureListener {
+    public final class ModuleViewHolder extends RecyclerView.ViewHolder implements View.OnTouchListener, GestureDetector.OnGestureListener {
 
         public final GestureDetector gestureDetector;
 
         public ModuleViewHolder(View itemView) {
             super(itemView);
-            g.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.gestureDetector = new GestureDetector(itemView.getContext(), this);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     ItemActionListener listener = ModulesAdapter.this.listener;
                     if (listener != null) {
-                        g.b(it, "it");
-                        listener.onItemClick(it, ModuleViewHolder.this.f(), ModulesAdapter.this.differ.f.get(ModuleViewHolder.this.f()));
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
+                        listener.onItemClick(it, ModuleViewHolder.this.getAdapterPosition(), ModulesAdapter.this.differ.getCurrentList().get(ModuleViewHolder.this.getAdapterPosition()));
                     }
                 }
             });
@@ -168,14 +163,14 @@ public final class ModulesAdapter extends RecyclerView.g implements ItemMoveList
             ((AppCompatCheckBox) itemView.findViewById(R.id.checkbox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public final void onCheckedChanged(CompoundButton it, boolean isChecked) {
-                    g.b(it, "buttonView");
+                    Intrinsics.checkNotNullExpressionValue(it, "buttonView");
                     // Only presses by the user are reported. setChecked calls from
                     // SelectionObserver leave the button unpressed, so they do not come back here
                     // as selection changes.
                     if (it.isPressed()) {
                         ItemActionListener listener = ModulesAdapter.this.listener;
                         if (listener != null) {
-                            listener.onItemChecked(isChecked, ModuleViewHolder.this.f(), ModulesAdapter.this.differ.f.get(ModuleViewHolder.this.f()));
+                            listener.onItemChecked(isChecked, ModuleViewHolder.this.getAdapterPosition(), ModulesAdapter.this.differ.getCurrentList().get(ModuleViewHolder.this.getAdapterPosition()));
                         }
                     }
                 }
@@ -187,9 +182,9 @@ public final class ModulesAdapter extends RecyclerView.g implements ItemMoveList
             if (this.gestureDetector.onTouchEvent(event)) {
                 ItemActionListener listener = ModulesAdapter.this.listener;
                 if (listener != null) {
-                    View itemView = this.e_4;
-                    g.b(itemView, "itemView");
-                    listener.onItemClick(itemView, this.f(), ModulesAdapter.this.differ.f.get(this.f()));
+                    View itemView = this.itemView;
+                    Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+                    listener.onItemClick(itemView, this.getAdapterPosition(), ModulesAdapter.this.differ.getCurrentList().get(this.getAdapterPosition()));
                 }
             } else {
                 this.gestureDetector.onTouchEvent(event);
@@ -210,12 +205,12 @@ public final class ModulesAdapter extends RecyclerView.g implements ItemMoveList
         }
 
         /**
-         * Returning true makes a tap count as handled in onTouch, which then reports an item
-         * click.
+         * Returning false leaves a tap unhandled in onTouch, so only the click listener above
+         * reports it, once.
          */
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            return true;
+            return false;
         }
 
         @Override
@@ -228,31 +223,11 @@ public final class ModulesAdapter extends RecyclerView.g implements ItemMoveList
          */
         @Override
         public void onLongPress(MotionEvent e) {
-            s helper = itemTouchHelper;
+            ItemTouchHelper helper = itemTouchHelper;
             if (helper != null) {
-                String message = "Start drag has been called but dragging is not enabled";
                 // The drag starts only if the mask test passes and this row is a child of the
                 // helper's RecyclerView; otherwise the matching message is logged.
-                if ((helper.m.d(helper.r_3, this) & 0xff0000) != 0 ? true : false) {
-                    if (this.e_4.getParent() == helper.r_3) {
-                        VelocityTracker velocityTracker = helper.t;
-                        // The previous tracker is recycled before a new one is obtained, so only
-                        // one is ever held.
-                        if (velocityTracker != null) {
-                            velocityTracker.recycle();
-                        }
-
-                        helper.t = VelocityTracker.obtain();
-                        helper.i_3 = 0.f;
-                        helper.h = 0.f;
-                        //Currently dragging.
-                        helper.r(this, 2);
-                        return;
-                    }
-
-                    message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
-                }
-                Log.e("ItemTouchHelper", message);
+                helper.startDrag(this);
             }
         }
 
@@ -267,39 +242,39 @@ public final class ModulesAdapter extends RecyclerView.g implements ItemMoveList
         }
     }
 
-    public final class AdapterUpdateCallback implements y {
+    public final class AdapterUpdateCallback implements ListUpdateCallback {
 
         public final ModulesAdapter adapter;
 
         /**
-         * a and c ignore their range and refresh the whole list.
+         * onInserted and onMoved ignore their range and refresh the whole list.
          */
         @Override
-        public void a(int position, int count) {
-            adapter.e_4.b();
+        public void onInserted(int position, int count) {
+            adapter.notifyDataSetChanged();
         }
 
         /**
-         * Sends a range change with no payload; d below passes its payload through.
+         * Sends a range change with no payload; onChanged below passes its payload through.
          */
         @Override
-        public void b(int position, int count) {
-            adapter.e_4.d(position, count, (Object)null);
+        public void onRemoved(int position, int count) {
+            adapter.notifyItemRangeChanged(position, count, (Object)null);
         }
 
         @Override
-        public void c(int fromPosition, int toPosition) {
-            adapter.e_4.b();
+        public void onMoved(int fromPosition, int toPosition) {
+            adapter.notifyDataSetChanged();
         }
 
         @Override
-        public void d(int position, int count, Object payload) {
-            adapter.e_4.d(position, count, payload);
+        public void onChanged(int position, int count, Object payload) {
+            adapter.notifyItemRangeChanged(position, count, payload);
         }
 
         public AdapterUpdateCallback(ModulesAdapter adapter) {
             super();
-            g.f(adapter, "adapter");
+            Intrinsics.checkNotNullParameter(adapter, "adapter");
             this.adapter = adapter;
         }
     }

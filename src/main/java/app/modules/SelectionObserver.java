@@ -6,18 +6,19 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.devlomi.slorksit.R;
 
-import i.n.r;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 import app.model.module.WidgetModule;
 
-import k.p.b.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets one row's checkbox from the selected list.
  */
-public final class SelectionObserver<T> implements r {
+public final class SelectionObserver<T> implements Observer {
 
     public final ModulesAdapter.ModuleViewHolder holder;
 
@@ -26,19 +27,19 @@ public final class SelectionObserver<T> implements r {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<WidgetModule> modules = (List<WidgetModule>) o;
-        List<WidgetModule> list = this.holder.getAdapter().differ.f;
-        g.b(list, "differ.currentList");
+        List<WidgetModule> list = this.holder.getAdapter().differ.getCurrentList();
+        Intrinsics.checkNotNullExpressionValue(list, "differ.currentList");
 
-        WidgetModule module = k.l.c.e(list, holder.f());
+        WidgetModule module = CollectionsKt.getOrNull(list, holder.getAdapterPosition());
         boolean selected;
-        g.b(modules, "selectedModules");
-        g.e(modules, "$this$contains");
+        Intrinsics.checkNotNullExpressionValue(modules, "selectedModules");
+        Intrinsics.checkNotNullParameter(modules, "$this$contains");
         selected = modules.contains(module);
 
-        CheckBox checkBox = (AppCompatCheckBox) this.holder.e_4.findViewById(R.id.checkbox);
-        g.b(checkBox, "itemView.checkbox");
+        CheckBox checkBox = (AppCompatCheckBox) this.holder.itemView.findViewById(R.id.checkbox);
+        Intrinsics.checkNotNullExpressionValue(checkBox, "itemView.checkbox");
         checkBox.setChecked(selected);
     }
 }

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.aldenix.multiapppicker.MultiAppPickerActivity;
 
-public class AppLoadObserver extends j.a.k.a {
+import io.reactivex.observers.DisposableObserver;
+
+public class AppLoadObserver extends DisposableObserver<Object> {
 
     public final MultiAppPickerActivity activity;
 
@@ -17,7 +19,7 @@ public class AppLoadObserver extends j.a.k.a {
      * exists.
      */
     @Override
-    public void f(Object o) {
+    public void onNext(Object o) {
         AppInfo app = (AppInfo) o;
         activity.apps.add(app);
         if (activity.adapter != null) {
@@ -28,12 +30,12 @@ public class AppLoadObserver extends j.a.k.a {
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void e(Throwable e) {
+    public void onError(Throwable e) {
         activity.progressBar.setVisibility(View.GONE);
         e.printStackTrace();
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.devlomi.slorksit.R;
-import com.aldenix.multiapppicker.MultiAppPickerActivity;
+import com.l4digital.fastscroll.FastScroller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 
 public class AppPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-        implements Filterable, e.g.a.b.d {
+        implements Filterable, FastScroller.SectionIndexer {
 
     /**
      * apps is the visible list and is replaced by AppFilter; filteredApps keeps the list given to
@@ -73,7 +73,7 @@ public class AppPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * null or empty or the position is out of range.
      */
     @Override
-    public String a(int position) {
+    public String getSectionText(int position) {
         String name = "";
         try {
             name = apps.get(position).label.charAt(0) + "";
@@ -125,14 +125,14 @@ public class AppPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             size = getSelectedApps().size();
                         } else {
                             selectedPosition = position;
-                            // Cleared first so the toggle always leaves this app selected; size
-                            // stays 1.
-                            app.selected = false;
+                            // Every app is cleared first, so the toggle leaves only this app
+                            // selected; size stays 1.
+                            for (AppInfo other : filteredApps) other.selected = false;
                              toggleSelected(AppPickAdapter.this,app.appId);
                             picked = apps.get(position);
                         }
 
-                        ((MultiAppPickerActivity.AppPickHandler) listener).onAppPicked(picked , size);
+                        listener.onSelectionChanged(picked , size);
                     }
 
                     // Runs even when there is no listener, so toggles still redraw.
@@ -169,6 +169,7 @@ public class AppPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface AppPickListener {
+        void onSelectionChanged(AppInfo appInfo, int size);
     }
 
     public class AppViewHolder extends RecyclerView.ViewHolder {

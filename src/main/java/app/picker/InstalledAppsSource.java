@@ -9,10 +9,14 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.util.LongSparseArray;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+
 import java.util.Collections;
 import java.util.List;
 
-public final class InstalledAppsSource implements j.a.d<AppInfo> {
+public final class InstalledAppsSource implements ObservableOnSubscribe<AppInfo> {
 
     public final Context context;
     public final Activity activity;
@@ -23,7 +27,7 @@ public final class InstalledAppsSource implements j.a.d<AppInfo> {
     }
 
     @Override
-    public void a(j.a.c<AppInfo> emitter) {
+    public void subscribe(ObservableEmitter<AppInfo> emitter) {
 
         ContentResolver resover = context.getContentResolver();
         loadInstalledApps(resover, activity, emitter);
@@ -33,7 +37,7 @@ public final class InstalledAppsSource implements j.a.d<AppInfo> {
     /**
      * Emits one AppInfo per launcher activity, in display-name order, then completes.
      */
-    private void loadInstalledApps(ContentResolver resover, Activity activity, j.a.c<AppInfo> emitter) {
+    private void loadInstalledApps(ContentResolver resover, Activity activity, ObservableEmitter<AppInfo> emitter) {
         // Ids run 0, 1, 2 and so on in sorted order; an app with two launcher activities gets two
         // ids and two entries.
         long id = 0;
@@ -61,23 +65,23 @@ public final class InstalledAppsSource implements j.a.d<AppInfo> {
         // LongSparseArray iterates by ascending key, so emission keeps the sorted order.
         for (int i = 0; i < WIinstalledApps.size(); i++) {
             AppInfo app = WIinstalledApps.valueAt(i);
-            j.a.j.e.a.b.a createEmitter = (j.a.j.e.a.b.a) emitter;
+            ObservableEmitter<AppInfo> createEmitter = emitter;
             if (app == null) {
-                createEmitter.c(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
-            } else if (!createEmitter.b()) {
-                createEmitter.e_4.f(app);
+                createEmitter.onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+            } else if (!createEmitter.isDisposed()) {
+                createEmitter.onNext(app);
             }
 
 
         }
 
-        j.a.j.e.a.b.a createEmitter = (j.a.j.e.a.b.a) emitter;
-        if (!createEmitter.b()) {
+        ObservableEmitter<AppInfo> createEmitter = emitter;
+        if (!createEmitter.isDisposed()) {
             // The finally block runs even if the completion callback throws.
             try {
-                createEmitter.e_4.b();
+                createEmitter.onComplete();
             } finally {
-                j.a.j.a.b.b(createEmitter);
+                ((Disposable) createEmitter).dispose();
             }
         }
 

@@ -14,7 +14,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        searchView.b();
+        searchView.onSubmitQuery();
         // Returning true marks every editor action as handled, whatever the actionId or key event.
         return true;
     }

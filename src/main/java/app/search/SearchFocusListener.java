@@ -15,13 +15,13 @@ public class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Focus is handed to searchView.l and the soft keyboard is requested for it; nothing
+        // Focus is handed to searchView.searchSrcTextView and the soft keyboard is requested for it; nothing
         // happens when focus is lost.
         if (hasFocus) {
-            View searchField = searchView.l;
+            View searchField = searchView.searchSrcTextView;
             searchField.requestFocus();
             ((InputMethodManager) searchField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchField, 0);
-            searchView.e();
+            searchView.showSuggestions();
         }
     }
 }

@@ -27,32 +27,32 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        // r_3 holds the raw text only for the filter call; it is then reset from searchView.l
+        // userQuery holds the raw text only for the filter call; it is then reset from searchView.searchSrcTextView
         // below.
-        searchView.r_3 = charSequence;
+        searchView.userQuery = charSequence;
 
-        if (searchView.u != null && searchView.u instanceof Filterable) {
-            Filter filter = ((Filterable) searchView.u).getFilter();
+        if (searchView.adapter != null && searchView.adapter instanceof Filterable) {
+            Filter filter = ((Filterable) searchView.adapter).getFilter();
             filter.filter(charSequence, searchView);
         }
 
-        searchView.r_3 = searchView.l.getText();
+        searchView.userQuery = searchView.searchSrcTextView.getText();
 
-        boolean empty = TextUtils.isEmpty(searchView.r_3);
+        boolean empty = TextUtils.isEmpty(searchView.userQuery);
         if (!empty) {
-            searchView.o.setVisibility(View.VISIBLE);
+            searchView.emptyButton.setVisibility(View.VISIBLE);
         } else {
-            searchView.o.setVisibility(View.GONE);
+            searchView.emptyButton.setVisibility(View.GONE);
         }
 
-        searchView.f(empty);
+        searchView.showVoice(empty);
 
-        // searchView.q holds the previous text, so this branch runs only when the text really
-        // changes; q is updated last.
-        if (searchView.s != null && !TextUtils.equals(charSequence, searchView.q)) {
-            MaterialSearchView.d listener = searchView.s;
+        // searchView.oldQueryText holds the previous text, so this branch runs only when the text really
+        // changes; oldQueryText is updated last.
+        if (searchView.onQueryChangeListener != null && !TextUtils.equals(charSequence, searchView.oldQueryText)) {
+            MaterialSearchView.OnQueryTextListener listener = searchView.onQueryChangeListener;
             String query = charSequence.toString();
-            // searchView.s must be a MultiAppPickerActivity, otherwise this cast throws.
+            // searchView.onQueryChangeListener must be a MultiAppPickerActivity, otherwise this cast throws.
             AppPickAdapter adapter = ((MultiAppPickerActivity) listener).adapter;
 
             if (adapter != null) {
@@ -60,7 +60,7 @@ public class SearchTextWatcher implements TextWatcher {
             }
         }
 
-        searchView.q = charSequence.toString();
+        searchView.oldQueryText = charSequence.toString();
 
     }
 

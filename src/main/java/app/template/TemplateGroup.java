@@ -2,9 +2,9 @@ package app.template;
 
 import java.util.List;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TemplateGroup extends e.j.a.d.a<TemplateItem> {
+public final class TemplateGroup extends com.thoughtbot.expandablerecyclerview.models.ExpandableGroup<TemplateItem> {
     /**
      * Stored as passed; no range check is applied to it here.
      */
@@ -12,8 +12,8 @@ public final class TemplateGroup extends e.j.a.d.a<TemplateItem> {
 
     public TemplateGroup(String groupTitle, int spanCount, List<TemplateItem> items) {
         super(groupTitle, items);
-        g.f(groupTitle, "groupTitle");
-        g.f(items, "items");
+        Intrinsics.checkNotNullParameter(groupTitle, "groupTitle");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.spanCount = spanCount;
     }
 }

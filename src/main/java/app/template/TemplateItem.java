@@ -3,7 +3,7 @@ package app.template;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equality and hash use all three strings, and parceling writes them in field order.
@@ -15,9 +15,9 @@ public final class TemplateItem implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ItemCreator();
 
     public TemplateItem(String text, String description, String pattern) {
-        g.f(text, "text");
-        g.f(description, "desc");
-        g.f(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(description, "desc");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         this.text = text;
         this.description = description;
         this.pattern = pattern;
@@ -28,7 +28,7 @@ public final class TemplateItem implements Parcelable {
         if (this != object) {
             if (object instanceof TemplateItem) {
                 TemplateItem other = (TemplateItem) object;
-                if (g.a(this.text, other.text) && g.a(this.description, other.description) && g.a(this.pattern, other.pattern)) {
+                if (Intrinsics.areEqual(this.text, other.text) && Intrinsics.areEqual(this.description, other.description) && Intrinsics.areEqual(this.pattern, other.pattern)) {
                     return true;
                 }
                 return false;
@@ -62,7 +62,7 @@ public final class TemplateItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Order must match createFromParcel, which reads text, description, pattern back in
         // sequence.
         parcel.writeString(this.text);
@@ -73,7 +73,7 @@ public final class TemplateItem implements Parcelable {
     public static final class ItemCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            g.f(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // Java evaluates arguments left to right, so the three reads line up with the written
             // order.
             return new TemplateItem(parcel.readString(), parcel.readString(), parcel.readString());

@@ -1,5 +1,7 @@
 package app.text
 
+import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
@@ -8,6 +10,9 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import android.text.TextUtils
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 
 import com.devlomi.slorksit.common.SlorksItApplication
 
@@ -20,7 +25,7 @@ import com.devlomi.slorksit.common.SlorksItApplication
  * Converts this dp value to pixels using the application's display density.
  */
 fun Float.dpToPx() =
-    (SlorksItApplication.application.applicationContext.resources.displayMetrics.densityDpi / 160f) * this
+    (SlorksItApplication.instance.applicationContext.resources.displayMetrics.densityDpi / 160f) * this
 
 /**
  * Draws multiline text (wrapped when it cannot fit on one line) using a
@@ -50,7 +55,7 @@ fun Canvas.drawMultilineText(
             '-'.toString() + spacingAdd + '-'.toString() + includePad + '-'.toString() + localEllipsize +
             '-'.toString() + ellipsizeWhere)
     val layout = LayoutCache.let { cache: LayoutCache ->
-        var cached = cache.layoutCache.c(cacheKey)
+        var cached = cache.layoutCache.get(cacheKey)
         if (cached == null) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // StaticLayout.Builder exists from API 23; its setLineSpacing takes the added
@@ -67,7 +72,7 @@ fun Canvas.drawMultilineText(
                     textPaint, width, alignment, spacingmult, spacingAdd, includePad, ellipsizeWhere, localEllipsize
                 )
                 cached = staticLayout
-                cache.layoutCache.d(cacheKey, staticLayout)
+                cache.layoutCache.put(cacheKey, staticLayout)
             }
         }
         cached
@@ -95,6 +100,13 @@ fun String.getBounds(paint: Paint): Rect {
     paint.getTextBounds(this, 0, this.length, bounds)
     return bounds
 }
+
+/**
+ * Loads a drawable resource and draws it into a bitmap of its intrinsic size; null when no
+ * drawable comes back for it.
+ */
+fun Context.drawableToBitmap(@DrawableRes drawableRes: Int): Bitmap? =
+    ContextCompat.getDrawable(this, drawableRes)?.toBitmap()
 
 fun toHexByte(value: Int): String {
     val hex = value.toString(16)

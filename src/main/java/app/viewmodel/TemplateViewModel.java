@@ -2,16 +2,16 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import i.n.a0;
+import androidx.lifecycle.ViewModelProvider;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds no state beyond what its base keeps.
  */
-public final class TemplateViewModel extends a0 {
+public final class TemplateViewModel extends ViewModelProvider.AndroidViewModelFactory {
     public TemplateViewModel(Application application) {
         super(application);
-        g.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

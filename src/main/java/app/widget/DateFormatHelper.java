@@ -2,14 +2,14 @@ package app.widget;
 
 import app.model.date.DateBuilderItem;
 
-import e.e.a.e.y0;
-import e.e.a.f.f;
-import e.e.a.f.s0;
+import android.icu.text.SimpleDateFormat;
+import android.icu.util.Calendar;
+import android.icu.util.ULocale;
 
 import java.util.Date;
 import java.util.Locale;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateFormatHelper {
     public final DateBuilderItem builderItem;
@@ -22,21 +22,21 @@ public final class DateFormatHelper {
     /**
      * A new formatter is built on each call from the pattern and the resolved locale.
      */
-    public final y0 getStringFormatter2() {
-        return new y0(this.builderItem.textPattern, null, null, null, s0.f(this.locale), true, null);
+    public final SimpleDateFormat getStringFormatter2() {
+        return new SimpleDateFormat(this.builderItem.getTextPattern(), ULocale.forLocale(this.locale));
     }
 
     public final String formatNow() {
-        f calender = f.y();
-        g.b(calender, "Calendar.getInstance()");
-        Date now = calender.G();
-        String formatted = this.getStringFormatter2().c(now);
-        g.b(formatted, "getStringFormatter().format(now)");
+        Calendar calender = Calendar.getInstance();
+        Intrinsics.checkNotNullExpressionValue(calender, "Calendar.getInstance()");
+        Date now = calender.getTime();
+        String formatted = this.getStringFormatter2().format(now);
+        Intrinsics.checkNotNullExpressionValue(formatted, "getStringFormatter().format(now)");
         return formatted;
     }
 
     public DateFormatHelper(DateBuilderItem dateBuilderItem) {
-        g.f(dateBuilderItem, "dateBuilderItem");
+        Intrinsics.checkNotNullParameter(dateBuilderItem, "dateBuilderItem");
         this.builderItem = dateBuilderItem;
         this.day = this.builderItem.hijriOffset;
         boolean islamic;
@@ -52,7 +52,7 @@ public final class DateFormatHelper {
         this.islamicYear = this.isIslamic ? this.day : 0;
         this.localeType = this.builderItem.localeType;
         // Islamic dates use an ICU locale with the islamic calendar; otherwise 0 = US, 1 = Arabic, else the default
-        Locale resolvedLocale = !this.isIslamic ? (this.localeType != 0 ? (this.localeType == 1 ? new Locale("ar") : Locale.getDefault()) : Locale.US) : new s0(this.localeType == 1 ? "ar@calendar=islamic" : "@calendar=islamic").z();
+        Locale resolvedLocale = !this.isIslamic ? (this.localeType != 0 ? (this.localeType == 1 ? new Locale("ar") : Locale.getDefault()) : Locale.US) : new ULocale(this.localeType == 1 ? "ar@calendar=islamic" : "@calendar=islamic").toLocale();
         this.locale = resolvedLocale;
     }
 }

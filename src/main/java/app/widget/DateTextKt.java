@@ -3,9 +3,8 @@ package app.widget;
 import app.model.date.TextItem;
 import app.model.module.TextModule2;
 
-import e.e.a.e.y0;
-import e.e.a.f.f;
-import e.e.a.f.s0;
+import android.icu.util.Calendar;
+import android.icu.util.ULocale;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,18 +16,18 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateTextKt {
     public static final String formatText(TextModule2 module, int flags) {
-        g.f(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         String text = module.getText();
-        g.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         String input = text;
         // Non-greedy and non-overlapping: each match runs from one ';' to the next, so "x;y;z;w"
         // yields only "y".
         Matcher matcher = Pattern.compile("\\;(.*?)\\;").matcher(input);
-        g.b(matcher, "Pattern.compile(\"\\\\$DATE\u2026SEPARATOR\").matcher(text)");
+        Intrinsics.checkNotNullExpressionValue(matcher, "Pattern.compile(\"\\\\$DATE\u2026SEPARATOR\").matcher(text)");
         List<String> matches = new ArrayList<>();
 
         while (matcher.find()) {
@@ -67,7 +66,7 @@ public final class DateTextKt {
         int locale = module.getLocaleType();
         int dateType = module.getDateType();
         // Islamic dates use an ICU locale with the islamic calendar; otherwise 0 = US, 1 = Arabic, else the default
-        Locale formatLocale = dateType != 1 ? (locale != 0 ? (locale == 1 ? new Locale("ar") : Locale.getDefault()) : Locale.US) : new s0(locale == 1 ? "ar@calendar=islamic" : "@calendar=islamic").z();
+        Locale formatLocale = dateType != 1 ? (locale != 0 ? (locale == 1 ? new Locale("ar") : Locale.getDefault()) : Locale.US) : new ULocale(locale == 1 ? "ar@calendar=islamic" : "@calendar=islamic").toLocale();
         List<String> parts = new ArrayList<>();
         Iterator<TextItem> textIterator = formatedText.iterator();
 
@@ -75,10 +74,10 @@ public final class DateTextKt {
             TextItem it = textIterator.next();
             if (it.isDatePattern) {
                 try {
-                    Date now = f.y().G();
+                    Date now = Calendar.getInstance().getTime();
                     // On success, continue skips the literal append; if formatting throws, the raw
                     // pattern text is output.
-                    parts.add(new y0(it.text, null, null, null, s0.f(formatLocale), true, null).c(now));
+                    parts.add(new android.icu.text.SimpleDateFormat(it.text, ULocale.forLocale(formatLocale)).format(now));
                     continue;
                 } catch (Exception e) {
                 }

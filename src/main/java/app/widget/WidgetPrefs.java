@@ -3,13 +3,13 @@ package app.widget;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetPrefs {
     public final SharedPreferences prefs;
 
     public WidgetPrefs(Context context) {
-        g.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // All widgets share the "widgets" store; mode 0 is MODE_PRIVATE.
         this.prefs = context.getSharedPreferences("widgets", 0);
     }

@@ -4,17 +4,21 @@ import android.content.Context;
 
 import com.devlomi.slorksit.data.model.WidgetItem;
 
-import e.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
-import k.p.b.g;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetStorage {
     public final Context context;
     public final int widgetId;
     public final File file;
-    public final k.b prefs;
+    public final Lazy prefs;
 
     /**
      * Returns null if any exception occurs while reading or parsing the file.
@@ -23,9 +27,9 @@ public final class WidgetStorage {
         WidgetItem widgetJson = null;
 
         try {
-            String json = k.o.b.b(this.file, null, 1);
-            i_2 gson = new i_2();
-            widgetJson = gson.b(json, WidgetItem.class);
+            String json = FilesKt.readText(this.file, StandardCharsets.UTF_8);
+            Gson gson = new Gson();
+            widgetJson = gson.fromJson(json, WidgetItem.class);
         } catch (Exception e) {
         }
 
@@ -33,7 +37,7 @@ public final class WidgetStorage {
     }
 
     public final WidgetPrefs getPrefs() {
-        k.b lazyPrefs = this.prefs;
+        Lazy lazyPrefs = this.prefs;
         return (WidgetPrefs) lazyPrefs.getValue();
     }
 
@@ -42,15 +46,15 @@ public final class WidgetStorage {
      */
     public final void writeWidget(WidgetItem widgetItem) {
         try {
-            g.f(widgetItem, "widgetItem");
-            i_2 gson = new i_2();
-            String json = gson.f(widgetItem);
+            Intrinsics.checkNotNullParameter(widgetItem, "widgetItem");
+            Gson gson = new Gson();
+            String json = gson.toJson(widgetItem);
             if (!this.file.exists()) {
                 this.file.createNewFile();
             }
 
-            g.b(json, "json");
-            k.o.b.d(this.file, json, null, 2);
+            Intrinsics.checkNotNullExpressionValue(json, "json");
+            FilesKt.writeText(this.file, json, StandardCharsets.UTF_8);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -64,12 +68,12 @@ public final class WidgetStorage {
     }
 
     public WidgetStorage(Context context, int widgetId) {
-        g.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.widgetId = widgetId;
         // One file per widget id in the app files directory; e.g. id 7 uses SLK_WID_7.json.
         File widgetFile = new File(this.context.getFilesDir(), "SLK_WID_" + this.widgetId + ".json");
         this.file = widgetFile;
-        this.prefs = e.i.a.e_2.x(() -> new WidgetPrefs(this.context));
+        this.prefs = LazyKt.lazy(() -> new WidgetPrefs(this.context));
     }
 }

@@ -27,9 +27,8 @@ import app.text.dpToPx
 import app.text.drawMultilineText
 import app.text.getBounds
 
-import e.e.a.e.y0
-import e.e.a.f.f
-import e.e.a.f.s0
+import android.icu.text.SimpleDateFormat
+import android.icu.util.ULocale
 
 import java.util.Calendar
 import java.util.Locale
@@ -154,7 +153,7 @@ class WidgetRenderer(val context: Context) {
                 // localeType 1 adds the Arabic language to the Islamic calendar keyword, and other
                 // values keep only the calendar keyword.
                 val islamicDijilocaleStr = if (localeType == 1) "ar@calendar=islamic" else "@calendar=islamic"
-                s0(islamicDijilocaleStr).z()
+                ULocale(islamicDijilocaleStr).toLocale()
             } else {
                 when (localeType) {
                     0 -> Locale.US
@@ -165,7 +164,7 @@ class WidgetRenderer(val context: Context) {
                 }
             }
             val texts = ArrayList<DateItem>()
-            val currentDate = f.A(null, s0.f(locale))
+            val currentDate = android.icu.util.Calendar.getInstance(ULocale.forLocale(locale))
 
             //determine calendar field based on item type
             val calField = if (itemsDisposition == "dd" || itemsDisposition == "dd EEEE" ||
@@ -175,9 +174,10 @@ class WidgetRenderer(val context: Context) {
                 || itemsDisposition ==  " dd EEE" ||
                 itemsDisposition ==  " dd EEEE"
             ) Calendar.DAY_OF_WEEK else Calendar.MONTH
-            val maxCount = currentDate.q(calField)
-            val offset = currentDate.o(calField)
-            currentDate.b0(calField, 1)
+            // Counted from the field's first value, which is 0 for months and 1 for days
+            val maxCount = currentDate.getActualMaximum(calField) - currentDate.getActualMinimum(calField) + 1
+            val offset = currentDate.get(calField) - currentDate.getActualMinimum(calField) + 1
+            currentDate.set(calField, currentDate.getActualMinimum(calField))
             var toSubtract = 0
             when (verticalOrHorizontal) {
                 3 -> {
@@ -203,31 +203,30 @@ class WidgetRenderer(val context: Context) {
                     toSubtract = -(maxCount - offset)
                 }
             }
-            currentDate.b(calField, toSubtract + dateOffsetFinal)
+            currentDate.add(calField, toSubtract + dateOffsetFinal)
             // One item per calendar unit, maxCount items in all, each step advancing by one unit
             // of calField.
             for (i in 0 until maxCount) {
-                val formatter = y0(itemsDisposition, null, null,
-                    null, s0.f(locale), true, null)
-                val itemName = formatter.c(currentDate.G())
-                val date = currentDate.G()
+                val formatter = SimpleDateFormat(itemsDisposition, ULocale.forLocale(locale))
+                val itemName = formatter.format(currentDate.time)
+                val date = currentDate.time
                 var isCurrent = false
                 try {
-                    val today = f.y()
-                    today.b(calField, dateOffsetFinal)
-                    val itemCalendar = f.y()
-                    itemCalendar.e0(date)
+                    val today = android.icu.util.Calendar.getInstance()
+                    today.add(calField, dateOffsetFinal)
+                    val itemCalendar = android.icu.util.Calendar.getInstance()
+                    itemCalendar.time = date
                     // Only weekday, day of month and month are compared, so the year does not
                     // matter; any exception leaves the item not current.
-                    isCurrent = today.o(Calendar.DAY_OF_WEEK) == itemCalendar.o(Calendar.DAY_OF_WEEK)
-                            && today.o(Calendar.DAY_OF_MONTH) == itemCalendar.o(Calendar.DAY_OF_MONTH) &&
-                            today.o(Calendar.MONTH) == itemCalendar.o(Calendar.MONTH)
+                    isCurrent = today.get(Calendar.DAY_OF_WEEK) == itemCalendar.get(Calendar.DAY_OF_WEEK)
+                            && today.get(Calendar.DAY_OF_MONTH) == itemCalendar.get(Calendar.DAY_OF_MONTH) &&
+                            today.get(Calendar.MONTH) == itemCalendar.get(Calendar.MONTH)
                 } catch (e: Exception) {
                     // no-op
                 }
                 //default value false will be replaced in the above statement
                 texts.add(DateItem(itemName, isCurrent))
-                currentDate.b(calField, 1)
+                currentDate.add(calField, 1)
             }
 
             val spacing = module.spacing

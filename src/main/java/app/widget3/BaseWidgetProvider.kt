@@ -16,13 +16,13 @@ import android.widget.RemoteViews
 import androidx.core.graphics.withScale
 import app.alarm.TimeTickScheduler
 import app.widget.WidgetStorage
-import app.main.core.data.formatText
-import app.main.core.data.model.module.TextModule
-import app.main.core.util.centerX
-import app.main.core.util.centerY
-import app.main.core.util.dpToPx
-import app.main.core.util.drawableToBitmap
-import app.main.core.util.measureTextBounds
+import app.widget.DateTextKt.formatText
+import app.model.module.TextModule2
+import app.text.centerX
+import app.text.centerY
+import app.text.dpToPx
+import app.text.drawableToBitmap
+import app.text.getBounds
 import com.devlomi.slorksit.R
 import com.devlomi.slorksit.data.receivers.TimeTickReceiver
 import com.devlomi.slorksit.ui.configure.ConfigureActivity
@@ -41,14 +41,14 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
         val minWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
         val maxHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
 
-        val width = dpToPx(minWidth.toFloat()).toInt()
-        val height = dpToPx(maxHeight.toFloat()).toInt()
+        val width = minWidth.toFloat().dpToPx().toInt()
+        val height = maxHeight.toFloat().dpToPx().toInt()
 
         // The tick is scheduled again on every update, so the periodic redraw is restored whenever
         // the widget refreshes.
         TimeTickScheduler(context).scheduleTick()
 
-        val widgetState = createState(context, appWidgetId, height, height) as WidgetState
+        val widgetState = createState(context, appWidgetId, height, width) as WidgetState
         widgetState.widgetItem?.let { widgetItem ->
 
 
@@ -121,11 +121,11 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     canvas.withScale(scale, scale, pivotX, pivotY) {
                         modules.forEach { module ->
 
-                            if (module is TextModule) {
+                            if (module is TextModule2) {
                                 // Text modules are formatted again on each draw, so their text
                                 // reflects the moment of this update.
                                 val formattedText = formatText(module, hijriOffset)
-                                module.setTextToDraw(formattedText)
+                                module.textToDraw = formattedText
                             }
 
                             widgetState.widgetDrawer.drawModule(
@@ -141,13 +141,12 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     val textPaint =TextPaint().apply {
                         isAntiAlias = true
                         color =Color.WHITE
-                        textSize =15f.dpToPx(widgetState.widgetDrawer.context)
+                        textSize =15f.dpToPx()
                         textAlign= Paint.Align.LEFT
                     }
 
                     val text=widgetState.widgetDrawer.context.getString(R.string.tap_to_configure)
-                    val bounds = measureTextBounds(
-                        text,
+                    val bounds = text.getBounds(
                         textPaint
                     )
 
@@ -155,13 +154,13 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                         canvas,
                         x = canvas.centerX(),
                         y = canvas.centerY(),
-                        rectWidth = bounds.width().toFloat(),
-                        rectHeight = bounds.height().toFloat()
+                        width = bounds.width().toFloat(),
+                        height = bounds.height().toFloat()
                     )
 
                     // The prompt sits a fixed 50dp from the top. Its x comes from the left edge of
                     // the centred rect, which centres it horizontally.
-                    val y= 50f.dpToPx(widgetState.widgetDrawer.context)
+                    val y= 50f.dpToPx()
 
                     val x =canvas.centerX() - bounds.width() / 2
                     canvas.drawText(
@@ -181,8 +180,8 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                             canvas,
                             x = canvas.centerX(),
                             y = canvas.centerY(),
-                            rectWidth = it.width.toFloat(),
-                            rectHeight = it.height.toFloat()
+                            width = it.width.toFloat(),
+                            height = it.height.toFloat()
                         )
 
                         canvas.drawBitmap(it,
@@ -229,15 +228,15 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             val minWidth = it.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
             val maxHeight = it.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
 
-            val width = dpToPx(minWidth.toFloat()).toInt()
-            val height = dpToPx(maxHeight.toFloat()).toInt()
+            val width = minWidth.toFloat().dpToPx().toInt()
+            val height = maxHeight.toFloat().dpToPx().toInt()
 
             val widgetState = createState(context, appWidgetId, height, width) as WidgetState
             widgetState.widgetItem?.let {
 
                 // Only the size is replaced, and the item is written back so later draws and
                 // configuration see the new dimensions.
-                val copyWidgetItem = it.copy(height = height, width = width)
+                val copyWidgetItem = it.copy(widgetHeight = height, widgetWidth = width)
 
                 val widgetStorage = WidgetStorage(widgetState.context, copyWidgetItem.appWidgetId)
                 widgetStorage.writeWidget(copyWidgetItem)
@@ -266,9 +265,9 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
             widgetState.widgetItem?.also { widgetItem ->
                 widgetItem.modules?.also { modules ->
                     val widgetStorage = WidgetStorage(widgetState.context, widgetId)
-                    widgetStorage.prefs.also {
+                    widgetStorage.getPrefs().also {
                         // The preference entry for this widget is keyed by its id as a string.
-                        it.sharedPreferences.edit().remove(widgetStorage.widgetId.toString()).apply()
+                        it.prefs.edit().remove(widgetStorage.widgetId.toString()).apply()
                     }
                     widgetStorage.file.delete()
 

@@ -18,7 +18,7 @@ import app.error.WidgetLoadException;
 import app.widget.ModuleStore;
 import app.widget.WidgetStorage;
 import app.model.module.WidgetModule;
-import e.d.b.i_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,8 +28,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
 
-import k.e_2;
-import k.p.b.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
 
 /**
  * Importer that handles the widget imported file
@@ -41,7 +48,7 @@ public final class WidgetImporter {
      * getParser casts the value held here to ZipArchiver. ParserProvider is what supplies the
      * instance.
      */
-    public final k.b parserLazy;
+    public final Lazy parserLazy;
 
     public final ZipArchiver getParser() {
         return (ZipArchiver) parserLazy.getValue();
@@ -50,7 +57,7 @@ public final class WidgetImporter {
     public WidgetImporter(Context context, int appWidgetId) {
         this.context = context;
         this.appWidgetId = appWidgetId;
-        this.parserLazy = e.i.a.e_2.x(WidgetImporter.ParserProvider.INSTANCE);
+        this.parserLazy = LazyKt.lazy(WidgetImporter.ParserProvider.INSTANCE);
     }
 
     /**
@@ -59,8 +66,8 @@ public final class WidgetImporter {
      * listed.
      */
     public final PrebuiltWidget loadPrebuilt(File jsonFile, File dir) throws WidgetError, IOException {
-        i_2 gson = new i_2();
-        WidgetItem widget = gson.b(k.o.b.b(jsonFile, null, 1), WidgetItem.class);
+        Gson gson = new Gson();
+        WidgetItem widget = gson.fromJson(FilesKt.readText(jsonFile, Charsets.UTF_8), WidgetItem.class);
         if (widget.getModules().isEmpty()) {
             throw new WidgetError();
         } else {
@@ -73,7 +80,7 @@ public final class WidgetImporter {
                 // resolves outside dir is rejected with IOException.
                 File moduleFile = resolveModuleFile(dir, id);
 
-                String json = k.o.b.b(moduleFile, null, 1);
+                String json = FilesKt.readText(moduleFile, Charsets.UTF_8);
                 // Each module file is parsed twice: first as PlaceholderModule just to read its
                 // type, then fully as the matching class.
                 int moduleType = detectModuleType(moduleFile);
@@ -91,24 +98,25 @@ public final class WidgetImporter {
                 } else {
                     throw new IllegalArgumentException("Not Implemented Type error");
                 }
-                WidgetModule module = (WidgetModule) gson.b(json, moduleClass);
+                WidgetModule module = (WidgetModule) gson.fromJson(json, moduleClass);
                 modules.add(module);
                 (new ModuleStore(this.context, module.getModuleId(), moduleFile)).saveModule(module);
             }
 
-            (new WidgetStorage(this.context, -1)).saveWidget(widget);
-            // decodeFile returns null when preview.jpg is missing or cannot be decoded, so the
-            // result may carry a null preview.
+            (new WidgetStorage(this.context, -1)).writeWidget(widget);
+            // decodeFile returns null when preview.jpg is missing or cannot be decoded; a blank
+            // 1x1 bitmap stands in, since PrebuiltWidget needs a preview.
             Bitmap previewImg = BitmapFactory.decodeFile((new File(dir, "preview.jpg")).getPath());
-            String importName = e.i.a.e_2.r(dir);
+            if (previewImg == null) previewImg = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            String importName = FilesKt.getNameWithoutExtension(dir);
             return new PrebuiltWidget(widget, modules, previewImg, importName);
         }
     }
 
 
     public final int detectModuleType(File file) throws IOException {
-        String content = k.o.b.b(file, null, 1);
-        return (new i_2()).b(content, PlaceholderModule.class).getModuleType();
+        String content = FilesKt.readText(file, Charsets.UTF_8);
+        return (new Gson()).fromJson(content, PlaceholderModule.class).getModuleType();
     }
 
     /**
@@ -116,9 +124,9 @@ public final class WidgetImporter {
      * them under appWidgetId. Any failure, checked or not, reaches the caller unwrapped through
      * rethrow.
      */
-    public final e_2<WidgetItem, ArrayList<WidgetModule>> importFromFile(File sourceFile) {
+    public final Pair<WidgetItem, ArrayList<WidgetModule>> importFromFile(File sourceFile) {
         try {
-            File dest = new File(this.context.getCacheDir().toString() + "/" + e.i.a.e_2.r(sourceFile) + "/");
+            File dest = new File(this.context.getCacheDir().toString() + "/" + FilesKt.getNameWithoutExtension(sourceFile) + "/");
             dest.delete();
             dest.mkdirs();
 
@@ -130,8 +138,8 @@ public final class WidgetImporter {
             if (!jsonFile.exists()) {
                 throw new WidgetLoadException();
             } else {
-                i_2 gson = new i_2();
-                WidgetItem widget = gson.b(k.o.b.b(jsonFile, null, 1), WidgetItem.class);
+                Gson gson = new Gson();
+                WidgetItem widget = gson.fromJson(FilesKt.readText(jsonFile, Charsets.UTF_8), WidgetItem.class);
                 if (widget.getModules().isEmpty()) {
                     throw new WidgetError();
                 } else {
@@ -141,7 +149,7 @@ public final class WidgetImporter {
                     while (iterator.hasNext()) {
                         String id = iterator.next();
                         File moduleFile = resolveModuleFile(dest, id);
-                        String json = k.o.b.b(moduleFile, null, 1);
+                        String json = FilesKt.readText(moduleFile, Charsets.UTF_8);
                         int moduleType = detectModuleType(moduleFile);
                         Class moduleClass;
                         if (moduleType == 1) {
@@ -155,16 +163,16 @@ public final class WidgetImporter {
                         } else {
                             throw new IllegalArgumentException("Not Implemented Type error");
                         }
-                        WidgetModule module = (WidgetModule) gson.b(json, moduleClass);
+                        WidgetModule module = (WidgetModule) gson.fromJson(json, moduleClass);
                         modules.add(module);
-                        (new ModuleStore(this.context, module.getModuleId(), (File) null, 4)).saveModule(module);
+                        (new ModuleStore(this.context, module.getModuleId(), (File) null)).saveModule(module);
                     }
 
                     // The widget is saved only after every module is stored. If a module fails,
                     // the modules already stored remain, but no widget is saved.
                     WidgetStorage storage = new WidgetStorage(this.context, this.appWidgetId);
-                    storage.saveWidget(widget);
-                    return new e_2(widget, modules);
+                    storage.writeWidget(widget);
+                    return new Pair(widget, modules);
                 }
             }
         } catch (Throwable thrown) {
@@ -176,10 +184,10 @@ public final class WidgetImporter {
      * Copies the picked content into a randomly named cache file, unzips it, then imports the
      * result the same way importFromFile does.
      */
-    public final e_2<WidgetItem, ArrayList<WidgetModule>> importFromUri(Uri sourceFileUri) {
+    public final Pair<WidgetItem, ArrayList<WidgetModule>> importFromUri(Uri sourceFileUri) {
         try {
             String uuid = UUID.randomUUID().toString();
-            File dest = new File(context.getCacheDir().toString() + uuid);
+            File dest = new File(context.getCacheDir().toString() + "/" + uuid);
             dest.delete();
             dest.mkdirs();
 
@@ -194,21 +202,21 @@ public final class WidgetImporter {
                     // 20000 available bytes gives 20000. The whole content is held in memory
                     // before it is written out.
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream(Math.max(8192, tempSourceIs.available()));
-                    e.i.a.e_2.k(tempSourceIs, buffer, 0, 2);
-                    k.o.b.c(tempSourceFile, buffer.toByteArray());
+                    ByteStreamsKt.copyTo(tempSourceIs, buffer, 8192);
+                    FilesKt.writeBytes(tempSourceFile, buffer.toByteArray());
                 } catch (Throwable t) {
-                    e.i.a.e_2.f(tempSourceIs, t);
+                    CloseableKt.closeFinally(tempSourceIs, t);
                     throw t;
                 }
-                e.i.a.e_2.f(tempSourceIs, null);
+                CloseableKt.closeFinally(tempSourceIs, null);
             }
             this.getParser().unzip(tempSourceFile.getPath(), dest.getPath());
             File jsonFile = new File(dest, "widget.json");
             if (!jsonFile.exists()) {
                 throw new WidgetLoadException();
             } else {
-                i_2 gson = new i_2();
-                WidgetItem widget = gson.b(k.o.b.b(jsonFile, null, 1), WidgetItem.class);
+                Gson gson = new Gson();
+                WidgetItem widget = gson.fromJson(FilesKt.readText(jsonFile, Charsets.UTF_8), WidgetItem.class);
                 if (widget.getModules().isEmpty()) {
                     throw new WidgetError();
                 } else {
@@ -218,7 +226,7 @@ public final class WidgetImporter {
                     while (iterator.hasNext()) {
                         String id = iterator.next();
                         File moduleFile = resolveModuleFile(dest, id);
-                        String json = k.o.b.b(moduleFile, null, 1);
+                        String json = FilesKt.readText(moduleFile, Charsets.UTF_8);
                         int moduleType = detectModuleType(moduleFile);
                         Class moduleClass;
                         if (moduleType == 1) {
@@ -232,17 +240,17 @@ public final class WidgetImporter {
                         } else {
                             throw new IllegalArgumentException("Not Implemented Type error");
                         }
-                        WidgetModule module = (WidgetModule) gson.b(json, moduleClass);
+                        WidgetModule module = (WidgetModule) gson.fromJson(json, moduleClass);
                         modules.add(module);
-                        (new ModuleStore(this.context, module.getModuleId(), (File) null, 4)).saveModule(module);
+                        (new ModuleStore(this.context, module.getModuleId(), (File) null)).saveModule(module);
                     }
 
                     // The temporary copy is removed only on success. Any earlier failure leaves it
                     // in the cache.
                     tempSourceFile.delete();
                     WidgetStorage storage = new WidgetStorage(this.context, this.appWidgetId);
-                    storage.saveWidget(widget);
-                    return new e_2(widget, modules);
+                    storage.writeWidget(widget);
+                    return new Pair(widget, modules);
                 }
             }
         } catch (Throwable thrown) {
@@ -253,7 +261,7 @@ public final class WidgetImporter {
     /**
      * A shared supplier for the parser. Each a() call returns a new ZipArchiver.
      */
-    public static final class ParserProvider extends h_2 implements k.p.a.a<ZipArchiver> {
+    public static final class ParserProvider extends Lambda<ZipArchiver> implements Function0<ZipArchiver> {
         public static final WidgetImporter.ParserProvider INSTANCE = new WidgetImporter.ParserProvider();
 
         public ParserProvider() {
@@ -261,7 +269,7 @@ public final class WidgetImporter {
         }
 
         @Override
-        public ZipArchiver a() {
+        public ZipArchiver invoke() {
             return new ZipArchiver();
         }
     }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewmodel.ItemClickListener;
-import app.viewmodel.ViewModelFactory;
+import app.viewmodel.TemplateViewModel;
 
 import com.devlomi.slorksit.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import i.h.b.e_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,14 +24,14 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import k.p.b.j_2;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.Lazy;
 import kotlin.Pair;
 
 /**
  * Bottom sheet that lists every file in the "fonts" asset folder. It is its own row listener so
- * that it can forward the chosen file name and then run I0().
+ * that it can forward the chosen file name and then dismiss().
  */
 public final class FontChooserSheet extends BottomSheetDialogFragment implements ItemClickListener<String> {
     public HashMap viewCache;
@@ -102,18 +102,18 @@ public final class FontChooserSheet extends BottomSheetDialogFragment implements
         RecyclerView chooseFontList = (RecyclerView) findCachedViewById(R.id.rv_choose_font);
         chooseFontList.setAdapter(adapter);
         RecyclerView chooseFontList2 = (RecyclerView) findCachedViewById(R.id.rv_choose_font);
-        Context context = p();
+        Context context = getContext();
         chooseFontList2.setLayoutManager(new LinearLayoutManager(context));
     }
 
     @Override
     public void onItemClick(int position, View view, String item) {
-        // interaction may be null. I0() still runs after every click either way.
+        // interaction may be null. dismiss() still runs after every click either way.
         ItemClickListener<String> interaction = this.interaction;
         if (interaction != null) {
             interaction.onItemClick(position, view, item);
         }
-        I0();
+        dismiss();
     }
 
     public FontChooserSheet(ItemClickListener<String> interaction) {
@@ -121,8 +121,8 @@ public final class FontChooserSheet extends BottomSheetDialogFragment implements
         this.interaction = interaction;
         // The factory lambda calls requireActivity(), so it can only run while the fragment is
         // attached.
-        viewModel = e_2.s(this, j_2.a(FontChooserViewModel.class), new ViewModelStoreSupplier(this),
-                () -> new ViewModelFactory(requireActivity().getApplication()));
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FontChooserViewModel.class), new ViewModelStoreSupplier(this),
+                () -> new TemplateViewModel(requireActivity().getApplication()));
     }
 
     // Rethrows a checked exception without declaring it.

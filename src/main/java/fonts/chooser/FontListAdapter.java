@@ -73,9 +73,9 @@ public final class FontListAdapter extends RecyclerView.Adapter {
                     // With none set, the click is ignored.
                     ItemClickListener<String> listener = FontListAdapter.this.listener;
                     if (listener != null) {
-                        int position = holder.f();
+                        int position = holder.getAdapterPosition();
                         View itemView = holder.itemView;
-                        listener.onItemClick(position, itemView, FontListAdapter.this.fonts.get(holder.f()).getFirst());
+                        listener.onItemClick(position, itemView, FontListAdapter.this.fonts.get(holder.getAdapterPosition()).getFirst());
                     }
                 }
             });

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the hosting activity's ViewModelStore, so a view model obtained through it is tied to
  * the activity rather than to the fragment.
  */
-public final class ViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Fragment fragment;
 
     @Override

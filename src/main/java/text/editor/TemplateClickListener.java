@@ -19,7 +19,7 @@ public final class TemplateClickListener implements View.OnClickListener {
         // The listener is read at click time. If none is set, the click does nothing.
         ItemClickListener<TemplateItem> listener = holder.outerAdapter().listener;
         if (listener != null) {
-            int position = holder.f();
+            int position = holder.getAdapterPosition();
             listener.onItemClick(position, view, this.item);
         }
     }

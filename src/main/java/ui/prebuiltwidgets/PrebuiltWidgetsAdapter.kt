@@ -32,7 +32,7 @@ class PrebuiltWidgetsAdapter(private val widgets: List<PrebuiltWidget>) :
     override fun getItemCount(): Int = widgets.size
 
     class PrebuiltWidgetHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val preview: ImageView = itemView.findViewById(R.id.iv_widget_preview)
-        val name: TextView = itemView.findViewById(R.id.tv_widget_name)
+        val preview: ImageView = itemView.findViewById<ImageView>(R.id.iv_widget_preview)!!
+        val name: TextView = itemView.findViewById<TextView>(R.id.tv_widget_name)!!
     }
 }

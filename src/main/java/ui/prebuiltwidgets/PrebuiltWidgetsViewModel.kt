@@ -5,11 +5,15 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class PrebuiltWidgetsViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     val context: Context
         get() = getApplication()
@@ -24,12 +28,16 @@ class PrebuiltWidgetsViewModel(application: Application) : AndroidViewModel(appl
         when (viewState) {
             is PrebuiltLoadState.Init -> {
                 val loader = PrebuiltWidgetsLoader(this, PrebuiltLoadState.Started(viewState.appWidgetId))
-                viewModelScope.launch(Dispatchers.IO) { loader.publishWidgets() }
+                scope.launch(Dispatchers.IO) { loader.publishWidgets() }
             }
             is PrebuiltLoadState.Started -> {
                 val loader = PrebuiltWidgetsLoader(this, viewState)
-                viewModelScope.launch(Dispatchers.IO) { loader.publishWidgets() }
+                scope.launch(Dispatchers.IO) { loader.publishWidgets() }
             }
         }
+    }
+
+    override fun onCleared() {
+        scope.cancel()
     }
 }

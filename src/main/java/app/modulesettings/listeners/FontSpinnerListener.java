@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.Tint;
+import app.alarm.WidgetEditAction.TextStyle.Tint;
 
 public final class FontSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.Weight;
+import app.alarm.WidgetEditAction.TextStyle.Weight;
 
 public final class FontStyleSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;

@@ -1,8 +1,8 @@
 package app.modulesettings.listeners;
 
 import app.model.module.WidgetModule;
-import k.p.b.e_2;
-import k.p.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModuleSettingsState {
     public ModuleSettingsState() {
@@ -11,7 +11,7 @@ public abstract class ModuleSettingsState {
     /**
      * Ignores its argument; Selected passes null here.
      */
-    public ModuleSettingsState(e_2 marker) {
+    public ModuleSettingsState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -23,7 +23,7 @@ public abstract class ModuleSettingsState {
          */
         public Selected(WidgetModule widgetModule) {
             super(null);
-            g.f(widgetModule, "module");
+            Intrinsics.checkNotNullParameter(widgetModule, "module");
             this.module = widgetModule;
         }
     }

@@ -10,12 +10,13 @@ import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.data.model.modules.RectModule;
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.Suffix;
+import app.alarm.WidgetEditAction.TextStyle.Suffix;
 import app.model.module.WidgetModule;
-import app.text.TextDrawingKt;
-import e.f.a.a.f;
-import i.l.b.p;
-import k.p.b.g;
+import app.text.TextDrawingKtKt;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a color dialog seeded with the rect module's color, then applies the picked color as a
@@ -32,7 +33,7 @@ public final class RectColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        f fVar = new f();
+        ColorPickerDialog fVar = new ColorPickerDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("id", 0);
         bundle.putInt("dialogType", 0);
@@ -40,7 +41,7 @@ public final class RectColorClickListener implements View.OnClickListener {
         // IllegalArgumentException if its color string cannot be parsed; "#FF0000" gives
         // 0xFFFF0000.
         bundle.putInt("color", Color.parseColor(((RectModule) this.module).getColor()));
-        int[] iArr = f.J0;
+        int[] iArr = ColorPickerDialog.MATERIAL_COLORS;
         bundle.putIntArray("presets", iArr);
         bundle.putBoolean("alpha", true);
         bundle.putBoolean("allowCustom", true);
@@ -51,25 +52,25 @@ public final class RectColorClickListener implements View.OnClickListener {
         bundle.putInt("presetsButtonText", R.string.cpv_presets);
         bundle.putInt("customButtonText", R.string.cpv_custom);
         bundle.putInt("selectedButtonText", R.string.cpv_select);
-        fVar.x0(bundle);
-        g.b(fVar, "ColorPickerDialog.newBui…olorShades(true).create()");
-        // b uses only its second argument as the color; a is left empty.
-        fVar.p0 = new e.f.a.a.g() {
-            @Override // e.f.a.a.g
-            public void a(int i) {
+        fVar.setArguments(bundle);
+        Intrinsics.checkNotNullExpressionValue(fVar, "ColorPickerDialog.newBui…olorShades(true).create()");
+        // onColorSelected uses only its second argument as the color; onDialogDismissed is left empty.
+        fVar.setColorPickerDialogListener(new ColorPickerDialogListener() {
+            @Override // ColorPickerDialogListener
+            public void onDialogDismissed(int i) {
             }
 
             // SRC_IN keeps the icon's shape and paints it fully in the picked color, alpha
             // included.
-            @Override // e.f.a.a.g
-            public void b(int i, int i2) {
-                ((ImageView) RectColorClickListener.this.fragment.findCachedViewById(R.id.rect_color)).setColorFilter(i2, PorterDuff.Mode.SRC_IN);
+            @Override // ColorPickerDialogListener
+            public void onColorSelected(int i, int i2) {
+                ((ImageView) RectColorClickListener.this.fragment.findViewById(R.id.rect_color)).setColorFilter(i2, PorterDuff.Mode.SRC_IN);
                 // The int color is turned into text by toHexColor before it is applied.
-                ModuleSettingsFragment.applyAction(RectColorClickListener.this.fragment, new Suffix(TextDrawingKt.toHexColor(i2)));
+                ModuleSettingsFragment.applyAction(RectColorClickListener.this.fragment, new Suffix(TextDrawingKtKt.toHexColor(i2)));
             }
-        };
-        p r02 = this.fragment.r0();
-        g.b(r02, "requireActivity()");
-        fVar.H0(r02.r(), "");
+        });
+        FragmentActivity r02 = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(r02, "requireActivity()");
+        fVar.show(r02.getSupportFragmentManager(), "");
     }
 }

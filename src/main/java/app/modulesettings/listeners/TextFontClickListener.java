@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.FontName;
+import app.alarm.WidgetEditAction.TextStyle.FontName;
 import fonts.chooser.FontChooserSheet;
 import app.viewmodel.ItemClickListener;
-import i.l.b.l;
-import i.l.b.p;
-import k.p.b.g;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the font chooser and applies the chosen font to the text module.
@@ -25,23 +25,23 @@ public final class TextFontClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l fontChooserSheet = new FontChooserSheet(new ItemClickListener() {
+        DialogFragment fontChooserSheet = new FontChooserSheet(new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view, Object item) {
                 // Chooser items must be Strings; anything else throws ClassCastException here.
                 String fontName = (String) item;
-                g.f(view, "view");
-                g.f(fontName, "item");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(fontName, "item");
                 // The action is applied before the label changes, so the label only shows a font
                 // already handed to the fragment.
                 ModuleSettingsFragment.applyAction(TextFontClickListener.this.fragment, new FontName(fontName));
-                TextView textView = (TextView) TextFontClickListener.this.fragment.findCachedViewById(R.id.current_font_text);
-                g.b(textView, "current_font_text");
+                TextView textView = (TextView) TextFontClickListener.this.fragment.findViewById(R.id.current_font_text);
+                Intrinsics.checkNotNullExpressionValue(textView, "current_font_text");
                 textView.setText(fontName);
             }
         });
-        p r02 = this.fragment.r0();
-        g.b(r02, "requireActivity()");
-        fontChooserSheet.H0(r02.r(), "");
+        FragmentActivity r02 = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(r02, "requireActivity()");
+        fontChooserSheet.show(r02.getSupportFragmentManager(), "");
     }
 }

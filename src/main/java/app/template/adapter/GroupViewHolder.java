@@ -2,14 +2,14 @@ package app.template.adapter;
 
 import android.view.View;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second holder type of TemplateAdapter; adds no state of its own.
  */
-public final class GroupViewHolder extends e.j.a.e.a {
+public final class GroupViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder {
     public GroupViewHolder(View itemView) {
         super(itemView);
-        g.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

@@ -2,14 +2,14 @@ package app.template.adapter;
 
 import android.view.View;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * First holder type of TemplateAdapter; adds no state of its own.
  */
-public final class ItemViewHolder extends e.j.a.e.b {
+public final class ItemViewHolder extends com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder {
     public ItemViewHolder(View itemView) {
         super(itemView);
-        g.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.template.TemplateItem;
 import app.viewmodel.ItemClickListener;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Captures adapter, position and item at creation, but reads the listener only on click, so a
@@ -18,9 +18,9 @@ public final class TemplateClickListener implements View.OnClickListener {
         // With no listener set, the click is ignored.
         if (listener != null) {
             int clickedPosition = this.position;
-            g.b(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             TemplateItem clickedTemplate = this.template;
-            g.b(clickedTemplate, "template");
+            Intrinsics.checkNotNullExpressionValue(clickedTemplate, "template");
             listener.onItemClick(clickedPosition, it, clickedTemplate);
         }
 

@@ -6,25 +6,27 @@ import android.app.Application;
 import app.viewmodel.TemplateViewModel;
 import app.ui.widgetconfig.handlers.ConfigureViewModel;
 
-import i.l.b.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import k.p.a.a;
-import k.p.b.g;
-import k.p.b.h_2;
-import k.p.b.j_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
- * Base for configuration screens; subclasses put their setup in onConfigure, which Y() calls only
- * after assigning G.
+ * Base for configuration screens; subclasses put their setup in onConfigure, which onDestroyView()
+ * calls only after the superclass teardown.
  */
-public class ConfigureBaseFragment extends m {
+public class ConfigureBaseFragment extends Fragment {
 
   public void onConfigure() {
   }
 
   @Override
-  public void Y() {
-    G = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     onConfigure();
   }
 
@@ -32,13 +34,13 @@ public class ConfigureBaseFragment extends m {
    * Creates the TemplateViewModel from the hosting activity's Application; the fragment itself is
    * never handed to the view model.
    */
-  final class ConfigureViewModelFactorySupplier extends h_2 implements a<TemplateViewModel> {
+  final class ConfigureViewModelFactorySupplier extends Lambda<TemplateViewModel> implements Function0<TemplateViewModel> {
     @Override
-    public TemplateViewModel a() {
-        Activity activity = ConfigureBaseFragment.this.r0();
-        g.b(activity, "requireActivity()");
+    public TemplateViewModel invoke() {
+        Activity activity = ConfigureBaseFragment.this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Application application = activity.getApplication();
-        g.b(application, "requireActivity().application");
+        Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
         return new TemplateViewModel(application);
     }
 
@@ -46,7 +48,7 @@ public class ConfigureBaseFragment extends m {
         super(0);
     }
   }
-  public final k.b viewModelLazy;
+  public final Lazy viewModelLazy;
 
   public final ConfigureViewModel getViewModel() {
     return (ConfigureViewModel) viewModelLazy.getValue();
@@ -56,6 +58,6 @@ public class ConfigureBaseFragment extends m {
     ConfigureViewModelFactorySupplier configureViewModelFactorySupplier = new ConfigureViewModelFactorySupplier();
     final ConfigureBaseFragment baseFragment = this;
     // The store supplier gives the hosting activity's store, not a store of this fragment.
-    viewModelLazy = i.h.b.e_2.s(this, j_2.a(ConfigureViewModel.class), new ViewModelStoreSupplier(baseFragment), configureViewModelFactorySupplier);
+    viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfigureViewModel.class), new ViewModelStoreSupplier(baseFragment), configureViewModelFactorySupplier);
   }
 }

@@ -2,30 +2,30 @@ package app.ui.widgetconfig;
 
 import androidx.activity.ComponentActivity;
 
-import i.l.b.m;
-import i.n.f0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
-import k.p.a.a;
-import k.p.b.g;
-import k.p.b.h_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the hosting activity's view model store, looked up on every call rather than captured
  * when constructed.
  */
-public final class ViewModelStoreSupplier extends h_2 implements a<f0> {
-    public final m fragment;
+public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
+    public final Fragment fragment;
 
     @Override
-    public f0 a() {
-        ComponentActivity activity = this.fragment.r0();
-        g.d(activity, "requireActivity()");
-        f0 viewModelStore = activity.k();
-        g.d(viewModelStore, "requireActivity().viewModelStore");
+    public ViewModelStore invoke() {
+        ComponentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 
-    public ViewModelStoreSupplier(m mVar) {
+    public ViewModelStoreSupplier(Fragment mVar) {
         super(0);
         this.fragment = mVar;
     }

@@ -23,7 +23,15 @@ import app.picker.AppPickAdapter;
 import app.picker.InstalledAppsSource;
 import app.picker.PickerSettings;
 
-import i.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +40,7 @@ import java.util.List;
  * Lets the user pick several installed apps, then finishes with RESULT_OK and the selection, or
  * with RESULT_CANCELED from the Up button.
  */
-public class MultiAppPickerActivity extends j_2 implements MaterialSearchView.d {
+public class MultiAppPickerActivity extends AppCompatActivity implements MaterialSearchView.OnQueryTextListener {
 
 
     /**
@@ -51,10 +59,10 @@ public class MultiAppPickerActivity extends j_2 implements MaterialSearchView.d 
 
     @Override
     public void onBackPressed() {
-        // While f_2 is set, back calls searchView.a() and stays on this screen; otherwise the
+        // While the search is open, back calls searchView.closeSearch() and stays on this screen; otherwise the
         // activity handles it.
-        if (searchView.f_2) {
-            searchView.a();
+        if (searchView.isSearchOpen) {
+            searchView.closeSearch();
         } else {
             super.onBackPressed();
         }
@@ -153,30 +161,30 @@ public class MultiAppPickerActivity extends j_2 implements MaterialSearchView.d 
         progressBar.setVisibility(View.VISIBLE);
         // Reads the installed apps on a background scheduler and delivers them on the main thread
         InstalledAppsSource appsSource = new InstalledAppsSource(this, this);
-        j.a.j.e.a.b fromCallable = new j.a.j.e.a.b<>(appsSource);
+        ObservableCreate<AppInfo> fromCallable = new ObservableCreate<>(appsSource);
         // These checks throw before the chain is built, so a null scheduler or a non-positive
         // buffer size fails here.
-        j.a.f mainScheduler = j.a.g.a.a.a_4;
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         if (mainScheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        int bufferSize = j.a.a.a;
+        int bufferSize = Observable.bufferSize();
         if (bufferSize <= 0) {
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         }
-        j.a.j.e.a.c observedOnMain = new j.a.j.e.a.c<>(fromCallable, mainScheduler, false, bufferSize);
-        j.a.f ioScheduler = j.a.l.a.a_4;
+        ObservableObserveOn<AppInfo> observedOnMain = new ObservableObserveOn<>(fromCallable, mainScheduler, false, bufferSize);
+        Scheduler ioScheduler = Schedulers.io();
         if (ioScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        new j.a.j.e.a.d<>(observedOnMain, ioScheduler).a(new AppLoadObserver(this));
+        new ObservableSubscribeOn<>(observedOnMain, ioScheduler).subscribe(new AppLoadObserver(this));
     }
 
     private void setUpToolbar() {
-        v().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         searchView.setOnQueryTextListener(this);
-        if (w() != null) {
-            w().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

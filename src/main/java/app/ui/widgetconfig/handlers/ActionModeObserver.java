@@ -6,7 +6,8 @@ import android.view.MenuItem;
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.ui.configure.ConfigureActivity;
 
-import i.n.r;
+import androidx.appcompat.view.ActionMode;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * Reacts to the selection list. An empty list goes to the current mode's c(). A non-empty list
  * updates the duplicate item and creates a mode only when none is stored.
  */
-public final class ActionModeObserver<T> implements r {
+public final class ActionModeObserver<T> implements Observer {
   public final ConfigureActivity activity;
 
   public ActionModeObserver(ConfigureActivity configureActivity) {
@@ -22,17 +23,17 @@ public final class ActionModeObserver<T> implements r {
   }
 
   @Override
-  public void a(Object o) {
+  public void onChanged(Object o) {
     List list = (List) o;
     if (list.isEmpty()) {
-      i.b.h.a actionMode = this.activity.actionMode;
+      ActionMode actionMode = this.activity.actionMode;
       if (actionMode != null) {
-        actionMode.c();
+        actionMode.finish();
       }
     } else {
-      i.b.h.a actionMode = this.activity.actionMode;
+      ActionMode actionMode = this.activity.actionMode;
       if (actionMode != null) {
-        Menu menu = actionMode.e();
+        Menu menu = actionMode.getMenu();
         if (menu != null) {
           MenuItem findItem = menu.findItem(R.id.menu_item_duplicate);
           if (findItem != null) {
@@ -45,7 +46,7 @@ public final class ActionModeObserver<T> implements r {
       // An existing mode is reused, so later non-empty lists only refresh the duplicate item's
       // visibility.
       if (configureActivity.actionMode == null) {
-        configureActivity.actionMode = configureActivity.v().A(configureActivity);
+        configureActivity.actionMode = configureActivity.getDelegate().startSupportActionMode(configureActivity);
       }
     }
   }

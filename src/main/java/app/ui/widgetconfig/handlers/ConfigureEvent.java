@@ -2,7 +2,8 @@ package app.ui.widgetconfig.handlers;
 
 import com.devlomi.slorksit.data.model.WidgetItem;
 
-import k.p.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI events from the view model to the configure screen; each subclass holds only the data its
@@ -15,7 +16,7 @@ public abstract class ConfigureEvent {
 
     public LaunchWidgetClass(Class<?> cls) {
       super(null);
-      g.f(cls, "className");
+      Intrinsics.checkNotNullParameter(cls, "className");
       this.className = cls;
     }
   }
@@ -46,7 +47,7 @@ public abstract class ConfigureEvent {
 
     public ShowDialog(String str) {
       super(null);
-      g.f(str, "message");
+      Intrinsics.checkNotNullParameter(str, "message");
       this.message = str;
     }
   }
@@ -56,7 +57,7 @@ public abstract class ConfigureEvent {
 
     public ShowToast(String str) {
       super(null);
-      g.f(str, "message");
+      Intrinsics.checkNotNullParameter(str, "message");
       this.message = str;
     }
   }
@@ -66,7 +67,7 @@ public abstract class ConfigureEvent {
 
     public ShowWidgetItem(WidgetItem widgetItem2) {
       super(null);
-      g.f(widgetItem2, "widgetItem");
+      Intrinsics.checkNotNullParameter(widgetItem2, "widgetItem");
       this.widgetItem = widgetItem2;
     }
   }
@@ -78,7 +79,7 @@ public abstract class ConfigureEvent {
    * The marker argument is ignored; every subclass passes null and ends up in the no-argument
    * constructor.
    */
-  public ConfigureEvent(k.p.b.e_2 marker) {
+  public ConfigureEvent(DefaultConstructorMarker marker) {
     this();
   }
 }

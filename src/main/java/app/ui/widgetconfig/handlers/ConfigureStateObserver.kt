@@ -15,11 +15,11 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 
 import app.alarm.WidgetEvent
-import app.main.core.render.WidgetRenderer
-import app.main.core.text.centerX
-import app.main.core.text.centerY
-import app.main.core.text.dpToPx
-import app.main.core.widget.formatText
+import app.widget2.WidgetRenderer
+import app.text.centerX
+import app.text.centerY
+import app.text.dpToPx
+import app.widget.DateTextKt.formatText
 import app.model.module.TextModule2
 import app.picker.PickerSettings
 import com.devlomi.slorksit.R
@@ -38,7 +38,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                 val (baseItem, modules) = event
 
                 with(activity) {
-                    val imgPreview = findViewById<ImageView>(R.id.img_preview)
+                    val imgPreview = findViewById<ImageView>(R.id.img_preview)!!
 
                     imgPreview.setImageBitmap(null) //Make widget preview transparent first for a little moment
 
@@ -77,7 +77,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                                             module,
                                             hijriOffset
                                         )
-                                    module.setTextToDraw(formattedText)
+                                    module.textToDraw = formattedText
                                 }
                                 widgetRenderer.drawModule(
                                     hijriOffset,
@@ -113,7 +113,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                     val width = sourceBitmap.width
                     val height = sourceBitmap.height
                     //we want our widget preview to be within 250 dp
-                    val dp250 = dpToPx(250F)
+                    val dp250 = 250F.dpToPx()
 
                     Log.i("Scaling", "original width = $width")
                     Log.i("Scaling", "original height = $height")
@@ -215,7 +215,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
 
             }
             is WidgetEvent.SizeChanged -> {
-                val (appWidgetId) = event
+                val appWidgetId = event.size
                 activity.resultReceived = true
                 val intent = Intent(activity, PrebuiltWidgetsActivity::class.java)
                 // The widget id is forwarded so the prebuilt list is loaded for this widget.
@@ -223,6 +223,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                 activity.startActivityForResult(intent, activity.preBuiltRequestCode)
 
             }
+            else -> {}
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.alarm.WidgetEditAction
 import app.alarm.WidgetEvent
-import app.error.NoConfigError
+import app.error.WidgetException
 import app.model.module.StyledModule
 import app.model.module.TextModule2
 import app.model.module.WidgetModule
@@ -41,7 +41,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
     private val repository by lazy { WidgetExporter() }
     /**
-     * Multi-selection used by the Border, Clear, DeleteSelected and TextFlags actions. This is
+     * Multi-selection used by the Border, Clear, Back and TextFlags actions. This is
      * separate from selectedModule, the single module being edited.
      */
     private val selectedItems = ArrayList<WidgetModule>()
@@ -128,6 +128,8 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
         )
 
         m.pattern = "dd EEEE"
+        m.xOffset = widgetItem.widgetWidth / 2f
+        m.yOffset = widgetItem.widgetHeight / 2f
         m.index = modules.lastOrNull()?.index ?: 0
         stateEvents.value = WidgetEditAction.ModuleChanged(m)
         selectedModule = m
@@ -204,7 +206,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
     fun viewStateOccurred(state: WidgetEditAction) {
         when (state) {
-            is WidgetEditAction.Empty -> {
+            is WidgetEditAction.Empty2 -> {
                 // The old list is kept so its module files can be deleted last. If the import
                 // throws, nothing is deleted and modules and widgetItem keep their previous
                 // values.
@@ -257,10 +259,10 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
                 } catch (e: Exception) {
 
-                    // NoConfigError maps to the "nothing to save" text and every other exception
+                    // WidgetException maps to the "nothing to save" text and every other exception
                     // to the unknown-error text. The exception detail is not shown to the user.
                     val errorMessage: String = when (e) {
-                        is NoConfigError -> {
+                        is WidgetException -> {
                             getApplication<Application>()
                                 .getString(R.string.nothing_to_save)
                         }
@@ -410,7 +412,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 } catch (e: Exception) {
 
                     val errorMessage: String = when (e) {
-                        is NoConfigError -> {
+                        is WidgetException -> {
                             getApplication<Application>()
                                 .getString(R.string.nothing_to_save)
                         }
@@ -443,7 +445,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 } catch (e: Exception) {
 
                     val errorMessage = when (e) {
-                        is NoConfigError -> {
+                        is WidgetException -> {
                             getApplication<Application>().getString(R.string.nothing_to_save)
                         }
 
@@ -462,18 +464,20 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                     val message = getApplication<Application>()
                         .getString(R.string.export_succeed)
 
+                    // No path is given here: the null path throws NullPointerException, which the
+                    // catch below turns into the unknown-error toast.
                     repository.exportToPath(
                         getApplication(),
                         widgetItem,
                         modules,
-                        null
+                        null!!
                     )
 
                     messages.value = ConfigureEvent.ShowToast("$message null")
                 } catch (e: Exception) {
 
                     val errorMessage = when (e) {
-                        is NoConfigError -> {
+                        is WidgetException -> {
                             getApplication<Application>().getString(R.string.nothing_to_save)
                         }
 
@@ -490,7 +494,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 selectedModule = state.value
             }
 
-            is WidgetEditAction.Refresh -> {
+            is WidgetEditAction.Confirm -> {
                 actions.value = WidgetEvent.UpdateWidgetPreview(
                     widgetItem,
                     modules,
@@ -498,7 +502,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
 
                 selectedModule?.let {
-                    previewEvents.value = ModuleSettingsState.ModuleSelected(it)
+                    previewEvents.value = ModuleSettingsState.Selected(it)
                 }
 
                 listEvents.value = ModuleEvent.ModulesUpdated(modules)
@@ -506,7 +510,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 messages.value = ConfigureEvent.ShowWidgetItem(widgetItem)
             }
 
-            is WidgetEditAction.DeleteSelected -> {
+            is WidgetEditAction.Back -> {
                 val selectedIds = selectedItems.map { it.moduleId }
 
                 modules.removeAll { selectedIds.contains(it.moduleId) }
@@ -578,7 +582,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
             is WidgetEditAction.Open -> {
                 //start widget types activity
-                statusEvents.value = ConfigureEvent.NavigateToWidgetTypes
+                statusEvents.value = ConfigureEvent.NavigateToWidgetTypes.INSTANCE
             }
 
             is WidgetEditAction.Close, is WidgetEditAction.Apply -> {
@@ -649,7 +653,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.Size2 -> {
+            is WidgetEditAction.Size -> {
                 widgetItem.hijriOffset = state.value
 
 
@@ -736,7 +740,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                             styledModule?.alignment = value as Paint.Align
                         }
 
-                        is WidgetEditAction.TextStyle.Color2 -> {
+                        is WidgetEditAction.TextStyle.Color -> {
                             styledModule?.fontColor =
                                 value.toString()
                         }
@@ -893,7 +897,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 val applicationResult =
                     state.value.getOrNull(0) ?: return
 
-                widgetItem.onTapAction = applicationResult.applicationPackageName
+                widgetItem.onTapAction = applicationResult.packageName
             }
 
             is WidgetEditAction.DatePattern -> {
@@ -1026,7 +1030,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 // An unconfigured widget triggers navigation, but it is still loaded below and
                 // marked configured in memory only. Nothing here writes it back.
                 if (!readWidget.isConfigured) {
-                    statusEvents.value = ConfigureEvent.NavigateToWidgetTypes
+                    statusEvents.value = ConfigureEvent.NavigateToWidgetTypes.INSTANCE
                 }
 
                 val loadModules = moduleStore.loadModules(readWidget.modules)

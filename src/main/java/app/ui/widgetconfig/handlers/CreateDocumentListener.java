@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.ui.configure.ConfigureActivity;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the system create-document picker named after the entered text; entering "backup"
@@ -17,7 +17,7 @@ public final class CreateDocumentListener implements FileNameDialogBuilder.FileN
 
   @Override
   public void onFileNameEntered(String str) {
-    g.f(str, "editTextValue");
+    Intrinsics.checkNotNullParameter(str, "editTextValue");
     try {
       Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
       intent.putExtra("android.intent.extra.TITLE", str + ".slorks");

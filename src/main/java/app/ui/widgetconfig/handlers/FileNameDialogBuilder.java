@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import com.devlomi.slorksit.R;
 
-import k.p.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builder whose show() inflates a name field and, on OK, passes the trimmed text to listener. Set
@@ -28,10 +28,10 @@ public final class FileNameDialogBuilder extends AlertDialog.Builder {
   public AlertDialog show() {
     final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_file_name, null);
     setTitle(title);
-    g.b(inflate, "view");
+    Intrinsics.checkNotNullExpressionValue(inflate, "view");
     EditText editText = (EditText) inflate.findViewById(R.id.et_file_name);
     String str = "view.et_file_name";
-    g.b(editText, str);
+    Intrinsics.checkNotNullExpressionValue(editText, str);
     editText.setHint(hint);
     setView(inflate);
     final FileNameDialogBuilder fileNameDialog = this;
@@ -42,35 +42,35 @@ public final class FileNameDialogBuilder extends AlertDialog.Builder {
         FileNameListener currentListener = fileNameDialog.listener;
         if (currentListener != null) {
           View view = inflate;
-          g.b(view, "view");
+          Intrinsics.checkNotNullExpressionValue(view, "view");
           EditText editText = (EditText) view.findViewById(R.id.et_file_name);
           if (editText != null) {
             // Trimmed, so "  notes " arrives as "notes"; a blank entry arrives empty and is not
             // rejected here.
             currentListener.onFileNameEntered(editText.getText().toString().trim());
           } else {
-            g.i();
+            Intrinsics.throwNpe();
             throw null;
           }
         } else {
           // With no listener set, pressing OK reaches throw null and raises NullPointerException
           // instead of being ignored.
-          g.i();
+          Intrinsics.throwNpe();
           throw null;
         }
       }
     });
     setNegativeButton(R.string.cancel, null);
     AlertDialog show = super.show();
-    g.b(show, "super.show()");
+    Intrinsics.checkNotNullExpressionValue(show, "super.show()");
     return show;
   }
 
   public FileNameDialogBuilder(Context context, String str, String str2) {
     super(context);
-    g.f(context, "context");
-    g.f(str, "title");
-    g.f(str2, "hint");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(str, "title");
+    Intrinsics.checkNotNullParameter(str2, "hint");
     this.title = str;
     this.hint = str2;
   }

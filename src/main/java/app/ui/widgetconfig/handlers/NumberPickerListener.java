@@ -17,10 +17,10 @@ public final class NumberPickerListener implements NumberPicker.ValueChangeListe
   public void onValueChanged(int viewId, int value) {
     if (viewId != R.id.number_picker_hijri_offset) {
       if (viewId == R.id.number_picker_scaling) {
-        this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.Scaling(value));
+        this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.Scale(value));
       }
     } else {
-      this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.HijriOffset(value));
+      this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.Size(value));
     }
   }
 

@@ -12,13 +12,16 @@ import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.data.model.WidgetItem;
 import com.devlomi.slorksit.ui.configure.ConfigureFragment;
 
-import i.l.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import k.p.b.g;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a color picker that starts from the widget's current background. A picked color tints the
- * preview and is sent as a BackgroundColor edit.
+ * preview and is sent as a Position edit.
  */
 public final class WidgetColorClickListener implements View.OnClickListener {
   public final ConfigureFragment fragment;
@@ -29,9 +32,9 @@ public final class WidgetColorClickListener implements View.OnClickListener {
     // Color.parseColor throws IllegalArgumentException for a string it cannot parse, and then the
     // picker never opens.
     int parseColor = Color.parseColor(this.widgetItem.getBackgroundColor());
-    int[] iArr = e.f.a.a.f.J0;
-    int[] iArr2 = e.f.a.a.f.J0;
-    e.f.a.a.f dialog = new e.f.a.a.f();
+    int[] iArr = ColorPickerDialog.MATERIAL_COLORS;
+    int[] iArr2 = ColorPickerDialog.MATERIAL_COLORS;
+    ColorPickerDialog dialog = new ColorPickerDialog();
     // Color picker arguments, starting from the widget's current background color
     Bundle bundle = new Bundle();
     bundle.putInt("id", 0);
@@ -47,23 +50,24 @@ public final class WidgetColorClickListener implements View.OnClickListener {
     bundle.putInt("presetsButtonText", R.string.cpv_presets);
     bundle.putInt("customButtonText", R.string.cpv_custom);
     bundle.putInt("selectedButtonText", R.string.cpv_select);
-    dialog.x0(bundle);
-    g.b(dialog, "ColorPickerDialog.newBui…olorShades(true).create()");
-    // b tints the preview at once and sends the same color to the view model; a is left empty.
-    dialog.p0 = new e.f.a.a.g() {
+    dialog.setArguments(bundle);
+    Intrinsics.checkNotNullExpressionValue(dialog, "ColorPickerDialog.newBui…olorShades(true).create()");
+    // onColorSelected tints the preview at once and sends the same color to the view model;
+    // onDialogDismissed is left empty.
+    dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
       @Override
-      public void a(int id) {
+      public void onDialogDismissed(int id) {
       }
 
       @Override
-      public void b(int id, int color) {
-        ((ImageView) WidgetColorClickListener.this.fragment.findCachedViewById(R.id.widget_background_color)).setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        WidgetColorClickListener.this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.BackgroundColor(color));
+      public void onColorSelected(int id, int color) {
+        ((ImageView) WidgetColorClickListener.this.fragment.findCachedView(R.id.widget_background_color)).setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        WidgetColorClickListener.this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.Position(color));
       }
-    };
-    p activity = this.fragment.r0();
-    g.b(activity, "requireActivity()");
-    dialog.H0(activity.r(), "");
+    });
+    FragmentActivity activity = this.fragment.requireActivity();
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+    dialog.show(activity.getSupportFragmentManager(), "");
   }
 
   public WidgetColorClickListener(ConfigureFragment configureFragment, WidgetItem widgetItem2) {

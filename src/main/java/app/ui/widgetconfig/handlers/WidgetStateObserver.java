@@ -17,23 +17,24 @@ import app.ui.widgetconfig.handlers.ConfigureEvent.ShowToast;
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.ui.configure.ConfigureActivity;
 
-import i.n.r;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavController;
 
 /**
  * Turns each ConfigureEvent from the view model into work on the activity; other event types, such
  * as ShowWidgetItem, match no branch and do nothing here.
  */
-public final class WidgetStateObserver<T> implements r<T> {
+public final class WidgetStateObserver<T> implements Observer<T> {
   public final ConfigureActivity activity;
-  public final i.p.e_2 viewModel;
+  public final NavController viewModel;
 
-  public WidgetStateObserver(ConfigureActivity configureActivity, i.p.e_2 viewModel) {
+  public WidgetStateObserver(ConfigureActivity configureActivity, NavController viewModel) {
     this.activity = configureActivity;
     this.viewModel = viewModel;
   }
 
   @Override
-  public final void a(T t) {
+  public final void onChanged(T t) {
     ConfigureEvent configureEvent = (ConfigureEvent) t;
     if (configureEvent instanceof ShowToast) {
       Toast.makeText(this.activity, ((ShowToast) configureEvent).message, 0).show();
@@ -65,7 +66,7 @@ public final class WidgetStateObserver<T> implements r<T> {
         currentDialog.dismiss();
       }
     } else if (configureEvent instanceof NavigateToWidgetTypes) {
-      this.viewModel.d(R.id.action_mainFragment_to_chooseWidgetTypeFragment, null);
+      this.viewModel.navigate(R.id.action_mainFragment_to_chooseWidgetTypeFragment, null);
     } else if (configureEvent instanceof LaunchWidgetClass) {
       Activity configureActivity2 = this.activity;
       Class className = ((LaunchWidgetClass) configureEvent).className;

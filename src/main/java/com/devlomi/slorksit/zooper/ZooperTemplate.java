@@ -1,9 +1,9 @@
 package com.devlomi.slorksit.zooper;
 
-import i.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Adds no members of its own; all behaviour comes from j_2.
+ * Adds no members of its own; all behaviour comes from AppCompatActivity.
  */
-public class ZooperTemplate extends j_2 {
+public class ZooperTemplate extends AppCompatActivity {
 }

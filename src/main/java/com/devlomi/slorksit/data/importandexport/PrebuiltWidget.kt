@@ -12,12 +12,12 @@ data class PrebuiltWidget(val widget:WidgetItem,val modules:List<WidgetModule>,v
     // Reads the fields in the same order writeToParcel writes them
     constructor(parcel: Parcel) : this(
             WidgetItem.CREATOR.createFromParcel(parcel),
-            run {
+            kotlin.run {
                 // Count prefix from writeToParcel; a negative value makes ArrayList throw.
                 var size = parcel.readInt()
                 ArrayList<WidgetModule>(size).apply {
                     while (size != 0) {
-                        add(parcel.readParcelable<WidgetModule>(PrebuiltWidget::class.java.classLoader))
+                        add(parcel.readParcelable<WidgetModule>(PrebuiltWidget::class.java.classLoader)!!)
                         size--
                     }
                 }

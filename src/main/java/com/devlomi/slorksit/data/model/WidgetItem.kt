@@ -26,14 +26,14 @@ data class WidgetItem(val widgetName:String,val appWidgetId:Int=0,val widgetId:S
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readInt()!= 0,
-            run {
+            kotlin.run {
                 // The count is written before the strings, so zero gives an empty list and nothing
                 // more is read.
                 val size=parcel.readInt()
                 ArrayList<String>(size).apply {
                     var index=0
                     while (index != size){
-                        add(parcel.readString())
+                        add(parcel.readString()!!)
                         index++
                     }
                 }

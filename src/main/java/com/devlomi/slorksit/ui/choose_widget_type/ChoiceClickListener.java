@@ -32,14 +32,14 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.ThemeMode.Light.INSTANCE);
-                Navigation.findNavController(view).f();
+                Navigation.findNavController(view).navigateUp();
                 return;
             }
             ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.ThemeMode.System.INSTANCE);
-            Navigation.findNavController(view).f();
+            Navigation.findNavController(view).navigateUp();
             return;
         }
         ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.ThemeMode.Dark.INSTANCE);
-        Navigation.findNavController(view).f();
+        Navigation.findNavController(view).navigateUp();
     }
 }

@@ -26,7 +26,7 @@ public final class ChooseWidgetTypeFragment extends ConfigureBaseFragment {
         }
         View view = viewCache.get(id);
         if (view == null) {
-            View root = I;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -37,11 +37,11 @@ public final class ChooseWidgetTypeFragment extends ConfigureBaseFragment {
     }
 
     /**
-     * Drops cached views whenever Y runs, so later lookups go back to the current root.
+     * Drops cached views whenever onDestroyView runs, so later lookups go back to the current root.
      */
     @Override
-    public void Y() {
-        super.Y();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap<Integer, View> cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -49,7 +49,7 @@ public final class ChooseWidgetTypeFragment extends ConfigureBaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void onConfigure() {
         HashMap<Integer, View> cache = this.viewCache;
         if (cache != null) {
             cache.clear();

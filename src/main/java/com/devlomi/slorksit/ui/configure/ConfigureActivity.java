@@ -131,7 +131,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_configure);
         Toolbar toolbar = (Toolbar) findCachedViewById(R.id.toolbar);
-        v().setSupportActionBar(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         // Without extras nothing is set up: no navigation graph, no bitmap, no observers.
         Bundle extras = getIntent().getExtras();
@@ -160,7 +160,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
         }
 
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
-        navController.i(R.navigation.nav_graph, null);
+        navController.setGraph(R.xml.nav_graph, null);
 
         /**
          * check to what fragment we are navigating
@@ -171,7 +171,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
             public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
                 // editLayoutFragment gets the layout item menu, mainFragment the configure menu,
                 // any other destination a blank menu.
-                int destinationId = destination.g_3;
+                int destinationId = destination.getId();
                 menuResId = destinationId != R.id.editLayoutFragment
                         ? destinationId != R.id.mainFragment ? R.menu.menu_blank : R.menu.menu_configure
                         : R.menu.menu_layout_items;
@@ -191,9 +191,9 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
         bitmap = Bitmap.createBitmap(widthFromOpt, heightFromOpt, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
         // Observers are tied to this activity's lifecycle and stop when it is destroyed.
-        getViewModel().configureState.observe(this, new ConfigureStateObserver<>(this));
-        getViewModel().statusEvents.observe(this, new WidgetStateObserver<>(this, navController));
-        getViewModel().selectedModules.observe(this, new ActionModeObserver<>(this));
+        getViewModel().getActions().observe(this, new ConfigureStateObserver<>(this));
+        getViewModel().getStatusEvents().observe(this, new WidgetStateObserver<>(this, navController));
+        getViewModel().getSelectedModules().observe(this, new ActionModeObserver<>(this));
         getViewModel().viewStateOccurred(new WidgetEditAction.Opacity(appWidgetId));
         getViewModel().viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
     }
@@ -226,7 +226,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
      * getApplication() is not yet usable here, so FactoryProducer reads it only when invoked.
      */
     public ConfigureActivity() {
-        final class FactoryProducer extends Lambda implements Function0<TemplateViewModel> {
+        final class FactoryProducer extends Lambda<TemplateViewModel> implements Function0<TemplateViewModel> {
             FactoryProducer() {
                 super(0);
             }
@@ -237,7 +237,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
                 return new TemplateViewModel(application);
             }
         }
-        viewModel = new ViewModelLazy<>(Reflection.a(ConfigureViewModel.class),
+        viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ConfigureViewModel.class),
                 new ViewModelStoreProvider(this), new FactoryProducer());
         // Menu used until the first destination change picks one.
         menuResId = R.menu.menu_configure;
@@ -265,7 +265,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
     }
 
     @Override
-    public boolean b(ActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         return true;
     }
 
@@ -287,25 +287,25 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
                     getViewModel().viewStateOccurred(WidgetEditAction.Back.INSTANCE);
                     ActionMode currentMode = actionMode;
                     if (currentMode != null) {
-                        currentMode.c();
+                        currentMode.finish();
                     }
                 }
             });
             builder.setNegativeButton(R.string.no, null);
             builder.show();
         } else if (itemId != null && itemId.intValue() == R.id.menu_item_duplicate) {
-            getViewModel().viewStateOccurred(WidgetEditAction.Duplicate.INSTANCE);
+            getViewModel().viewStateOccurred(WidgetEditAction.Clear.INSTANCE);
         }
         // Returns false for every item, handled ones included.
         return false;
     }
 
     @Override
-    public boolean i(ActionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Kept so the delete confirmation can end this mode later.
         actionMode = mode;
         if (mode != null) {
-            MenuInflater inflater = mode.f();
+            MenuInflater inflater = mode.getMenuInflater();
             if (inflater != null) {
                 inflater.inflate(R.menu.menu_layout_items_action, menu);
             }

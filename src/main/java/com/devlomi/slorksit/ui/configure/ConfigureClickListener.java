@@ -9,7 +9,7 @@ import app.alarm.WidgetEditAction;
 
 import com.devlomi.slorksit.R;
 
-import i.h.b.e_2;
+import androidx.navigation.Navigation;
 import kotlin.Pair;
 
 /**
@@ -32,7 +32,7 @@ public final class ConfigureClickListener implements View.OnClickListener {
       switch (this.index) {
       case 0:
          ConfigureFragment configureFragment = (ConfigureFragment)this.fragment;
-         Bundle arguments = configureFragment.j;
+         Bundle arguments = configureFragment.getArguments();
          // With no arguments the id is passed on as null. If the arguments lack the key, getInt
          // yields 0.
          Integer appWidgetId = arguments != null ? Integer.valueOf(arguments.getInt("app-widget-id")) : null;
@@ -41,7 +41,7 @@ public final class ConfigureClickListener implements View.OnClickListener {
          Bundle extras = BundleKt.bundleOf(pairs);
             // Navigates through next_action, carrying the widget id under the same "app-widget-id"
             // key.
-            e_2.v(view).d(R.id.next_action, extras);
+            Navigation.findNavController(view).navigate(R.id.next_action, extras);
             break;
       case 1:
          ((ConfigureFragment)this.fragment).getViewModel().viewStateOccurred(WidgetEditAction.Preview.INSTANCE);

@@ -51,7 +51,7 @@ public final class ConfigureFragment extends ConfigureBaseFragment {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.I;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -99,7 +99,7 @@ public final class ConfigureFragment extends ConfigureBaseFragment {
 
         // Tied to the view lifecycle owner, so the observer stops with the view and is not added
         // twice when the view is recreated.
-        getViewModel().messages.observe(this.getViewLifecycleOwner(), new Observer<ConfigureEvent>() {
+        getViewModel().getMessages().observe(this.getViewLifecycleOwner(), new Observer<ConfigureEvent>() {
             @Override
             public void onChanged(ConfigureEvent it) {
                 if (it instanceof ConfigureEvent.ShowWidgetItem) {
@@ -129,7 +129,7 @@ public final class ConfigureFragment extends ConfigureBaseFragment {
 
                     ((NumberPicker) findCachedView(R.id.number_picker_hijri_offset)).setEditTextValue(widgetItem.getHijriOffset());
                 } else if (it instanceof ConfigureEvent.ShowToast) {
-                    Toast.makeText(ConfigureFragment.this.r0(), ((ConfigureEvent.ShowToast) it).message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ConfigureFragment.this.requireActivity(), ((ConfigureEvent.ShowToast) it).message, Toast.LENGTH_SHORT).show();
                 }
             }
         });

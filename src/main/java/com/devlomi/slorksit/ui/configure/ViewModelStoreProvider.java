@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the activity's ViewModelStore on demand, so the view model outlives configuration
  * changes of that activity.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {

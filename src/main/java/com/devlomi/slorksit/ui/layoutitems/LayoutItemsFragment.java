@@ -14,7 +14,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.navigation.Navigation;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 
@@ -26,9 +29,6 @@ import app.modules.ModuleEvent;
 import app.modules.ModulesAdapter;
 
 import com.devlomi.slorksit.R;
-
-import i.h.b.e_2;
-import i.n.q;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +61,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.I;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -82,11 +82,6 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
     }
 
     @Override
-    public void X() {
-        G = true;
-    }
-
-    @Override
     public void onDestroyView() {
         // Done is reported before the base teardown and before the cache is cleared.
         getViewModel().viewStateOccurred(WidgetEditAction.Done.INSTANCE);
@@ -103,7 +98,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
     public void onItemClick(View view, int index, WidgetModule module) {
         // Removing a module also navigates on through next_action with no arguments.
         getViewModel().viewStateOccurred(new WidgetEditAction.ModuleRemoved(module));
-        e_2.v(view).d(R.id.next_action, null);
+        Navigation.findNavController(view).navigate(R.id.next_action, null);
     }
 
     @Override
@@ -120,7 +115,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
 
-        q<List<WidgetModule>> modules = getViewModel().selectedModules;
+        MutableLiveData<List<WidgetModule>> modules = getViewModel().getSelectedModules();
         LifecycleOwner owner = getViewLifecycleOwner();
         // A new adapter is built on each view creation and bound to the view lifecycle owner.
         adapter = new ModulesAdapter(modules, owner);
@@ -142,7 +137,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
         recycler_view1.setAdapter(adapter);
 
         RecyclerView recycler_view2 = (RecyclerView) findCachedView(R.id.recycler_view);
-        recycler_view2.setLayoutManager(new LinearLayoutManager(r0()));
+        recycler_view2.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         getViewModel().viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
 
@@ -162,7 +157,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
         ImageButton btn_y_offset_minus = (ImageButton) findCachedView(R.id.btn_y_offset_minus);
         btn_y_offset_minus.setOnClickListener( new LayoutItemsClickListener(3, LayoutItemsFragment.this));
 
-        getViewModel().selectedModules.observe(this.getViewLifecycleOwner(), new Observer<List<? extends WidgetModule>>() {
+        getViewModel().getSelectedModules().observe(this.getViewLifecycleOwner(), new Observer<List<? extends WidgetModule>>() {
             @Override
             public void onChanged(List<? extends WidgetModule> selected) {
                 // An empty selection uses the default constraint set; any other selection uses the
@@ -172,7 +167,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
         });
 
 
-        getViewModel().listEvents.observe(this.getViewLifecycleOwner(), new Observer<ModuleEvent>() {
+        getViewModel().getListEvents().observe(this.getViewLifecycleOwner(), new Observer<ModuleEvent>() {
             @Override
             public void onChanged(ModuleEvent event) {
                 if (event instanceof ModuleEvent.ModulesUpdated) {
@@ -187,7 +182,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
         });
 
         // Navigation for new modules goes through the root view passed here.
-        getViewModel().actions.observe(this.getViewLifecycleOwner(), new NewModuleObserver<>(view));
+        getViewModel().getActions().observe(this.getViewLifecycleOwner(), new NewModuleObserver<>(view));
 
         ImageButton btn_add_module = (ImageButton) findCachedView(R.id.btn_add_module);
         // Index 4 on this button sends Undo in LayoutItemsClickListener.
@@ -209,12 +204,12 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
     private final void setAnimateConstraints(boolean isEmpty) {
         // Both sets are cloned from their layouts on every selection change.
         ConstraintSet newsets = new ConstraintSet();
-        newsets.clone(this.m(), R.layout.fragment_layout_items);
+        newsets.clone(this.getContext(), R.layout.fragment_layout_items);
         ConstraintSet newsetsAlt = new ConstraintSet();
-        newsetsAlt.clone(this.m(), R.layout.fragment_layout_items_alt);
-        Transition transition = new i.t.b();
+        newsetsAlt.clone(this.getContext(), R.layout.fragment_layout_items_alt);
+        Transition transition = new ChangeBounds();
         // The transition lasts 200 ms.
-        transition.J(200L);
+        transition.setDuration(200L);
         // beginDelayedTransition must run before applyTo so the constraint change animates from
         // the old layout to the new one.
         TransitionManager.beginDelayedTransition((ConstraintLayout)findCachedView(R.id.root), transition);

@@ -8,7 +8,7 @@ import app.alarm.WidgetEvent;
 
 import com.devlomi.slorksit.R;
 
-import i.h.b.e_2;
+import androidx.navigation.Navigation;
 
 /**
  * Navigates to the new-module screen when a Dismiss event arrives and ignores every other event.
@@ -20,7 +20,7 @@ public final class NewModuleObserver<T> implements Observer<T> {
    @Override
    public void onChanged(T event) {
       if (event instanceof WidgetEvent.Dismiss) {
-         e_2.v(this.view).d(R.id.action_editLayoutFragment_to_newModule, null);
+         Navigation.findNavController(this.view).navigate(R.id.action_editLayoutFragment_to_newModule, null);
       }
 
    }

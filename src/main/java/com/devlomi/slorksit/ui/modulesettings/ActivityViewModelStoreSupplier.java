@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the host activity's ViewModelStore, so a view model kept there is shared with the
  * activity rather than scoped to one fragment.
  */
-public final class ActivityViewModelStoreSupplier extends Lambda implements Function0<ViewModelStore> {
+public final class ActivityViewModelStoreSupplier extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Fragment fragment;
 
     public ActivityViewModelStoreSupplier(Fragment fragment) {

@@ -15,14 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.Observer;
 
 import app.alarm.WidgetEvent;
 import adapters.DayFormats;
-import app.main.widget.data.formats.DispositionFormats;
+import adapters.AlignmentFormats;
 import app.model.module.WidgetModule;
-import app.main.widget.edit.ConfirmAction;
-import app.alarm.TextStyle;
+import app.alarm.WidgetEditAction;
+import app.alarm.WidgetEditAction.TextStyle;
 import app.ui.widgetconfig.ConfigureBaseFragment;
 import app.dispositions.DispositionItem;
 import app.modulesettings.listeners.AlignSpinnerListener;
@@ -41,8 +42,8 @@ import app.modulesettings.listeners.SeriesSelectedFontClickListener;
 import app.modulesettings.listeners.SeriesSelectedFontColorClickListener;
 import app.modulesettings.listeners.TextFontClickListener;
 import app.modulesettings.listeners.TextFontColorClickListener;
-import app.main.widget.ui.seriestype.DayItem;
-import app.main.widget.viewmodel.ViewModelFactory;
+import app.main.core.items.days.DayItem;
+import app.viewmodel.TemplateViewModel;
 
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.data.model.modules.RectModule;
@@ -89,14 +90,14 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
     public ModuleSettingsFragment() {
         ActivityViewModelStoreSupplier activityViewModelStoreSupplier = new ActivityViewModelStoreSupplier(this);
         TemplateViewModelFactory templateViewModelFactory = new TemplateViewModelFactory();
-        this.viewModelLazy = i.h.b.e_2.s(this, Reflection.getOrCreateKotlinClass(ModuleSettingsViewModel.class), activityViewModelStoreSupplier, templateViewModelFactory);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ModuleSettingsViewModel.class), activityViewModelStoreSupplier, templateViewModelFactory);
     }
 
     /**
      * Static entry point that forwards one style change to the view model unchanged.
      */
-    public static final void applyTextStyle(ModuleSettingsFragment moduleSettingsFragment, TextStyle textStyle) {
-        moduleSettingsFragment.getViewModel().dispatch(textStyle);
+    public static final void applyAction(ModuleSettingsFragment moduleSettingsFragment, TextStyle textStyle) {
+        moduleSettingsFragment.getViewModel().viewStateOccurred(textStyle);
     }
 
     /**
@@ -154,7 +155,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
             textView4.setText(((SeriesModule) widgetModule).getFontName());
             TextView textView5 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_series_selected_current_font_name);
             textView5.setText(((SeriesModule) widgetModule).getSelectedFontName());
-            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series)).setEditTextValue((int) ((SeriesModule) widgetModule).getSelectedFontSize());
+            ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series)).setEditTextValue((int) ((SeriesModule) widgetModule).getFontSize());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series_selected)).setEditTextValue((int) ((SeriesModule) widgetModule).getSelectedFontSize());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_spacing)).setEditTextValue((int) ((SeriesModule) widgetModule).getSpacing());
             ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_series)).setSelection(((SeriesModule) widgetModule).getLocaleType());
@@ -163,7 +164,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
             // Each disposition's type is compared with this value by plain int equality.
             int itemsDispositionsOrder = ((SeriesModule) widgetModule).getItemsDispositionsOrder();
             // Find the disposition whose type matches the module's order
-            Iterator<DispositionItem> it2 = new DispositionFormats(viewModel2.application).dispositionItems().iterator();
+            Iterator<DispositionItem> it2 = new AlignmentFormats(viewModel2.application).alignmentItems().iterator();
             // The first match wins. When nothing matches, the items-disposition text is left as it
             // was and may still show the title from a previously bound module.
             DispositionItem dispositionItem2 = null;
@@ -232,11 +233,11 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // Dispatched before either observer is registered.
-        getViewModel().dispatch(ConfirmAction.INSTANCE);
+        getViewModel().viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
         // Observing with the view lifecycle owner ties the observer to this view. After
         // onDestroyView it stops receiving, and a recreated view registers a fresh observer. Every
         // Selected state rewires all listeners and refills all spinners, then binds the module.
-        getViewModel().moduleState.observe(getViewLifecycleOwner(), new Observer<ModuleSettingsState>() {
+        getViewModel().getPreviewEvents().observe(getViewLifecycleOwner(), new Observer<ModuleSettingsState>() {
             @Override
             public void onChanged(ModuleSettingsState moduleSettingsState) {
                 if (moduleSettingsState instanceof ModuleSettingsState.Selected) {
@@ -391,11 +392,11 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
         });
         // A ModuleSelected event refreshes only the controls' values; the listeners stay as wired
         // by the last Selected state. All other events are ignored here.
-        getViewModel().events.observe(getViewLifecycleOwner(), new Observer<WidgetEvent>() {
+        getViewModel().getActions().observe(getViewLifecycleOwner(), new Observer<WidgetEvent>() {
             @Override
             public void onChanged(WidgetEvent widgetEvent) {
                 if (widgetEvent instanceof WidgetEvent.ModuleSelected) {
-                    ModuleSettingsFragment.bindModule(ModuleSettingsFragment.this, ((WidgetEvent.ModuleSelected) widgetEvent).module);
+                    ModuleSettingsFragment.bindModule(ModuleSettingsFragment.this, ((WidgetEvent.ModuleSelected) widgetEvent).getModule());
                 }
             }
         });
@@ -405,16 +406,16 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
      * Builds the view model factory from the host activity's application. requireActivity throws
      * IllegalStateException if this runs while the fragment is not attached.
      */
-    private final class TemplateViewModelFactory extends Lambda implements Function0<ViewModelFactory> {
+    private final class TemplateViewModelFactory extends Lambda<TemplateViewModel> implements Function0<TemplateViewModel> {
         public TemplateViewModelFactory() {
             super(0);
         }
 
         @Override
-        public ViewModelFactory invoke() {
+        public TemplateViewModel invoke() {
             Activity activity = ModuleSettingsFragment.this.requireActivity();
             Application application = activity.getApplication();
-            return new ViewModelFactory(application);
+            return new TemplateViewModel(application);
         }
     }
 
@@ -456,37 +457,37 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
             case R.id.number_picker_font_size_rich_text:
             case R.id.number_picker_font_size_series:
             case R.id.number_picker_font_size_text:
-                getViewModel().dispatch(new TextStyle.Kerning(value));
+                getViewModel().viewStateOccurred(new TextStyle.Kerning(value));
                 return;
             case R.id.number_picker_font_size_series_selected:
-                getViewModel().dispatch(new TextStyle.Leading(value));
+                getViewModel().viewStateOccurred(new TextStyle.Leading(value));
                 return;
             case R.id.number_picker_max_lines:
-                getViewModel().dispatch(new TextStyle.Offset(value));
+                getViewModel().viewStateOccurred(new TextStyle.Offset(value));
                 return;
             case R.id.number_picker_max_width_rich_text:
-                getViewModel().dispatch(new TextStyle.Count(value));
+                getViewModel().viewStateOccurred(new TextStyle.Count(value));
                 return;
             case R.id.number_picker_rect_height:
-                getViewModel().dispatch(new TextStyle.Height(value));
+                getViewModel().viewStateOccurred(new TextStyle.Height(value));
                 return;
             case R.id.number_picker_rect_stroke:
-                getViewModel().dispatch(new TextStyle.Radius(value));
+                getViewModel().viewStateOccurred(new TextStyle.Radius(value));
                 return;
             case R.id.number_picker_rect_width:
-                getViewModel().dispatch(new TextStyle.Width(value));
+                getViewModel().viewStateOccurred(new TextStyle.Width(value));
                 return;
             case R.id.number_picker_rotation:
-                getViewModel().dispatch(new TextStyle.ScaleX(value));
+                getViewModel().viewStateOccurred(new TextStyle.ScaleX(value));
                 return;
             case R.id.number_picker_spacing:
-                getViewModel().dispatch(new TextStyle.TextSize(value));
+                getViewModel().viewStateOccurred(new TextStyle.TextSize(value));
                 return;
             case R.id.number_picker_xoffset:
-                getViewModel().dispatch(new TextStyle.LineSpacing(value));
+                getViewModel().viewStateOccurred(new TextStyle.LineSpacing(value));
                 return;
             case R.id.number_picker_yoffset:
-                getViewModel().dispatch(new TextStyle.LetterSpacing(value));
+                getViewModel().viewStateOccurred(new TextStyle.LetterSpacing(value));
                 return;
             default:
                 return;

@@ -10,7 +10,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alarm.Alpha;
+import app.alarm.WidgetEditAction;
 import app.viewmodel.ItemClickListener;
 import app.ui.widgetconfig.ConfigureBaseFragment;
 import app.main.shared.ui.modules.ModuleAdapter;
@@ -31,7 +31,7 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
    public HashMap _$_findViewCache;
 
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void onConfigure() {
       HashMap cache = this._$_findViewCache;
       if (cache != null) {
          cache.clear();
@@ -101,7 +101,7 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
       super.onDestroyView();
       // Cached views belong to the destroyed view tree; clearing them keeps stale views out of the
       // next one.
-      this._$_clearFindViewByIdCache();
+      this.onConfigure();
    }
 
    @Override
@@ -109,7 +109,7 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
       ModuleItem moduleItem = (ModuleItem)item;
       // The type is dispatched before navigating, so it is recorded before the next destination
       // opens.
-      this.getViewModel().dispatch(new Alpha(moduleItem.type));
+      this.getViewModel().viewStateOccurred(new WidgetEditAction.Alpha(moduleItem.type));
       Navigation.findNavController(view).navigate(R.id.action_newModule_to_moduleSettingsFragment, (Bundle)null);
    }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,7 +25,7 @@ import com.devlomi.slorksit.data.importandexport.PrebuiltWidget
 class PrebuiltWidgetsActivity : AppCompatActivity(),
     ItemClickListener<PrebuiltWidget> {
 
-    private val viewModel: PrebuiltWidgetsViewModel by viewModels { TemplateViewModel(application) }
+    private val viewModel: PrebuiltWidgetsViewModel by lazy { ViewModelProvider(this, TemplateViewModel(application)).get(PrebuiltWidgetsViewModel::class.java) }
 
     override fun onItemClick(position: Int, view: View, item: PrebuiltWidget) {
         val intent = Intent()
@@ -42,8 +42,8 @@ class PrebuiltWidgetsActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_prebuilt_widget)
-        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
-        val rv_slorks_widgets = findViewById<RecyclerView>(R.id.rv_slorks_widgets)
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
+        val rv_slorks_widgets = findViewById<RecyclerView>(R.id.rv_slorks_widgets)!!
         // -1 is passed on when the launching intent has no "app-widget-id" extra.
         val appWidgetId = intent.getIntExtra("app-widget-id", -1)
         viewModel.handleViewState(PrebuiltLoadState.Init(appWidgetId))

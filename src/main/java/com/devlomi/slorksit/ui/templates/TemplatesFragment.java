@@ -10,7 +10,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alarm.DatePattern;
+import app.alarm.WidgetEditAction.DatePattern;
 import adapters.DateFormats;
 import adapters.TimeFormats;
 import app.viewmodel.ItemClickListener;
@@ -35,7 +35,7 @@ public final class TemplatesFragment extends ConfigureBaseFragment implements It
    public HashMap _$_findViewCache;
 
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void onConfigure() {
       HashMap cache = this._$_findViewCache;
       if (cache != null) {
          cache.clear();
@@ -99,13 +99,13 @@ public final class TemplatesFragment extends ConfigureBaseFragment implements It
    public void onDestroyView() {
       super.onDestroyView();
       // Drops views from the destroyed tree so the next view does not reuse them.
-      this._$_clearFindViewByIdCache();
+      this.onConfigure();
    }
 
    @Override
    public void onItemClick(int position, View view, Object item) {
       TemplateItem templateItem = (TemplateItem)item;
-      this.getViewModel().dispatch(new DatePattern(templateItem.pattern));
+      this.getViewModel().viewStateOccurred(new DatePattern(templateItem.pattern));
       // navigateUp pops back to whichever screen opened this one, not to a fixed destination.
       Navigation.findNavController(this.requireView()).navigateUp();
    }

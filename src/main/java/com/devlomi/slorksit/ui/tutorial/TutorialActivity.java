@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -154,6 +155,19 @@ public class TutorialActivity extends AppCompatActivity {
       @Override
       public boolean isViewFromObject(View view, Object object) {
          return view == object;
+      }
+
+      @Override
+      public Object instantiateItem(ViewGroup container, int position) {
+         this.inflater = LayoutInflater.from(TutorialActivity.this);
+         View view = this.inflater.inflate(TutorialActivity.this.layouts[position], container, false);
+         container.addView(view);
+         return view;
+      }
+
+      @Override
+      public void destroyItem(ViewGroup container, int position, Object object) {
+         container.removeView((View)object);
       }
    }
 }

@@ -1,0 +1,8 @@
+package app.widget3
+
+import android.content.Context
+
+/**
+ * What a provider builds for one widget before drawing or cleaning it up.
+ */
+abstract class BaseWidgetState(val context: Context)
