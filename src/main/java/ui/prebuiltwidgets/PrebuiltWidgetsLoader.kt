@@ -1,7 +1,6 @@
 package ui.prebuiltwidgets
 
 import app.error.WidgetLoadException
-import app.search.ListUtils
 import com.devlomi.slorksit.data.importandexport.PrebuiltWidget
 import data.widgetexport.WidgetImporter
 import java.io.File
@@ -52,7 +51,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
 
         try {
             val `is` = moduleStore.context.assets.open("widgets/${zipFile.name}")
-            val templateDirectoryName = ListUtils.fileKey(zipFile)
+            val templateDirectoryName = zipFile.nameWithoutExtension
             val templateDirectory = File(templatesDirectory, templateDirectoryName)
             templateDirectory.mkdirs()
 
@@ -82,7 +81,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
             // A template already unpacked with its widget.json present is loaded directly, without
             // unzipping again.
             if (prebuiltTemplatesDirectory.exists() && prebuiltTemplatesDirectory.listFiles().isNotEmpty()) {
-                val templateDirectoryName = ListUtils.fileKey(it)
+                val templateDirectoryName = it.nameWithoutExtension
                 val templateDirectory = File(prebuiltTemplatesDirectory, templateDirectoryName)
                 val templateFile = File(templateDirectory, "widget.json")
                 if (templateFile.exists()) {
@@ -90,7 +89,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
                 }
             }
 
-            val templateDirectoryName = ListUtils.fileKey(it)
+            val templateDirectoryName = it.nameWithoutExtension
             val templateDirectory = File(prebuiltTemplatesDirectory, templateDirectoryName)
             templateDirectory.mkdirs()
 

@@ -5,15 +5,11 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class PrebuiltWidgetsViewModel(application: Application) : AndroidViewModel(application) {
-
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     val context: Context
         get() = getApplication()
@@ -24,20 +20,11 @@ class PrebuiltWidgetsViewModel(application: Application) : AndroidViewModel(appl
     val loadResults: LiveData<PrebuiltLoadResult>
         get() = widgetsState
 
+    // The loader reads the widgets off the main thread and posts them to widgetsState.
     fun handleViewState(viewState: PrebuiltLoadState) {
-        when (viewState) {
-            is PrebuiltLoadState.Init -> {
-                val loader = PrebuiltWidgetsLoader(this, PrebuiltLoadState.Started(viewState.appWidgetId))
-                scope.launch(Dispatchers.IO) { loader.publishWidgets() }
-            }
-            is PrebuiltLoadState.Started -> {
-                val loader = PrebuiltWidgetsLoader(this, viewState)
-                scope.launch(Dispatchers.IO) { loader.publishWidgets() }
-            }
+        if (viewState is PrebuiltLoadState.Init) {
+            val loader = PrebuiltWidgetsLoader(this, PrebuiltLoadState.Started(viewState.appWidgetId))
+            viewModelScope.launch(Dispatchers.IO) { loader.publishWidgets() }
         }
-    }
-
-    override fun onCleared() {
-        scope.cancel()
     }
 }

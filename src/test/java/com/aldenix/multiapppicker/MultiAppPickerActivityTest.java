@@ -59,7 +59,8 @@ public class MultiAppPickerActivityTest {
     private MultiAppPickerActivity start(PickerSettings settings) {
         Intent intent = new Intent(context, MultiAppPickerActivity.class).putExtra("builder", settings);
         MultiAppPickerActivity activity = Robolectric.buildActivity(MultiAppPickerActivity.class, intent).setup().visible().get();
-        waitFor(() -> activity.apps.size() == 3);
+        // The three apps above and this app's own launcher activity.
+        waitFor(() -> activity.apps.size() == 4);
         return activity;
     }
 
@@ -110,7 +111,7 @@ public class MultiAppPickerActivityTest {
     @Test
     public void listsFiltersAndReturnsThePickedApp() {
         MultiAppPickerActivity activity = start(new PickerSettings(null));
-        assertEquals(Arrays.asList("Calculator", "Calendar", "Maps"), labels(activity.adapter.apps));
+        assertEquals(Arrays.asList("Calculator", "Calendar", "Maps", activity.getString(R.string.app_name)), labels(activity.adapter.apps));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertFalse(activity.selectButton.isEnabled());
 
@@ -136,7 +137,7 @@ public class MultiAppPickerActivityTest {
         waitFor(() -> labels(activity.adapter.apps).equals(Arrays.asList("Calendar")));
 
         activity.onBackPressed();
-        waitFor(() -> activity.adapter.apps.size() == 3);
+        waitFor(() -> activity.adapter.apps.size() == 4);
         assertFalse(activity.searchView.isSearchOpen);
         assertFalse(activity.isFinishing());
     }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChooseWidgetTypeFragmentTest {
@@ -115,5 +116,21 @@ public class ChooseWidgetTypeFragmentTest {
         assertEquals("s0", screen.viewModel.getModules().get(0).getModuleId());
         // The modules it replaced are gone from storage.
         assertFalse(new File(ConfigureScreen.app().getFilesDir(), "SLK_MODULE_r0.json").exists());
+    }
+
+    @Test
+    public void aFileThatIsNoWidgetLeavesItAsItWas() throws Exception {
+        File broken = new File(ConfigureScreen.app().getCacheDir(), "broken.slorks");
+        java.nio.file.Files.write(broken.toPath(), "not a zip".getBytes());
+
+        screen.click(R.id.layout_widget_type_sdcard);
+        ShadowActivity.IntentForResult started = shadowOf(screen.activity).getNextStartedActivityForResult();
+        shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ConfigureScreen.idle();
+
+        assertEquals(screen.activity.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, screen.viewModel.getModules().size());
+        assertTrue(new File(ConfigureScreen.app().getFilesDir(), "SLK_MODULE_r0.json").exists());
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import app.widget.WidgetStorage;
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.data.model.WidgetItem;
 import com.devlomi.slorksit.data.model.modules.RectModule;
+import com.devlomi.slorksit.data.model.modules.TextModule;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -53,6 +55,14 @@ public final class ConfigureScreen {
     /** An 80x60 rectangle of the given colour centred on (x, 50), stored under its own id. */
     public static RectModule rect(String id, int index, float x, String color) {
         RectModule module = new RectModule("", id, 3, x, 50f, 0f, index, 80f, 60f, 0f, color);
+        new ModuleStore(app(), id, null).saveModule(module);
+        return module;
+    }
+
+    /** A white "HH:mm" text module at (x, 50), stored under its own id. */
+    public static TextModule text(String id, int index, float x) {
+        TextModule module = new TextModule("", id, 1, x, 50f, 0f, index, "Roboto-Regular.ttf", 20f, "#FFFFFFFF",
+                Paint.Align.LEFT, 0, 0, ";HH:mm;", "", 0);
         new ModuleStore(app(), id, null).saveModule(module);
         return module;
     }
