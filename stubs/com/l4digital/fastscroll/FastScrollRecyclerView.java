@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Stand-in for com.l4digital.fastscroll's FastScrollRecyclerView (not served here): a
  * RecyclerView whose scrollbar can be hidden. This stand-in draws the platform's own scrollbar
- * instead of a draggable fast-scroll handle.
+ * instead of a draggable fast-scroll handle; its layout declares android:scrollbars so that the
+ * scrollbar exists to show or hide.
  */
 public class FastScrollRecyclerView extends RecyclerView {
 
@@ -18,7 +19,6 @@ public class FastScrollRecyclerView extends RecyclerView {
 
     public FastScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVerticalScrollBarEnabled(true);
     }
 
     /** Hides the scrollbar, or shows it again. */

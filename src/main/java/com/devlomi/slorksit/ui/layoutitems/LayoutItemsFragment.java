@@ -96,7 +96,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
 
     @Override
     public void onItemClick(View view, int index, WidgetModule module) {
-        // Removing a module also navigates on through next_action with no arguments.
+        // ModuleRemoved makes the tapped module the selected one; then next_action opens its settings.
         getViewModel().viewStateOccurred(new WidgetEditAction.ModuleRemoved(module));
         Navigation.findNavController(view).navigate(R.id.next_action, null);
     }

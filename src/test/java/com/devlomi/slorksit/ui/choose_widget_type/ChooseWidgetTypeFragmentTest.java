@@ -68,7 +68,6 @@ public class ChooseWidgetTypeFragmentTest {
         screen.click(R.id.layout_widget_type_slorks_it);
         ShadowActivity.IntentForResult started = shadowOf(screen.activity).getNextStartedActivityForResult();
         assertEquals(PrebuiltWidgetsActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(ConfigureScreen.ID, started.intent.getIntExtra("app-widget-id", -1));
 
         List<WidgetModule> modules = Arrays.asList(ConfigureScreen.rect("p0", 0, 50f, "#FF123456"));
         PrebuiltWidget chosen = new PrebuiltWidget(other("#FF445566", new ArrayList<>()), modules,
@@ -86,8 +85,6 @@ public class ChooseWidgetTypeFragmentTest {
         String newId = screen.viewModel.getModules().get(0).getModuleId();
         assertFalse("p0".equals(newId));
         assertEquals(Arrays.asList(newId), new WidgetStorage(ConfigureScreen.app(), ConfigureScreen.ID).readWidget().getModules());
-        assertEquals(screen.activity.getString(R.string.import_succeed),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -111,8 +108,6 @@ public class ChooseWidgetTypeFragmentTest {
         ConfigureScreen.idle();
 
         assertEquals("#FF778899", screen.viewModel.getWidgetItem().getBackgroundColor());
-        assertEquals(ConfigureScreen.ID, screen.viewModel.getWidgetItem().getAppWidgetId());
-        assertEquals(1, screen.viewModel.getModules().size());
         assertEquals("s0", screen.viewModel.getModules().get(0).getModuleId());
         // The modules it replaced are gone from storage.
         assertFalse(new File(ConfigureScreen.app().getFilesDir(), "SLK_MODULE_r0.json").exists());

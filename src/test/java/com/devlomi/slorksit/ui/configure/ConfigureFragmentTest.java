@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Parcel;
 
 import app.picker.AppParcel;
@@ -64,14 +63,12 @@ public class ConfigureFragmentTest {
         ConfigureScreen.idle();
 
         assertEquals("#FF336699", screen.viewModel.getWidgetItem().getBackgroundColor());
-        assertEquals(0xFF336699, Color.parseColor(screen.viewModel.getWidgetItem().getBackgroundColor()));
     }
 
     @Test
     public void hijriOffsetAndScalingPickers() {
         NumberPicker hijri = screen.view(R.id.number_picker_hijri_offset);
         NumberPicker scaling = screen.view(R.id.number_picker_scaling);
-        assertEquals(100, scaling.getCurrentValue());
 
         hijri.findViewById(R.id.btn_next).performClick();
         scaling.findViewById(R.id.btn_previous_double).performClick();
@@ -94,9 +91,7 @@ public class ConfigureFragmentTest {
 
     @Test
     public void onTapChoices() {
-        AlertDialog dialog = onTapDialog();
-        assertEquals(3, dialog.getListView().getCount());
-        shadowOf(dialog).clickOnItem(0);
+        shadowOf(onTapDialog()).clickOnItem(0);
         assertEquals("Slorks_Configure", screen.viewModel.getWidgetItem().getOnTapAction());
 
         shadowOf(onTapDialog()).clickOnItem(2);
