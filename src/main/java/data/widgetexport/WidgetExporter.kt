@@ -21,7 +21,7 @@ class WidgetExporter {
     /**
      * Writes the [widgetItem], its [modules] and a preview image into a zip archive at [path]
      */
-    fun exportToPath(context: Context, widgetItem: WidgetItem, modules: List<WidgetModule>, path: String): String? {
+    fun exportToPath(context: Context, widgetItem: WidgetItem, modules: List<WidgetModule>, path: String?): String? {
         val entries = arrayListOf<String>()
         val gson = Gson()
         // Preview is drawn at the widget's own size; createBitmap throws when width or height is

@@ -62,7 +62,7 @@ class ZipArchiver {
     /**
      * Zip [_files] to [zipFileName]
      */
-    fun zip(_files: Array<String>, zipFileName: String) {
+    fun zip(_files: Array<String>, zipFileName: String?) {
         // Errors are printed and swallowed, so the caller cannot tell whether the archive is
         // complete.
         try {

@@ -464,13 +464,11 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                     val message = getApplication<Application>()
                         .getString(R.string.export_succeed)
 
-                    // No path is given here: the null path throws NullPointerException, which the
-                    // catch below turns into the unknown-error toast.
                     repository.exportToPath(
                         getApplication(),
                         widgetItem,
                         modules,
-                        null!!
+                        null
                     )
 
                     messages.value = ConfigureEvent.ShowToast("$message null")
