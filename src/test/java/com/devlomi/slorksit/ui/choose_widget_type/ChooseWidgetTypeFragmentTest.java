@@ -74,7 +74,11 @@ public class ChooseWidgetTypeFragmentTest {
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "chosen");
         shadowOf(screen.activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("CHOOSE_SLORKS_IT_RESULT", chosen));
-        ConfigureScreen.idleUntil(() -> "#FF445566".equals(screen.viewModel.getWidgetItem().getBackgroundColor()));
+        // The widget file is written last, off the main thread.
+        ConfigureScreen.idleUntil(() -> {
+            WidgetItem stored = new WidgetStorage(ConfigureScreen.app(), ConfigureScreen.ID).readWidget();
+            return stored != null && "#FF445566".equals(stored.getBackgroundColor());
+        });
 
         WidgetItem applied = screen.viewModel.getWidgetItem();
         // The chosen look, kept on this widget's id and size, with its module under a fresh id.
