@@ -99,9 +99,8 @@ public class AppPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
 
-            // With showHeader, only the row at selectedPosition shows as selected; otherwise each
-            // app's own selected flag decides.
-            if (settings.showHeader ? selectedPosition == position : app.selected) {
+            // Each app's own selected flag decides; with showHeader only one app has it set.
+            if (app.selected) {
                 lastHolder.selectedView.setVisibility(View.VISIBLE);
                 // A selected row shows the marker instead of the icon.
                 lastHolder.letterView.setBackground(null);

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DateTextKt {
-    public static final String formatText(TextModule2 module, int flags) {
+    public static final String formatText(TextModule2 module, int hijriOffset) {
         Intrinsics.checkNotNullParameter(module, "module");
         String text = module.getText();
         Intrinsics.checkNotNullParameter(text, "text");
@@ -74,7 +74,10 @@ public final class DateTextKt {
             TextItem it = textIterator.next();
             if (it.isDatePattern) {
                 try {
-                    Date now = Calendar.getInstance().getTime();
+                    Calendar calendar = Calendar.getInstance();
+                    // Islamic dates are moved by the widget's Hijri offset, in days.
+                    calendar.add(Calendar.DAY_OF_MONTH, dateType == 1 ? hijriOffset : 0);
+                    Date now = calendar.getTime();
                     // On success, continue skips the literal append; if formatting throws, the raw
                     // pattern text is output.
                     parts.add(new android.icu.text.SimpleDateFormat(it.text, ULocale.forLocale(formatLocale)).format(now));

@@ -84,13 +84,24 @@ public class MultiAppPickerActivityTest {
         return labels;
     }
 
-    private static void tap(MultiAppPickerActivity activity, String label) {
+    private static List<View> rows(MultiAppPickerActivity activity) {
         View list = activity.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
         for (int i = 0; i < activity.recyclerView.getChildCount(); i++) {
-            View row = activity.recyclerView.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tvApplicationName)).getText().toString().equals(label)) {
+            rows.add(activity.recyclerView.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static String label(View row) {
+        return ((TextView) row.findViewById(R.id.tvApplicationName)).getText().toString();
+    }
+
+    private static void tap(MultiAppPickerActivity activity, String label) {
+        for (View row : rows(activity)) {
+            if (label(row).equals(label)) {
                 row.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -157,6 +168,18 @@ public class MultiAppPickerActivityTest {
         MultiAppPickerActivity one = start(single);
         tap(one, "Maps");
         tap(one, "Calculator");
-        assertEquals(Arrays.asList("org.calc"), select(one));
+        // picked while searching, the mark stays on that app once the search is closed
+        one.searchView.showSearch();
+        one.searchView.searchSrcTextView.setText("MAP");
+        waitFor(() -> one.adapter.apps.size() == 1);
+        tap(one, "Maps");
+        one.onBackPressed();
+        waitFor(() -> one.adapter.apps.size() == 4);
+        List<String> marked = new ArrayList<>();
+        for (View row : rows(one)) {
+            if (row.findViewById(R.id.ivSelectedState).getVisibility() == View.VISIBLE) marked.add(label(row));
+        }
+        assertEquals(Arrays.asList("Maps"), marked);
+        assertEquals(Arrays.asList("org.maps"), select(one));
     }
 }

@@ -159,6 +159,13 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
             heightFromOpt = 0;
         }
 
+        // A zero size would make Bitmap.createBitmap throw, so the activity finishes before that.
+        if (heightFromOpt == 0 || widthFromOpt == 0) {
+            Toast.makeText(this, getString(R.string.invalid_widget), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         navController.setGraph(R.xml.nav_graph, null);
 
@@ -181,12 +188,6 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
         };
         navController.addOnDestinationChangedListener(listener);
 
-        // A zero size would make Bitmap.createBitmap throw, so the activity finishes before that.
-        if (heightFromOpt == 0 || widthFromOpt == 0) {
-            Toast.makeText(this, getString(R.string.invalid_widget), Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
         // ARGB_8888 takes 4 bytes per pixel, e.g. 400 x 200 needs 320,000 bytes.
         bitmap = Bitmap.createBitmap(widthFromOpt, heightFromOpt, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);

@@ -51,6 +51,8 @@ public class ConfigureActivityTest {
         ConfigureScreen.storeWidget(true, "#FF000000");
         // Android goes on to onDestroy, not onStart, after finish() in onCreate.
         ConfigureActivity activity = Robolectric.buildActivity(ConfigureActivity.class, ConfigureScreen.intent(false)).create().get();
+        // What onCreate queued on the main looper runs too, with no widget loaded.
+        ConfigureScreen.idle();
 
         assertEquals(activity.getString(R.string.invalid_widget), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

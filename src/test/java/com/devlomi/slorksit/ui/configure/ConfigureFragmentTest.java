@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Parcel;
+import android.widget.EditText;
 
 import app.picker.AppParcel;
 
@@ -76,6 +79,10 @@ public class ConfigureFragmentTest {
         assertEquals(1, screen.viewModel.getWidgetItem().getHijriOffset());
         assertEquals(90, screen.viewModel.getWidgetItem().getUserScaling());
         assertEquals(0.9f, screen.viewModel.getWidgetItem().getScaling(), 0.0001f);
+        // The pickers' white digits stand out from the screen behind them.
+        int digits = ((EditText) hijri.findViewById(R.id.editText)).getCurrentTextColor();
+        int background = ((ColorDrawable) screen.current().requireView().getBackground()).getColor();
+        assertTrue(Color.luminance(digits) - Color.luminance(background) > 0.5f);
     }
 
     @Test

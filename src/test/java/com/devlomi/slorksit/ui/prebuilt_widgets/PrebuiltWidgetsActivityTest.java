@@ -28,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrebuiltWidgetsActivityTest {
 
     @Test
@@ -75,6 +77,7 @@ public class PrebuiltWidgetsActivityTest {
         assertNotNull(picked);
         assertEquals(names.get(1), picked.getWidgetFileName());
         assertFalse(picked.getModules().isEmpty());
+        assertTrue(picked.getWidget().isConfigured());
         assertEquals(picked.getWidget().getModules().size(), picked.getModules().size());
         assertTrue(activity.isFinishing());
     }
