@@ -181,14 +181,14 @@ class WidgetRenderer(val context: Context) {
             var toSubtract = 0
             when (verticalOrHorizontal) {
                 3 -> {
-                    // Orders 3 and 4 use offset - maxCount / 2, orders 5 and 6 use offset - 1, and
-                    // orders 7 and 8 use -(maxCount - offset); any other order keeps 0. With
-                    // maxCount 7 and offset 3 these give 0, 2 and -4.
-                    toSubtract = offset + -(maxCount / 2)
+                    // Orders 3 and 4 use offset - 1 - maxCount / 2, orders 5 and 6 use offset - 1,
+                    // and orders 7 and 8 use -(maxCount - offset); any other order keeps 0. With
+                    // maxCount 7 and offset 3 these give -1, 2 and -4.
+                    toSubtract = offset - 1 + -(maxCount / 2)
                 }
 
                 4 -> {
-                    toSubtract = offset + -(maxCount / 2)
+                    toSubtract = offset - 1 + -(maxCount / 2)
                 }
                 5 -> {
                     toSubtract = offset - 1
@@ -216,11 +216,9 @@ class WidgetRenderer(val context: Context) {
                     today.add(calField, dateOffsetFinal)
                     val itemCalendar = android.icu.util.Calendar.getInstance()
                     itemCalendar.time = date
-                    // Only weekday, day of month and month are compared, so the year does not
-                    // matter; any exception leaves the item not current.
-                    isCurrent = today.get(Calendar.DAY_OF_WEEK) == itemCalendar.get(Calendar.DAY_OF_WEEK)
-                            && today.get(Calendar.DAY_OF_MONTH) == itemCalendar.get(Calendar.DAY_OF_MONTH) &&
-                            today.get(Calendar.MONTH) == itemCalendar.get(Calendar.MONTH)
+                    // Only the series' own field is compared, so the year does not matter; any
+                    // exception leaves the item not current.
+                    isCurrent = today.get(calField) == itemCalendar.get(calField)
                 } catch (e: Exception) {
                     // no-op
                 }

@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -27,6 +28,7 @@ import com.devlomi.slorksit.R
 import com.devlomi.slorksit.data.receivers.TimeTickReceiver
 import com.devlomi.slorksit.ui.configure.ConfigureActivity
 import java.io.File
+import widgets.WidgetSizes
 
 abstract class BaseWidgetProvider : AppWidgetProvider() {
 
@@ -279,11 +281,14 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
     }
 
     /**
-     * called when all widgets are deleted, so we should cancel the schedule
+     * called when the last widget of this size is deleted; the schedule that every size shares is
+     * cancelled only when no size has a widget left
      * */
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
         context?.also {
+            val appWidgetManager = AppWidgetManager.getInstance(it)
+            if (WidgetSizes.providerClasses.any { size -> appWidgetManager.getAppWidgetIds(ComponentName(it, size)).isNotEmpty() }) return@also
 
             val alarmManager = it.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // The cancel matches only if component, action and request code 0 are the same as when

@@ -1,6 +1,7 @@
 package app.widget2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.devlomi.slorksit.data.model.modules.SeriesModule;
+import com.devlomi.slorksit.data.model.modules.TextModule;
 
 import android.os.SystemClock;
 
@@ -85,5 +87,28 @@ public class WidgetRendererTest {
         RecordingCanvas days = drawSeries("dd", 5);
         assertEquals("15", days.texts.get(0));
         assertTrue(days.selected.get(0));
+
+        RecordingCanvas centred = drawSeries("EEE", 3);
+        assertEquals(Arrays.asList("Wed", "Thu", "Fri", "Sat", "Sun", "Mon", "Tue"), centred.texts);
+        assertTrue(centred.selected.get(3));
+
+        SystemClock.setCurrentTimeMillis(1767182400000L); // 31 December 2025, noon
+        RecordingCanvas december = drawSeries("MMM", 2);
+        assertEquals(11, december.selected.indexOf(true));
+    }
+
+    @Test
+    public void eachFontDrawsItsOwnGlyphs() {
+        Bitmap roboto = drawText("Roboto-Regular.ttf");
+        Bitmap dejaVu = drawText("DejaVuSans.ttf");
+        assertFalse(roboto.sameAs(dejaVu));
+    }
+
+    private static Bitmap drawText(String font) {
+        Bitmap bitmap = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
+        TextModule text = new TextModule("Text", "t", 1, 150f, 50f, 0f, 0, font, 30f, "#FF000000",
+                Paint.Align.LEFT, 0, 0, "Sample", "Sample", 0);
+        new WidgetRenderer(RuntimeEnvironment.getApplication()).drawModule(0, text, new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.devlomi.slorksit.data.model.modules.SeriesModule;
 import com.devlomi.slorksit.data.model.modules.TextModule;
 import com.devlomi.slorksit.ui.configure.ConfigureActivity;
 import com.devlomi.slorksit.widgets.widgets_providers.FourByTwo;
+import com.devlomi.slorksit.widgets.widgets_providers.TwoByTwo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -225,10 +227,17 @@ public class BaseWidgetProviderTest {
     }
 
     @Test
-    public void enablingSchedulesTheTickAndDisablingCancelsIt() {
+    public void enablingSchedulesTheTickAndDisablingTheLastSizeCancelsIt() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         provider.onEnabled(context);
         assertNotNull(alarms.peekNextScheduledAlarm());
+        // the last 2x2 goes, and the 4x2 still needs the tick
+        new TwoByTwo().onDisabled(context);
+        assertNotNull(alarms.peekNextScheduledAlarm());
+
+        AppWidgetProviderInfo elsewhere = new AppWidgetProviderInfo();
+        elsewhere.provider = new ComponentName("org.other", "org.other.Provider");
+        shadowOf(manager).putWidgetInfo(ID, elsewhere);
         provider.onDisabled(context);
         assertNull(alarms.peekNextScheduledAlarm());
     }
