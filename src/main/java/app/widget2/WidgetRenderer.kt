@@ -212,9 +212,9 @@ class WidgetRenderer(val context: Context) {
                 val date = currentDate.time
                 var isCurrent = false
                 try {
-                    val today = android.icu.util.Calendar.getInstance()
+                    val today = android.icu.util.Calendar.getInstance(ULocale.forLocale(locale))
                     today.add(calField, dateOffsetFinal)
-                    val itemCalendar = android.icu.util.Calendar.getInstance()
+                    val itemCalendar = android.icu.util.Calendar.getInstance(ULocale.forLocale(locale))
                     itemCalendar.time = date
                     // Only the series' own field is compared, so the year does not matter; any
                     // exception leaves the item not current.

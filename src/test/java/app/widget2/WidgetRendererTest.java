@@ -47,8 +47,12 @@ public class WidgetRendererTest {
     }
 
     private RecordingCanvas drawSeries(String pattern, int order) {
+        return drawSeries(pattern, order, 0);
+    }
+
+    private RecordingCanvas drawSeries(String pattern, int order, int dateType) {
         SeriesModule series = new SeriesModule("Series", "s", 4, 10f, 20f, 0f, 0, pattern, order, "", "Roboto-Regular.ttf", 12f,
-                "#FFFFFF00", 12f, "#FFFF00FF", "Roboto-Regular.ttf", 0, 2f, Paint.Align.LEFT, 0, 0, 0);
+                "#FFFFFF00", 12f, "#FFFF00FF", "Roboto-Regular.ttf", 0, 2f, Paint.Align.LEFT, 0, dateType, 0);
         RecordingCanvas canvas = new RecordingCanvas();
         new WidgetRenderer(RuntimeEnvironment.getApplication()).drawModule(0, series, canvas);
         return canvas;
@@ -91,6 +95,12 @@ public class WidgetRendererTest {
         RecordingCanvas centred = drawSeries("EEE", 3);
         assertEquals(Arrays.asList("Wed", "Thu", "Fri", "Sat", "Sun", "Mon", "Tue"), centred.texts);
         assertTrue(centred.selected.get(3));
+
+        // The clock only moves forward, so the earlier date comes first.
+        SystemClock.setCurrentTimeMillis(1764583200000L); // 1 December 2025, 10:00 = 11 Jumada II 1447
+        RecordingCanvas islamic = drawSeries("MMM", 2, 1);
+        assertEquals("Jum. II", islamic.texts.get(5));
+        assertEquals(Arrays.asList(false, false, false, false, false, true, false, false, false, false, false, false), islamic.selected);
 
         SystemClock.setCurrentTimeMillis(1767182400000L); // 31 December 2025, noon
         RecordingCanvas december = drawSeries("MMM", 2);
