@@ -7,8 +7,8 @@ import app.model.module.WidgetModule;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Both checks compare only module ids, so two modules with equal ids count as the same item with
- * the same contents, whatever else differs.
+ * Items are the same when their module ids are equal; their contents are the same only when the
+ * modules are equal in every field.
  */
 public final class ModuleDiffCallback extends DiffUtil.ItemCallback {
 
@@ -27,6 +27,6 @@ public final class ModuleDiffCallback extends DiffUtil.ItemCallback {
         WidgetModule newItem = (WidgetModule) o1;
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        return Intrinsics.areEqual(oldItem.getModuleId(), newItem.getModuleId());
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }

@@ -117,7 +117,8 @@ public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMo
         iv_itemViewIcon.setImageResource(this.getItemViewIcon(module.getModuleType()));
         // The checkbox is not set here; the observer sets it from the selected list whenever that
         // list changes.
-        selectedItems.observe(lifecycleOwner, new SelectionObserver<>(h));
+        selectedItems.removeObserver(h.selectionObserver);
+        selectedItems.observe(lifecycleOwner, h.selectionObserver);
     }
 
     @Override
@@ -144,6 +145,8 @@ public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMo
     public final class ModuleViewHolder extends RecyclerView.ViewHolder implements View.OnTouchListener, GestureDetector.OnGestureListener {
 
         public final GestureDetector gestureDetector;
+        // One observer per row, so a bind replaces the row's observer instead of adding another.
+        public final SelectionObserver<WidgetModule> selectionObserver = new SelectionObserver<>(this);
 
         public ModuleViewHolder(View itemView) {
             super(itemView);
@@ -186,8 +189,6 @@ public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMo
                     Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     listener.onItemClick(itemView, this.getAdapterPosition(), ModulesAdapter.this.differ.getCurrentList().get(this.getAdapterPosition()));
                 }
-            } else {
-                this.gestureDetector.onTouchEvent(event);
             }
             // Returning false lets the view's own handling, including the click listener above,
             // still see the event.
@@ -215,7 +216,7 @@ public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMo
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            return true;
+            return false;
         }
 
         /**
@@ -255,11 +256,11 @@ public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMo
         }
 
         /**
-         * Sends a range change with no payload; onChanged below passes its payload through.
+         * Reports the removed range; onChanged below passes its payload through.
          */
         @Override
         public void onRemoved(int position, int count) {
-            adapter.notifyItemRangeChanged(position, count, (Object)null);
+            adapter.notifyItemRangeRemoved(position, count);
         }
 
         @Override

@@ -56,7 +56,7 @@ public final class InstalledAppsSource implements ObservableOnSubscribe<AppInfo>
             icon = activity.getBaseContext().getPackageManager().getApplicationIcon(resolveInfo.activityInfo.applicationInfo);
             final String packageFilepath = resolveInfo.activityInfo.applicationInfo.publicSourceDir.toString();
             String packageName = resolveInfo.activityInfo.applicationInfo.packageName.toString();
-            String label = (String) activity.getBaseContext().getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo);
+            String label = activity.getBaseContext().getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo).toString();
             appInfo = (new AppInfo(icon, packageName, label, id));
             WIinstalledApps.put(id, appInfo);
             id++;

@@ -19,7 +19,7 @@ class ZipArchiver {
      * Unzip archive from [_zipFile] to [_targetLocation]
      */
     fun unzip(_zipFile: String, _targetLocation: String) {
-        // Any error ends extraction quietly; files already written stay in place.
+        // Any error ends extraction and reaches the caller; files already written stay in place.
         try {
             val fin = FileInputStream(_zipFile)
             val zin = ZipInputStream(fin)
@@ -48,6 +48,7 @@ class ZipArchiver {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
     }
@@ -63,8 +64,7 @@ class ZipArchiver {
      * Zip [_files] to [zipFileName]
      */
     fun zip(_files: Array<String>, zipFileName: String?) {
-        // Errors are printed and swallowed, so the caller cannot tell whether the archive is
-        // complete.
+        // Errors are printed and rethrown, so the caller never takes an incomplete archive as done.
         try {
             val bufferSize = 1024
             var origin: BufferedInputStream? = null
@@ -91,6 +91,7 @@ class ZipArchiver {
             out.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
     }

@@ -116,6 +116,11 @@ public final class FontChooserSheet extends BottomSheetDialogFragment implements
         dismiss();
     }
 
+    // Used when the system recreates the sheet; the chosen font then only closes it.
+    public FontChooserSheet() {
+        this(null);
+    }
+
     public FontChooserSheet(ItemClickListener<String> interaction) {
         super();
         this.interaction = interaction;

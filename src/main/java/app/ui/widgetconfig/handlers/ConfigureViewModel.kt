@@ -360,6 +360,9 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                         withContext(Dispatchers.Main) {
                             // Only the failure path clears the loading flag in this branch.
                             statusEvents.value = ConfigureEvent.SetLoading(false)
+                            statusEvents.value = ConfigureEvent.ShowToast(
+                                getApplication<Application>().getString(R.string.unknown_error)
+                            )
                         }
                     }
                 }

@@ -111,6 +111,11 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
         ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_xoffset)).setEditTextValue((int) widgetModule.getXOffset());
         ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_yoffset)).setEditTextValue((int) widgetModule.getYOffset());
         ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rotation)).setEditTextValue((int) widgetModule.getRotation());
+        // Every section is hidden first, so a section left from a module of another type does not stay.
+        moduleSettingsFragment.findViewById(R.id.layout_text).setVisibility(View.GONE);
+        moduleSettingsFragment.findViewById(R.id.layout_series).setVisibility(View.GONE);
+        moduleSettingsFragment.findViewById(R.id.layout_rect).setVisibility(View.GONE);
+        moduleSettingsFragment.findViewById(R.id.layout_rich_text).setVisibility(View.GONE);
         // The type checks are independent ifs, not an else chain. Each matching type fills its own
         // section.
         if (widgetModule instanceof TextModule) {

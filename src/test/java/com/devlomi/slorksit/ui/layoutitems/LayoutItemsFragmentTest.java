@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -15,14 +16,18 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.module.WidgetModule;
 import app.modules.ModulesAdapter;
 
 import com.devlomi.slorksit.R;
+import com.devlomi.slorksit.data.model.modules.TextModule;
 import com.devlomi.slorksit.ui.configure.ConfigureScreen;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,12 +89,20 @@ public class LayoutItemsFragmentTest {
         ConfigureScreen.idle();
     }
 
-    /** A finger tap: down and up on the row. */
-    private void tap(View row) {
+    /** A finger on the row: down at y 10, a move to y and up there (y 10 is a tap). */
+    private void touch(View row, float y) {
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10f, 10f, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10f, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 10f, y, 0));
         ConfigureScreen.idle();
+    }
+
+    /** The observers the selected-modules LiveData holds. */
+    private int selectionObservers() throws Exception {
+        Field observers = LiveData.class.getDeclaredField("mObservers");
+        observers.setAccessible(true);
+        return ((SafeIterableMap<?, ?>) observers.get(screen.viewModel.getSelectedModules())).size();
     }
 
     @Test
@@ -106,12 +119,15 @@ public class LayoutItemsFragmentTest {
             @Override public void onItemChecked(boolean checked, int position, WidgetModule module) { }
             @Override public void onItemClick(View view, int position, WidgetModule module) { tapped.add(module); }
         };
-        tap(row(1));
+        touch(row(1), 10f);
         assertEquals(1, tapped.size());
         assertEquals("t1", tapped.get(0).getModuleId());
+        // A finger that scrolls away from the row reports no click.
+        touch(row(1), 1000f);
+        assertEquals(1, tapped.size());
 
         fragment.adapter.listener = fragment;
-        tap(row(1));
+        touch(row(1), 10f);
         assertEquals(R.id.moduleSettingsFragment, screen.destination());
         screen.nav().popBackStack();
         assertEquals(R.id.editLayoutFragment, screen.destination());
@@ -128,10 +144,15 @@ public class LayoutItemsFragmentTest {
     }
 
     @Test
-    public void checkedRowsAreNudged() {
+    public void checkedRowsAreNudged() throws Exception {
         check(0);
         assertNotNull(screen.activity.actionMode);
         assertEquals(1, screen.viewModel.getSelectedModules().getValue().size());
+        // Rows bound again keep their check and one selection observer each.
+        int observers = selectionObservers();
+        ((LayoutItemsFragment) screen.current()).adapter.submitList(screen.viewModel.getModules());
+        assertTrue(((CheckBox) row(0).findViewById(R.id.checkbox)).isChecked());
+        assertEquals(observers, selectionObservers());
 
         ((CheckBox) screen.view(R.id.chb_fast_move)).setChecked(true);
         screen.click(R.id.btn_x_offset_plus);
@@ -159,6 +180,24 @@ public class LayoutItemsFragmentTest {
         assertNull(screen.activity.actionMode);
         assertEquals(3, list().getChildCount());
         assertNotNull(list().findViewHolderForAdapterPosition(2));
+    }
+
+    @Test
+    public void differDropsRemovedRowsAndSeesChangedModules() throws Exception {
+        // A shorter list that the differ compares with the shown one loses the removed row.
+        LayoutItemsFragment fragment = (LayoutItemsFragment) screen.current();
+        list();
+        fragment.adapter.differ.submitList(new ArrayList<>(screen.viewModel.getModules().subList(1, 2)));
+        ConfigureScreen.idleUntil(() -> fragment.adapter.getItemCount() == 1);
+        assertEquals(1, list().getChildCount());
+        assertEquals("Text", type(0));
+
+        // A module that keeps its id but changes its text is shown again.
+        TextModule changed = ConfigureScreen.text("t1", 1, 260f);
+        changed.setTextToDraw("changed");
+        fragment.adapter.differ.submitList(List.of(changed));
+        ConfigureScreen.idleUntil(() -> fragment.adapter.differ.getCurrentList().get(0) == changed);
+        assertEquals("changed", ((TextView) row(0).findViewById(R.id.tv_layout_item_desc)).getText().toString());
     }
 
     @Test

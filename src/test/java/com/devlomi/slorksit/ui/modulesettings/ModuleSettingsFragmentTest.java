@@ -145,6 +145,11 @@ public class ModuleSettingsFragmentTest {
         assertEquals(2, seriesModule.getLowerOrAbove());
         select(series, R.id.spinner_lower_above, 0);
         assertEquals(1, seriesModule.getLowerOrAbove());
+
+        // A module of another type bound on the same screen leaves no series section shown.
+        ModuleSettingsFragment.bindModule((ModuleSettingsFragment) series.current(), rectModule);
+        assertEquals(View.GONE, series.view(R.id.layout_series).getVisibility());
+        assertEquals(View.VISIBLE, series.view(R.id.layout_rect).getVisibility());
     }
 
     private static String pickFont(ModuleSettingsHost host, int rowId) {
@@ -183,6 +188,16 @@ public class ModuleSettingsFragmentTest {
         assertEquals(font, series.<TextView>view(R.id.tv_series_selected_current_font_name).getText().toString());
         pickFont(series, R.id.series_default_font_name_layout);
         assertEquals(font, ((SeriesModule) series.module).getFontName());
+
+        // A sheet still open when the activity is recreated comes back with it.
+        series.click(R.id.series_default_font_name_layout);
+        series.screen.controller.recreate();
+        idle();
+        boolean restored = false;
+        for (androidx.fragment.app.Fragment f : series.screen.controller.get().getSupportFragmentManager().getFragments()) {
+            restored |= f instanceof FontChooserSheet;
+        }
+        assertTrue(restored);
     }
 
     private static ColorPickerDialog openColor(ModuleSettingsHost host, int rowId, String seed) {
