@@ -3,6 +3,7 @@ package com.devlomi.slorksit.ui.modulesettings;
 import static com.devlomi.slorksit.ui.modulesettings.ModuleSettingsHost.idle;
 import static com.devlomi.slorksit.ui.modulesettings.ModuleSettingsHost.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -193,11 +194,7 @@ public class ModuleSettingsFragmentTest {
         series.click(R.id.series_default_font_name_layout);
         series.screen.controller.recreate();
         idle();
-        boolean restored = false;
-        for (androidx.fragment.app.Fragment f : series.screen.controller.get().getSupportFragmentManager().getFragments()) {
-            restored |= f instanceof FontChooserSheet;
-        }
-        assertTrue(restored);
+        assertNotNull(series.shown(FontChooserSheet.class));
     }
 
     private static ColorPickerDialog openColor(ModuleSettingsHost host, int rowId, String seed) {

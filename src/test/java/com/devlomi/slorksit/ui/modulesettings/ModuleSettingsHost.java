@@ -80,10 +80,10 @@ public final class ModuleSettingsHost {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Finds a fragment the activity shows outside navigation (bottom sheets, dialogs). */
+    /** Finds a fragment the activity (the recreated one, after a recreate) shows outside navigation. */
     @SuppressWarnings("unchecked")
     public <T extends Fragment> T shown(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : screen.controller.get().getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
             }
