@@ -19,7 +19,7 @@ import com.devlomi.slorksit.widgets.widgets_providers.TwoByOne;
 import com.devlomi.slorksit.widgets.widgets_providers.TwoByThree;
 import com.devlomi.slorksit.widgets.widgets_providers.TwoByTwo;
 
-import app.widget3.WidgetFactory;
+import app.widget.WidgetFactory;
 
 public final class WidgetSizes {
     public static final WidgetSizes INSTANCE = null;

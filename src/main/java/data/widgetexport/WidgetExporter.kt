@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import app.error.WidgetException
 import app.model.module.WidgetModule
-import app.widget2.WidgetRenderer
+import app.widget.WidgetRenderer
 import com.devlomi.slorksit.data.model.WidgetItem
 import com.google.gson.Gson
 import java.io.File

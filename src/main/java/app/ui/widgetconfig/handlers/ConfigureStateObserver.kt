@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 
 import app.alarm.WidgetEvent
-import app.widget2.WidgetRenderer
+import app.widget.WidgetRenderer
 import app.text.centerX
 import app.text.centerY
 import app.text.dpToPx

@@ -17,8 +17,6 @@ import com.devlomi.slorksit.R;
 
 import java.util.HashMap;
 
-import unnamed.ButtonClickListener;
-
 /**
  * Number input built from an EditText with single and double step buttons on each side.
  */

@@ -62,8 +62,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import unnamed.LayoutClickListener;
-import unnamed.SeriesLayoutClickListener;
+import app.modulesettings.listeners.LayoutClickListener;
+import app.modulesettings.listeners.SeriesLayoutClickListener;
 
 /**
  * Settings screen for the selected widget module. It shows the section matching the module's type,

@@ -1,6 +1,6 @@
 package com.devlomi.slorksit.widgets.widgets_providers;
 
-import app.widget3.WidgetFactory;
+import app.widget.WidgetFactory;
 
 public final class FourByOne extends WidgetFactory {
    /**

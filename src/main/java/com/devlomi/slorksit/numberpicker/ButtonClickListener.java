@@ -1,4 +1,4 @@
-package unnamed;
+package com.devlomi.slorksit.numberpicker;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.modulesettings.listeners;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

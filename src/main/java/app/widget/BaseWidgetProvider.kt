@@ -1,4 +1,4 @@
-package app.widget3
+package app.widget
 
 import android.app.AlarmManager
 import android.app.PendingIntent
@@ -16,7 +16,6 @@ import android.text.TextPaint
 import android.widget.RemoteViews
 import androidx.core.graphics.withScale
 import app.alarm.TimeTickScheduler
-import app.widget.WidgetStorage
 import app.widget.DateTextKt.formatText
 import app.model.module.TextModule2
 import app.text.centerX

@@ -1,10 +1,7 @@
-package app.widget3
+package app.widget
 
 import android.content.Context
 import app.model.module.WidgetModule
-import app.widget.ModuleStore
-import app.widget.WidgetStorage
-import app.widget2.WidgetRenderer
 import com.devlomi.slorksit.data.model.WidgetItem
 
 /**

@@ -1,4 +1,4 @@
-package app.widget2;
+package app.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package app.widget3
+package app.widget
 
 import android.content.Context
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.modulesettings.listeners;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package app.widget3;
+package app.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,9 +24,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
-
-import app.widget.ModuleStore;
-import app.widget.WidgetStorage;
 
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.data.model.WidgetItem;
