@@ -19,10 +19,10 @@ public abstract class WidgetEditAction {
     public WidgetEditAction() {
     }
 
-    public static final class Index extends WidgetEditAction {
+    public static final class TapActionChoice extends WidgetEditAction {
 
         /**
-         * Index and Position both hold one int; only the class tells them apart.
+         * The position picked in the tap action dialog.
          */
         public final int index;
 
@@ -30,39 +30,39 @@ public abstract class WidgetEditAction {
             return this.index;
         }
 
-        public Index(int index) {
+        public TapActionChoice(int index) {
             super();
             this.index = index;
         }
     }
 
-    public static final class Padding extends WidgetEditAction {
+    public static final class Move extends WidgetEditAction {
 
-        public final int left;
-        public final int top;
+        public final int fromPosition;
+        public final int toPosition;
 
         /**
-         * getValue returns left; top is read through getTop.
+         * getValue returns fromPosition; toPosition is read through getToPosition.
          */
         public final int getValue() {
-            return this.left;
+            return this.fromPosition;
         }
 
-        public final int getTop() {
-            return this.top;
+        public final int getToPosition() {
+            return this.toPosition;
         }
 
         /**
-         * The argument order is left, then top; both are ints, so a swapped call still compiles.
+         * The argument order is from, then to; both are ints, so a swapped call still compiles.
          */
-        public Padding(int left, int top) {
+        public Move(int fromPosition, int toPosition) {
             super();
-            this.left = left;
-            this.top = top;
+            this.fromPosition = fromPosition;
+            this.toPosition = toPosition;
         }
     }
 
-    public static final class Results extends WidgetEditAction {
+    public static final class PickedApps extends WidgetEditAction {
 
         /**
          * The list passed in is stored as is, not copied, so later changes by the caller show up
@@ -74,26 +74,26 @@ public abstract class WidgetEditAction {
             return this.results;
         }
 
-        public Results(ArrayList<AppParcel> results) {
+        public PickedApps(ArrayList<AppParcel> results) {
             super();
             this.results = results;
         }
     }
 
-    public static final class Open extends WidgetEditAction {
+    public static final class ChooseWidgetType extends WidgetEditAction {
 
         /**
-         * Constructors stay public, so new Open() is a different object from Open.INSTANCE; match
-         * no-argument actions with instanceof, not ==.
+         * Constructors stay public, so new ChooseWidgetType() is a different object from its
+         * INSTANCE; match no-argument actions with instanceof, not ==.
          */
-        public static final Open INSTANCE = new Open();
+        public static final ChooseWidgetType INSTANCE = new ChooseWidgetType();
 
-        public Open() {
+        public ChooseWidgetType() {
             super();
         }
     }
 
-    public static final class Size extends WidgetEditAction {
+    public static final class HijriOffset extends WidgetEditAction {
 
         public final int value;
 
@@ -101,17 +101,16 @@ public abstract class WidgetEditAction {
             return this.value;
         }
 
-        public Size(int value) {
+        public HijriOffset(int value) {
             super();
             this.value = value;
         }
     }
 
-    public static final class Alpha extends WidgetEditAction {
+    public static final class AddModule extends WidgetEditAction {
 
         /**
-         * Alpha and Opacity each carry a bare int with no range check, and they are separate
-         * kinds.
+         * The module type to add, 1 to 4, with no range check.
          */
         public final int value;
 
@@ -119,7 +118,7 @@ public abstract class WidgetEditAction {
             return this.value;
         }
 
-        public Alpha(int value) {
+        public AddModule(int value) {
             super();
             this.value = value;
         }
@@ -134,11 +133,11 @@ public abstract class WidgetEditAction {
         }
     }
 
-    public static final class Clear extends WidgetEditAction {
+    public static final class DuplicateSelected extends WidgetEditAction {
 
-        public static final Clear INSTANCE = new Clear();
+        public static final DuplicateSelected INSTANCE = new DuplicateSelected();
 
-        public Clear() {
+        public DuplicateSelected() {
             super();
         }
     }
@@ -152,20 +151,20 @@ public abstract class WidgetEditAction {
         }
     }
 
-    public static final class Undo extends WidgetEditAction {
+    public static final class NewModule extends WidgetEditAction {
 
-        public static final Undo INSTANCE = new Undo();
+        public static final NewModule INSTANCE = new NewModule();
 
-        public Undo() {
+        public NewModule() {
             super();
         }
     }
 
-    public static final class ImageUri extends WidgetEditAction {
+    public static final class ImportFromUri extends WidgetEditAction {
 
         /**
-         * ImageUri and ImagePicked both carry a Uri but are distinct kinds, so handlers must test
-         * the exact class.
+         * ImportFromUri and ExportToUri both carry a Uri but are distinct kinds, so handlers must
+         * test the exact class.
          */
         public final Uri uri;
 
@@ -173,26 +172,26 @@ public abstract class WidgetEditAction {
             return this.uri;
         }
 
-        public ImageUri(Uri uri) {
+        public ImportFromUri(Uri uri) {
             super();
             this.uri = uri;
         }
     }
 
-    public static final class Cancel extends WidgetEditAction {
+    public static final class Save extends WidgetEditAction {
 
-        public static final Cancel INSTANCE = new Cancel();
+        public static final Save INSTANCE = new Save();
 
-        public Cancel() {
+        public Save() {
             super();
         }
     }
 
-    public static final class Confirm extends WidgetEditAction {
+    public static final class Refresh extends WidgetEditAction {
 
-        public static final Confirm INSTANCE = new Confirm();
+        public static final Refresh INSTANCE = new Refresh();
 
-        public Confirm() {
+        public Refresh() {
             super();
         }
     }
@@ -210,7 +209,7 @@ public abstract class WidgetEditAction {
         }
     }
 
-    public static final class Rotation extends WidgetEditAction {
+    public static final class DispositionOrder extends WidgetEditAction {
 
         public final int value;
 
@@ -218,7 +217,7 @@ public abstract class WidgetEditAction {
             return this.value;
         }
 
-        public Rotation(int value) {
+        public DispositionOrder(int value) {
             super();
             this.value = value;
         }
@@ -227,7 +226,7 @@ public abstract class WidgetEditAction {
     public static final class Scale extends WidgetEditAction {
 
         /**
-         * Unlike Size and Rotation, the scale is a float.
+         * Unlike HijriOffset and DispositionOrder, the scale is a float.
          */
         public final float scale;
 
@@ -241,21 +240,21 @@ public abstract class WidgetEditAction {
         }
     }
 
-    public static final class Position extends WidgetEditAction {
+    public static final class BackgroundColor extends WidgetEditAction {
 
-        public final int position;
+        public final int color;
 
-        public final int getPosition() {
-            return this.position;
+        public final int getColor() {
+            return this.color;
         }
 
-        public Position(int position) {
+        public BackgroundColor(int color) {
             super();
-            this.position = position;
+            this.color = color;
         }
     }
 
-    public static final class ImagePicked extends WidgetEditAction {
+    public static final class ExportToUri extends WidgetEditAction {
 
         public final Uri uri;
 
@@ -263,58 +262,55 @@ public abstract class WidgetEditAction {
             return this.uri;
         }
 
-        public ImagePicked(Uri uri) {
+        public ExportToUri(Uri uri) {
             super();
             this.uri = uri;
         }
     }
 
     /**
-     * The three modes, Dark, System and Light, each expose a single INSTANCE.
+     * The three widget types offered when a widget is set up, Prebuilt, Empty and Import, each
+     * expose a single INSTANCE.
      */
-    public static abstract class ThemeMode extends WidgetEditAction {
+    public static abstract class WidgetType extends WidgetEditAction {
 
-        public ThemeMode() {
+        public WidgetType() {
             super();
         }
 
-        public static final class Dark extends ThemeMode {
+        public static final class Prebuilt extends WidgetType {
 
-            public static final Dark INSTANCE = new Dark();
+            public static final Prebuilt INSTANCE = new Prebuilt();
 
-            public Dark() {
+            public Prebuilt() {
                 super();
             }
         }
 
-        /**
-         * Inside ThemeMode and its nested classes, the simple name System means this class, so
-         * java.lang.System must be written in full there.
-         */
-        public static final class System extends ThemeMode {
+        public static final class Empty extends WidgetType {
 
-            public static final System INSTANCE = new System();
+            public static final Empty INSTANCE = new Empty();
 
-            public System() {
+            public Empty() {
                 super();
             }
         }
 
-        public static final class Light extends ThemeMode {
+        public static final class Import extends WidgetType {
 
-            public static final Light INSTANCE = new Light();
+            public static final Import INSTANCE = new Import();
 
-            public Light() {
+            public Import() {
                 super();
             }
         }
     }
 
-    public static final class Preview extends WidgetEditAction {
+    public static final class ChooseTapAction extends WidgetEditAction {
 
-        public static final Preview INSTANCE = new Preview();
+        public static final ChooseTapAction INSTANCE = new ChooseTapAction();
 
-        public Preview() {
+        public ChooseTapAction() {
             super();
         }
     }
@@ -336,7 +332,7 @@ public abstract class WidgetEditAction {
         }
     }
 
-    public static final class TimePattern extends WidgetEditAction {
+    public static final class SeriesPattern extends WidgetEditAction {
 
         public final String pattern;
 
@@ -344,20 +340,20 @@ public abstract class WidgetEditAction {
             return this.pattern;
         }
 
-        public TimePattern(String pattern) {
+        public SeriesPattern(String pattern) {
             super();
             this.pattern = pattern;
         }
     }
 
-    public static abstract class TextStyle extends WidgetEditAction {
+    public static abstract class ModuleSetting extends WidgetEditAction {
 
         /**
-         * The value is boxed as Object, so readers must cast by subclass. Use Integer for Shade,
-         * Tint, Weight, Count, Offset and Gravity, and Float for ScaleX, Kerning, Leading, Radius,
-         * Height, TextSize, Width, LineSpacing and LetterSpacing. Use String for Label, Color,
-         * Prefix, Suffix, FontName and FontFamily, and Paint.Align for Alignment. A wrong cast
-         * throws ClassCastException.
+         * The value is boxed as Object, so readers must cast by subclass. Use Integer for
+         * LowerOrAbove, TextConversion, DateType, MaxWidth, MaxLines and LocaleType, and Float for
+         * Rotation, FontSize, SelectedFontSize, Stroke, Height, Spacing, Width, XOffset and YOffset.
+         * Use String for SelectedFontColor, FontColor, SelectedFontName, RectColor, FontName and
+         * Text, and Paint.Align for Alignment. A wrong cast throws ClassCastException.
          */
         public final Object value;
 
@@ -365,204 +361,204 @@ public abstract class WidgetEditAction {
             return this.value;
         }
 
-        public TextStyle(Object value) {
+        public ModuleSetting(Object value) {
             super();
             this.value = value;
         }
 
-        public static final class Shade extends TextStyle {
+        public static final class LowerOrAbove extends ModuleSetting {
 
-            public Shade(int value) {
+            public LowerOrAbove(int value) {
                 // Boxed with Integer.valueOf, so getValue never returns a primitive int.
                 super(Integer.valueOf(value));
             }
         }
 
-        public static final class Tint extends TextStyle {
+        public static final class TextConversion extends ModuleSetting {
 
-            public Tint(int value) {
+            public TextConversion(int value) {
                 super(Integer.valueOf(value));
             }
         }
 
-        public static final class ScaleX extends TextStyle {
+        public static final class Rotation extends ModuleSetting {
 
-            public ScaleX(float value) {
+            public Rotation(float value) {
                 super(Float.valueOf(value));
             }
         }
 
-        public static final class Weight extends TextStyle {
+        public static final class DateType extends ModuleSetting {
 
-            public Weight(int value) {
+            public DateType(int value) {
                 super(Integer.valueOf(value));
             }
         }
 
-        public static final class Label extends TextStyle {
+        public static final class SelectedFontColor extends ModuleSetting {
 
-            public Label(String value) {
+            public SelectedFontColor(String value) {
                 super(value);
             }
         }
 
-        public static final class Color extends TextStyle {
+        public static final class FontColor extends ModuleSetting {
 
             /**
-             * Color holds a String, while Shade and Tint hold an int.
+             * FontColor holds a String, while LowerOrAbove and TextConversion hold an int.
              */
-            public Color(String value) {
+            public FontColor(String value) {
                 super(value);
             }
         }
 
-        public static final class Count extends TextStyle {
+        public static final class MaxWidth extends ModuleSetting {
 
-            public Count(int value) {
+            public MaxWidth(int value) {
                 super(Integer.valueOf(value));
             }
         }
 
-        public static final class Prefix extends TextStyle {
+        public static final class SelectedFontName extends ModuleSetting {
 
-            public Prefix(String value) {
+            public SelectedFontName(String value) {
                 super(value);
             }
         }
 
-        public static final class Suffix extends TextStyle {
+        public static final class RectColor extends ModuleSetting {
 
-            public Suffix(String value) {
+            public RectColor(String value) {
                 super(value);
             }
         }
 
-        public static final class Offset extends TextStyle {
+        public static final class MaxLines extends ModuleSetting {
 
-            public Offset(int value) {
+            public MaxLines(int value) {
                 super(Integer.valueOf(value));
             }
         }
 
-        public static final class Kerning extends TextStyle {
+        public static final class FontSize extends ModuleSetting {
 
-            public Kerning(float value) {
+            public FontSize(float value) {
                 super(Float.valueOf(value));
             }
         }
 
-        public static final class Leading extends TextStyle {
+        public static final class SelectedFontSize extends ModuleSetting {
 
-            public Leading(float value) {
+            public SelectedFontSize(float value) {
                 super(Float.valueOf(value));
             }
         }
 
-        public static final class Gravity extends TextStyle {
+        public static final class LocaleType extends ModuleSetting {
 
-            public Gravity(int value) {
+            public LocaleType(int value) {
                 super(Integer.valueOf(value));
             }
         }
 
-        public static final class Radius extends TextStyle {
+        public static final class Stroke extends ModuleSetting {
 
-            public Radius(float value) {
+            public Stroke(float value) {
                 super(Float.valueOf(value));
             }
         }
 
-        public static final class Height extends TextStyle {
+        public static final class Height extends ModuleSetting {
 
             public Height(float value) {
                 super(Float.valueOf(value));
             }
         }
 
-        public static final class TextSize extends TextStyle {
+        public static final class Spacing extends ModuleSetting {
 
-            public TextSize(float value) {
+            public Spacing(float value) {
                 super(Float.valueOf(value));
             }
         }
 
-        public static final class Alignment extends TextStyle {
+        public static final class Alignment extends ModuleSetting {
 
             public Alignment(Paint.Align value) {
                 super(value);
             }
         }
 
-        public static final class FontName extends TextStyle {
+        public static final class FontName extends ModuleSetting {
 
             public FontName(String value) {
                 super(value);
             }
         }
 
-        public static final class Width extends TextStyle {
+        public static final class Width extends ModuleSetting {
 
             public Width(float value) {
                 super(Float.valueOf(value));
             }
         }
 
-        public static final class LineSpacing extends TextStyle {
+        public static final class XOffset extends ModuleSetting {
 
-            public LineSpacing(float value) {
+            public XOffset(float value) {
                 super(Float.valueOf(value));
             }
         }
 
-        public static final class FontFamily extends TextStyle {
+        public static final class Text extends ModuleSetting {
 
-            public FontFamily(String text) {
+            public Text(String text) {
                 super(text);
             }
         }
 
-        public static final class LetterSpacing extends TextStyle {
+        public static final class YOffset extends ModuleSetting {
 
-            public LetterSpacing(float f1) {
-                super(Float.valueOf(f1));
+            public YOffset(float value) {
+                super(Float.valueOf(value));
             }
         }
     }
 
-    public static final class TextFlags extends WidgetEditAction {
+    public static final class Nudge extends WidgetEditAction {
 
-        public final boolean bold;
-        public final boolean italic;
-        public final boolean underline;
+        public final boolean horizontal;
+        public final boolean positive;
+        public final boolean fast;
 
-        public final boolean getUnderline() {
-            return this.underline;
+        public final boolean getFast() {
+            return this.fast;
         }
 
-        public final boolean getItalic() {
-            return this.italic;
+        public final boolean getPositive() {
+            return this.positive;
         }
 
-        public final boolean getBold() {
-            return this.bold;
+        public final boolean getHorizontal() {
+            return this.horizontal;
         }
 
         /**
-         * The order is bold, italic, underline; all three are booleans, so a swapped call still
+         * The order is horizontal, positive, fast; all three are booleans, so a swapped call still
          * compiles.
          */
-        public TextFlags(boolean bold, boolean italic, boolean underline) {
+        public Nudge(boolean horizontal, boolean positive, boolean fast) {
             super();
-            this.bold = bold;
-            this.italic = italic;
-            this.underline = underline;
+            this.horizontal = horizontal;
+            this.positive = positive;
+            this.fast = fast;
         }
     }
 
     public static final class ModuleChanged extends WidgetEditAction {
 
         /**
-         * ModuleChanged and ModuleRemoved hold the same module type; ModuleRemoved exposes it as
+         * ModuleChanged and SelectModule hold the same module type; SelectModule exposes it as
          * getValue, not getModule.
          */
         public final WidgetModule module;
@@ -577,41 +573,41 @@ public abstract class WidgetEditAction {
         }
     }
 
-    public static final class Border extends WidgetEditAction {
+    public static final class ModuleChecked extends WidgetEditAction {
 
-        public final boolean visible;
-        public final int width;
+        public final boolean checked;
+        public final int index;
 
         public final int getValue() {
-            return this.width;
+            return this.index;
         }
 
-        public final boolean getVisible() {
-            return this.visible;
+        public final boolean getChecked() {
+            return this.checked;
         }
 
         /**
-         * Width comes first and is kept even when visible is false; getValue returns it.
+         * The index comes first and is kept even when checked is false; getValue returns it.
          */
-        public Border(int width, boolean visible) {
+        public ModuleChecked(int index, boolean checked) {
             super();
-            this.width = width;
-            this.visible = visible;
+            this.index = index;
+            this.checked = checked;
         }
     }
 
-    public static final class Placeholder extends WidgetEditAction {
+    public static final class ExportToPath extends WidgetEditAction {
 
         /**
          * A protected constructor on a final class means only code in app.alarm can create one,
          * and there is no shared INSTANCE.
          */
-        protected Placeholder() {
+        protected ExportToPath() {
             super();
         }
     }
 
-    public static final class ModuleRemoved extends WidgetEditAction {
+    public static final class SelectModule extends WidgetEditAction {
 
         public final WidgetModule module;
 
@@ -619,51 +615,51 @@ public abstract class WidgetEditAction {
             return this.module;
         }
 
-        public ModuleRemoved(WidgetModule module) {
+        public SelectModule(WidgetModule module) {
             super();
             this.module = module;
         }
     }
 
-    public static final class Back extends WidgetEditAction {
+    public static final class DeleteSelected extends WidgetEditAction {
 
-        public static final Back INSTANCE = new Back();
+        public static final DeleteSelected INSTANCE = new DeleteSelected();
 
-        public Back() {
+        public DeleteSelected() {
             super();
         }
     }
 
-    public static final class Done extends WidgetEditAction {
+    public static final class ClearSelection extends WidgetEditAction {
 
-        public static final Done INSTANCE = new Done();
+        public static final ClearSelection INSTANCE = new ClearSelection();
 
-        public Done() {
+        public ClearSelection() {
             super();
         }
     }
 
-    public static final class Opacity extends WidgetEditAction {
+    public static final class LoadWidget extends WidgetEditAction {
 
-        public final int opacity;
+        public final int appWidgetId;
 
         public final int getValue() {
-            return this.opacity;
+            return this.appWidgetId;
         }
 
-        public Opacity(int opacity) {
+        public LoadWidget(int appWidgetId) {
             super();
-            this.opacity = opacity;
+            this.appWidgetId = appWidgetId;
         }
     }
 
-    public static final class Empty2 extends WidgetEditAction {
+    public static final class ImportFromFile extends WidgetEditAction {
 
         /**
-         * The same rule as Placeholder applies: only app.alarm code can construct it, and it
+         * The same rule as ExportToPath applies: only app.alarm code can construct it, and it
          * carries no data.
          */
-        protected Empty2() {
+        protected ImportFromFile() {
             super();
         }
     }

@@ -6,7 +6,7 @@ import com.devlomi.slorksit.data.model.WidgetItem;
 
 sealed class WidgetEvent {
     /**
-     * Only this event is a data class; ModuleSelected and SizeChanged compare by identity.
+     * Only this event is a data class; ModuleSelected and OpenPrebuiltWidgets compare by identity.
      */
     data class UpdateWidgetPreview(
         val widgetItem: WidgetItem,
@@ -15,9 +15,9 @@ sealed class WidgetEvent {
     ) : WidgetEvent()
 
     class ModuleSelected(val module: WidgetModule) : WidgetEvent()
-    object Dismiss : WidgetEvent()
-    object Reset : WidgetEvent()
-    object Save : WidgetEvent()
-    object Close : WidgetEvent()
-    class SizeChanged(val size: Int) : WidgetEvent()
+    object OpenNewModule : WidgetEvent()
+    object OpenDocument : WidgetEvent()
+    object PickApp : WidgetEvent()
+    object ShowTapActions : WidgetEvent()
+    class OpenPrebuiltWidgets(val appWidgetId: Int) : WidgetEvent()
 }

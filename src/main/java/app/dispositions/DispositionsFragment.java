@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.alarm.WidgetEditAction.Rotation;
+import app.alarm.WidgetEditAction.DispositionOrder;
 import app.viewmodel.ItemClickListener;
 import app.viewmodel.TemplateViewModel;
 import adapters.AlignmentFormats;
@@ -116,7 +116,7 @@ public final class DispositionsFragment extends BottomSheetDialogFragment implem
     public void onItemClick(int position, View view, DispositionItem item) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(item, "item");
-        ((ConfigureViewModel) viewModel.getValue()).viewStateOccurred(new Rotation(item.type));
+        ((ConfigureViewModel) viewModel.getValue()).viewStateOccurred(new DispositionOrder(item.type));
         this.dismiss();
     }
 }

@@ -56,7 +56,7 @@ public final class TextEditorFragment extends ConfigureBaseFragment {
                 preview.setText(((TextAction.PatternedText) action).text);
             } else if (action instanceof TextAction.PlainText) {
                 preview.setText(((TextAction.PlainText) action).text);
-                getViewModel().viewStateOccurred(new WidgetEditAction.TextStyle.FontFamily(editText.getText().toString()));
+                getViewModel().viewStateOccurred(new WidgetEditAction.ModuleSetting.Text(editText.getText().toString()));
             } else if (action instanceof TextAction.DateStamp) {
                 editText.getText().insert(Math.max(editText.getSelectionStart(), 0), ((TextAction.DateStamp) action).datePattern);
             }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.TextStyle.Alignment;
+import app.alarm.WidgetEditAction.ModuleSetting.Alignment;
 
 public final class AlignSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;

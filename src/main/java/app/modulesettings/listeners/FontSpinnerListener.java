@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.TextStyle.Tint;
+import app.alarm.WidgetEditAction.ModuleSetting.TextConversion;
 
 public final class FontSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;
@@ -20,7 +20,7 @@ public final class FontSpinnerListener implements AdapterView.OnItemSelectedList
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new Tint(i));
+        ModuleSettingsFragment.applyAction(this.fragment, new TextConversion(i));
     }
 
     /**

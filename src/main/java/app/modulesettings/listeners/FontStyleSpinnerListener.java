@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.TextStyle.Weight;
+import app.alarm.WidgetEditAction.ModuleSetting.DateType;
 
 public final class FontStyleSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;
@@ -20,7 +20,7 @@ public final class FontStyleSpinnerListener implements AdapterView.OnItemSelecte
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new Weight(i));
+        ModuleSettingsFragment.applyAction(this.fragment, new DateType(i));
     }
 
     /**

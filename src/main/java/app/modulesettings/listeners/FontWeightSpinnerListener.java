@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.TextStyle.Shade;
+import app.alarm.WidgetEditAction.ModuleSetting.LowerOrAbove;
 
 public final class FontWeightSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;
@@ -20,7 +20,7 @@ public final class FontWeightSpinnerListener implements AdapterView.OnItemSelect
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new Shade(i));
+        ModuleSettingsFragment.applyAction(this.fragment, new LowerOrAbove(i));
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.TextStyle.Gravity;
+import app.alarm.WidgetEditAction.ModuleSetting.LocaleType;
 
 public final class OpacitySpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;
@@ -20,7 +20,7 @@ public final class OpacitySpinnerListener implements AdapterView.OnItemSelectedL
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new Gravity(i));
+        ModuleSettingsFragment.applyAction(this.fragment, new LocaleType(i));
     }
 
     /**

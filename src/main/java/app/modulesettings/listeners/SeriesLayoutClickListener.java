@@ -43,7 +43,7 @@ public final class SeriesLayoutClickListener implements View.OnClickListener {
                 .setItems(labels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SeriesLayoutClickListener.this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.TimePattern(dayItems.get(which).pattern));
+                        SeriesLayoutClickListener.this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.SeriesPattern(dayItems.get(which).pattern));
                     }
                 })
                 .show();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.TextStyle.Prefix;
+import app.alarm.WidgetEditAction.ModuleSetting.SelectedFontName;
 import fonts.chooser.FontChooserSheet;
 import app.viewmodel.ItemClickListener;
 import androidx.fragment.app.DialogFragment;
@@ -34,7 +34,7 @@ public final class SeriesSelectedFontClickListener implements View.OnClickListen
                 Intrinsics.checkNotNullParameter(fontName, "item");
                 // The action is applied before the label changes, so the label only shows a font
                 // already handed to the fragment.
-                ModuleSettingsFragment.applyAction(SeriesSelectedFontClickListener.this.fragment, new Prefix(fontName));
+                ModuleSettingsFragment.applyAction(SeriesSelectedFontClickListener.this.fragment, new SelectedFontName(fontName));
                 TextView textView = (TextView) SeriesSelectedFontClickListener.this.fragment.findViewById(R.id.tv_series_selected_current_font_name);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_series_selected_current_font_name");
                 textView.setText(fontName);

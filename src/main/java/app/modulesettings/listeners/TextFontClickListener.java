@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.TextStyle.FontName;
+import app.alarm.WidgetEditAction.ModuleSetting.FontName;
 import fonts.chooser.FontChooserSheet;
 import app.viewmodel.ItemClickListener;
 import androidx.fragment.app.DialogFragment;

@@ -164,7 +164,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                     Log.i("Scaling", "done")
                 }
             }
-            is WidgetEvent.Close -> {
+            is WidgetEvent.ShowTapActions -> {
                 AlertDialog.Builder(activity).apply {
                     setItems(
                         arrayOf(
@@ -178,7 +178,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                 }.show()
 
             }
-            is WidgetEvent.Save -> {
+            is WidgetEvent.PickApp -> {
                 activity.resultReceived = true
 
                 PickerSettings(activity).apply {
@@ -196,7 +196,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                     this.activity.startActivityForResult(intent, requestCode)
                 }
             }
-            is WidgetEvent.Reset -> {
+            is WidgetEvent.OpenDocument -> {
                 // If no app handles ACTION_OPEN_DOCUMENT, the exception is caught and the user
                 // sees a toast instead.
                 try {
@@ -214,8 +214,8 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                 }
 
             }
-            is WidgetEvent.SizeChanged -> {
-                val appWidgetId = event.size
+            is WidgetEvent.OpenPrebuiltWidgets -> {
+                val appWidgetId = event.appWidgetId
                 activity.resultReceived = true
                 val intent = Intent(activity, PrebuiltWidgetsActivity::class.java)
                 // The widget id is forwarded so the prebuilt list is loaded for this widget.

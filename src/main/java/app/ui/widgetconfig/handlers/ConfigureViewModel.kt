@@ -34,19 +34,19 @@ import kotlinx.coroutines.withContext
 
 /**
  * Holds the editing state of one app widget: widgetItem plus its ordered modules. Both are
- * lateinit and must be assigned, by Opacity or a successful import, before any action reads them.
+ * lateinit and must be assigned, by LoadWidget or a successful import, before any action reads them.
  * Otherwise UninitializedPropertyAccessException is thrown.
  */
 class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplication) {
 
     private val repository by lazy { WidgetExporter() }
     /**
-     * Multi-selection used by the Border, Clear, Back and TextFlags actions. This is
-     * separate from selectedModule, the single module being edited.
+     * Multi-selection used by the ModuleChecked, DuplicateSelected, DeleteSelected and Nudge
+     * actions. This is separate from selectedModule, the single module being edited.
      */
     private val selectedItems = ArrayList<WidgetModule>()
     /**
-     * This stays -1 until an Opacity action supplies the real id.
+     * This stays -1 until a LoadWidget action supplies the real id.
      */
     private var appWidgetId: Int = -1
     private var selectedModule: WidgetModule? = null
@@ -206,7 +206,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
     fun viewStateOccurred(state: WidgetEditAction) {
         when (state) {
-            is WidgetEditAction.Empty2 -> {
+            is WidgetEditAction.ImportFromFile -> {
                 // The old list is kept so its module files can be deleted last. If the import
                 // throws, nothing is deleted and modules and widgetItem keep their previous
                 // values.
@@ -278,8 +278,8 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
             }
 
-            is WidgetEditAction.Undo -> {
-                actions.value = WidgetEvent.Dismiss
+            is WidgetEditAction.NewModule -> {
+                actions.value = WidgetEvent.OpenNewModule
             }
 
             is WidgetEditAction.Prebuilt -> {
@@ -368,7 +368,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 }
             }
 
-            is WidgetEditAction.ImageUri -> {
+            is WidgetEditAction.ImportFromUri -> {
                 val oldModules = modules
                 try {
                     val i = WidgetImporter(getApplication(), appWidgetId)
@@ -431,7 +431,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
             }
 
-            is WidgetEditAction.ImagePicked -> {
+            is WidgetEditAction.ExportToUri -> {
                 try {
                     val message = getApplication<Application>()
                         .getString(R.string.export_succeed)
@@ -461,7 +461,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 }
             }
 
-            is WidgetEditAction.Placeholder -> {
+            is WidgetEditAction.ExportToPath -> {
                 try {
 
                     val message = getApplication<Application>()
@@ -491,11 +491,11 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 }
             }
 
-            is WidgetEditAction.ModuleRemoved -> {
+            is WidgetEditAction.SelectModule -> {
                 selectedModule = state.value
             }
 
-            is WidgetEditAction.Confirm -> {
+            is WidgetEditAction.Refresh -> {
                 actions.value = WidgetEvent.UpdateWidgetPreview(
                     widgetItem,
                     modules,
@@ -511,7 +511,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 messages.value = ConfigureEvent.ShowWidgetItem(widgetItem)
             }
 
-            is WidgetEditAction.Back -> {
+            is WidgetEditAction.DeleteSelected -> {
                 val selectedIds = selectedItems.map { it.moduleId }
 
                 modules.removeAll { selectedIds.contains(it.moduleId) }
@@ -535,7 +535,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 listEvents.value = ModuleEvent.ModulesUpdated(modules)
             }
 
-            is WidgetEditAction.Clear -> {
+            is WidgetEditAction.DuplicateSelected -> {
                 // This duplicates the first selected module through its stored copy. It returns
                 // with no change when nothing is selected or the copy is null.
                 val first = selectedItems.firstOrNull() ?: return
@@ -577,11 +577,11 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.Preview -> {
-                actions.value = WidgetEvent.Close
+            is WidgetEditAction.ChooseTapAction -> {
+                actions.value = WidgetEvent.ShowTapActions
             }
 
-            is WidgetEditAction.Open -> {
+            is WidgetEditAction.ChooseWidgetType -> {
                 //start widget types activity
                 statusEvents.value = ConfigureEvent.NavigateToWidgetTypes.INSTANCE
             }
@@ -594,19 +594,19 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.Index -> {
+            is WidgetEditAction.TapActionChoice -> {
                 // 0 makes a tap open the configuration, 1 requests a save without touching the tap
                 // action, and any other value disables taps.
                 if (state.value == 0) {
                     widgetItem.onTapAction = "Slorks_Configure"
                 } else if (state.value == 1) {
-                    actions.value = WidgetEvent.Save
+                    actions.value = WidgetEvent.PickApp
                 } else {
                     widgetItem.onTapAction = "DO_NOTHING"
                 }
             }
 
-            is WidgetEditAction.Alpha -> {
+            is WidgetEditAction.AddModule -> {
                 // Selector values: 1 adds a text module ("HH:mm"), 2 rich text ("EEEE"), 3 a
                 // rectangle and 4 a series module.
                 when (state.value) {
@@ -654,7 +654,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.Size -> {
+            is WidgetEditAction.HijriOffset -> {
                 widgetItem.hijriOffset = state.value
 
 
@@ -665,8 +665,8 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.Position -> {
-                widgetItem.backgroundColor = toHexColor(state.position)
+            is WidgetEditAction.BackgroundColor -> {
+                widgetItem.backgroundColor = toHexColor(state.color)
 
                 actions.value = WidgetEvent.UpdateWidgetPreview(
                     widgetItem,
@@ -675,7 +675,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.TextStyle -> {
+            is WidgetEditAction.ModuleSetting -> {
 
                 val module = selectedModule
                 if (module != null) {
@@ -690,102 +690,102 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                     val value = state.value
 
                     when (state) {
-                        is WidgetEditAction.TextStyle.LineSpacing -> {
+                        is WidgetEditAction.ModuleSetting.XOffset -> {
                             // toFloat and toInt throw NumberFormatException on non-numeric text,
                             // and nothing in this branch catches it.
                             module.xOffset = value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.LetterSpacing -> {
+                        is WidgetEditAction.ModuleSetting.YOffset -> {
                             module.yOffset = value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.Prefix -> {
+                        is WidgetEditAction.ModuleSetting.SelectedFontName -> {
                             seriesModule?.selectedFontName = value.toString()
                         }
 
-                        is WidgetEditAction.TextStyle.Shade -> {
+                        is WidgetEditAction.ModuleSetting.LowerOrAbove -> {
                             // Any non-zero value maps to 2 and zero maps to 1.
                             val true_ = value.toString().toInt() != 0
                             seriesModule?.lowerOrAbove = if (true_) 2 else 1
                         }
 
-                        is WidgetEditAction.TextStyle.Leading -> {
+                        is WidgetEditAction.ModuleSetting.SelectedFontSize -> {
                             seriesModule?.selectedFontSize = value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.Suffix -> {
+                        is WidgetEditAction.ModuleSetting.RectColor -> {
                             rectModule?.color = value.toString()
                         }
 
-                        is WidgetEditAction.TextStyle.FontName -> {
+                        is WidgetEditAction.ModuleSetting.FontName -> {
                             styledModule?.fontName =
                                 value.toString()
                         }
 
-                        is WidgetEditAction.TextStyle.ScaleX -> {
+                        is WidgetEditAction.ModuleSetting.Rotation -> {
                             module.rotation = value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.TextSize -> {
+                        is WidgetEditAction.ModuleSetting.Spacing -> {
                             seriesModule?.spacing = value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.Kerning -> {
+                        is WidgetEditAction.ModuleSetting.FontSize -> {
                             styledModule?.fontSize =
                                 value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.Alignment -> {
+                        is WidgetEditAction.ModuleSetting.Alignment -> {
                             // This throws ClassCastException if value is not a Paint.Align.
                             styledModule?.alignment = value as Paint.Align
                         }
 
-                        is WidgetEditAction.TextStyle.Color -> {
+                        is WidgetEditAction.ModuleSetting.FontColor -> {
                             styledModule?.fontColor =
                                 value.toString()
                         }
 
-                        is WidgetEditAction.TextStyle.Radius -> {
+                        is WidgetEditAction.ModuleSetting.Stroke -> {
                             rectModule?.stroke = value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.Gravity -> {
+                        is WidgetEditAction.ModuleSetting.LocaleType -> {
                             styledModule?.localeType = value.toString().toInt()
                         }
 
-                        is WidgetEditAction.TextStyle.Width -> {
+                        is WidgetEditAction.ModuleSetting.Width -> {
                             rectModule?.width = value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.Height -> {
+                        is WidgetEditAction.ModuleSetting.Height -> {
                             rectModule?.height = value.toString().toFloat()
                         }
 
-                        is WidgetEditAction.TextStyle.FontFamily -> {
+                        is WidgetEditAction.ModuleSetting.Text -> {
                             // Only one of these two is non-null for a given module, so exactly one
                             // text is set or neither.
                             textModule?.text = value.toString()
                             richTextModule?.text = value.toString()
                         }
 
-                        is WidgetEditAction.TextStyle.Weight -> {
+                        is WidgetEditAction.ModuleSetting.DateType -> {
                             styledModule?.dateType = value.toString().toInt()
                         }
 
-                        is WidgetEditAction.TextStyle.Count -> {
+                        is WidgetEditAction.ModuleSetting.MaxWidth -> {
                             richTextModule?.maxWidth = value.toString().toInt()
                         }
 
-                        is WidgetEditAction.TextStyle.Tint -> {
+                        is WidgetEditAction.ModuleSetting.TextConversion -> {
                             styledModule?.textConversion = value.toString().toInt()
                         }
 
-                        is WidgetEditAction.TextStyle.Label -> {
+                        is WidgetEditAction.ModuleSetting.SelectedFontColor -> {
                             seriesModule?.selectedFontColor = value.toString()
                         }
 
-                        is WidgetEditAction.TextStyle.Offset -> {
+                        is WidgetEditAction.ModuleSetting.MaxLines -> {
                             richTextModule?.maxLines = value.toString().toInt()
                         }
                     }
@@ -805,12 +805,12 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
             }
 
-            is WidgetEditAction.Border -> {
-                // An index out of range returns with no change. visible adds the item to the
+            is WidgetEditAction.ModuleChecked -> {
+                // An index out of range returns with no change. checked adds the item to the
                 // multi-selection, and otherwise the first equal item is removed.
                 val item = modules.getOrNull(state.value) ?: return
 
-                if (state.visible) {
+                if (state.checked) {
                     selectedItems.add(item)
                 } else {
                     selectedItems.remove(item)
@@ -836,23 +836,24 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
 
 
-            is WidgetEditAction.Done -> {
+            is WidgetEditAction.ClearSelection -> {
                 selectedItems.clear()
                 selectedModules.value = selectedItems
             }
 
 
 
-            is WidgetEditAction.Padding -> {
-                // The item is removed first, so state.top is measured in the shortened list. For
-                // example, moving 0 to 2 in A,B,C,D gives B,C,A,D. state.top must be within
-                // 0..size-1 of the original list. Otherwise add throws IndexOutOfBoundsException
-                // after the item was already removed. Only the moved item's index is rewritten.
+            is WidgetEditAction.Move -> {
+                // The item is removed first, so state.toPosition is measured in the shortened list.
+                // For example, moving 0 to 2 in A,B,C,D gives B,C,A,D. state.toPosition must be
+                // within 0..size-1 of the original list. Otherwise add throws
+                // IndexOutOfBoundsException after the item was already removed. Only the moved
+                // item's index is rewritten.
                 val item = modules.getOrNull(state.value) ?: return
 
                 modules.removeAt(state.value)
-                modules.add(state.top, item)
-                item.index = state.top
+                modules.add(state.toPosition, item)
+                item.index = state.toPosition
 
                 actions.value = WidgetEvent.UpdateWidgetPreview(
                     widgetItem,
@@ -861,15 +862,15 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.TextFlags -> {
-                // bold picks the x axis, otherwise y. italic moves in the positive direction,
-                // otherwise negative. underline uses a step of 40, otherwise 10. For example,
-                // bold+italic+underline adds 40 to xOffset.
-                val isUp = state.italic
-                val offset = if (state.underline) 40f else 10f
+            is WidgetEditAction.Nudge -> {
+                // horizontal picks the x axis, otherwise y. positive moves in the positive
+                // direction, otherwise negative. fast uses a step of 40, otherwise 10. For example,
+                // horizontal+positive+fast adds 40 to xOffset.
+                val isUp = state.positive
+                val offset = if (state.fast) 40f else 10f
 
                 for (selectedItem in selectedItems) {
-                    if (state.bold) {
+                    if (state.horizontal) {
                         if (isUp) {
                             selectedItem.xOffset += (offset)
                         } else {
@@ -892,7 +893,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.Results -> {
+            is WidgetEditAction.PickedApps -> {
                 // The first result's package name becomes the tap action. An empty result list
                 // leaves the tap action unchanged.
                 val applicationResult =
@@ -922,7 +923,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 )
             }
 
-            is WidgetEditAction.TimePattern -> {
+            is WidgetEditAction.SeriesPattern -> {
 
                 val module =
                     selectedModule as? SeriesModule ?: return
@@ -946,7 +947,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
             }
 
-            is WidgetEditAction.Rotation -> {
+            is WidgetEditAction.DispositionOrder -> {
 
                 val module = selectedModule as? SeriesModule ?: return
 
@@ -962,13 +963,13 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                     selectedModule,
                 )
 
-                // Same double delivery as in TimePattern: active observers see both events, and a
+                // Same double delivery as in SeriesPattern: active observers see both events, and a
                 // later observer gets only the last.
                 actions.value = WidgetEvent.ModuleSelected(module)
 
             }
 
-            is WidgetEditAction.ThemeMode.System -> {
+            is WidgetEditAction.WidgetType.Empty -> {
 
                 // This deletes every module file and empties both the module list and the widget's
                 // id list. With no modules, it only refreshes the preview.
@@ -995,7 +996,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                     )
             }
 
-            is WidgetEditAction.Cancel -> {
+            is WidgetEditAction.Save -> {
                 // Every module file is written, then the id list is rebuilt from modules before
                 // the widget is written. The stored widget then refers only to ids that were just
                 // saved.
@@ -1010,15 +1011,15 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 writeWidget.writeWidget(widgetItem)
             }
 
-            is WidgetEditAction.ThemeMode.Light -> {
-                actions.value = WidgetEvent.Reset
+            is WidgetEditAction.WidgetType.Import -> {
+                actions.value = WidgetEvent.OpenDocument
             }
 
-            is WidgetEditAction.ThemeMode.Dark -> {
-                actions.value = WidgetEvent.SizeChanged(appWidgetId)
+            is WidgetEditAction.WidgetType.Prebuilt -> {
+                actions.value = WidgetEvent.OpenPrebuiltWidgets(appWidgetId)
             }
 
-            is WidgetEditAction.Opacity -> {
+            is WidgetEditAction.LoadWidget -> {
                 // The id is stored before the read. If no widget is stored for it, this returns
                 // with widgetItem and modules left unset.
                 appWidgetId = state.value

@@ -7,7 +7,7 @@ import app.alarm.WidgetEditAction;
 import com.devlomi.slorksit.ui.configure.ConfigureActivity;
 
 /**
- * Sends the dialog position it receives to the view model unchanged as an Index edit, whichever
+ * Sends the dialog position it receives to the view model unchanged as a TapActionChoice edit, whichever
  * item was tapped.
  */
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
@@ -17,7 +17,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
   public final void onClick(DialogInterface dialogInterface, int i2) {
     ConfigureActivity configureActivity = this.activity;
     int i3 = ConfigureActivity.DEFAULT_INDEX;
-    configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.Index(i2));
+    configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.TapActionChoice(i2));
   }
 
   public DialogChoiceListener(ConfigureActivity configureActivity) {

@@ -8,7 +8,7 @@ import app.alarm.WidgetEditAction;
 import com.devlomi.slorksit.ui.configure.ConfigureActivity;
 
 /**
- * Dialog button handler that sends the stored uri to the view model as an ImageUri edit; which
+ * Dialog button handler that sends the stored uri to the view model as an ImportFromUri edit; which
  * button was pressed is ignored.
  */
 public final class ExportClickListener implements DialogInterface.OnClickListener {
@@ -19,7 +19,7 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
   public final void onClick(DialogInterface dialogInterface, int i2) {
     ConfigureActivity configureActivity = this.activity;
     int i3 = ConfigureActivity.DEFAULT_INDEX;
-    configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.ImageUri(this.uri));
+    configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.ImportFromUri(this.uri));
   }
 
   public ExportClickListener(ConfigureActivity configureActivity, Uri uri2) {

@@ -20,7 +20,7 @@ public final class NumberPickerListener implements NumberPicker.ValueChangeListe
         this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.Scale(value));
       }
     } else {
-      this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.Size(value));
+      this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.HijriOffset(value));
     }
   }
 

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a color picker that starts from the widget's current background. A picked color tints the
- * preview and is sent as a Position edit.
+ * preview and is sent as a BackgroundColor edit.
  */
 public final class WidgetColorClickListener implements View.OnClickListener {
   public final ConfigureFragment fragment;
@@ -62,7 +62,7 @@ public final class WidgetColorClickListener implements View.OnClickListener {
       @Override
       public void onColorSelected(int id, int color) {
         ((ImageView) WidgetColorClickListener.this.fragment.findCachedView(R.id.widget_background_color)).setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        WidgetColorClickListener.this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.Position(color));
+        WidgetColorClickListener.this.fragment.getViewModel().viewStateOccurred(new WidgetEditAction.BackgroundColor(color));
       }
     });
     FragmentActivity activity = this.fragment.requireActivity();

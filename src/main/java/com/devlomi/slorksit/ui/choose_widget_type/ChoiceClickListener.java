@@ -7,7 +7,7 @@ import androidx.navigation.Navigation;
 import app.alarm.WidgetEditAction;
 
 /**
- * index picks the theme mode sent: 0 Dark, 1 System, 2 Light; any other index throws
+ * index picks the widget type sent: 0 Prebuilt, 1 Empty, 2 Import; any other index throws
  * NullPointerException on click.
  */
 public final class ChoiceClickListener implements View.OnClickListener {
@@ -31,15 +31,15 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 if (choice != 2) {
                     throw null;
                 }
-                ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.ThemeMode.Light.INSTANCE);
+                ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.WidgetType.Import.INSTANCE);
                 Navigation.findNavController(view).navigateUp();
                 return;
             }
-            ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.ThemeMode.System.INSTANCE);
+            ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.WidgetType.Empty.INSTANCE);
             Navigation.findNavController(view).navigateUp();
             return;
         }
-        ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.ThemeMode.Dark.INSTANCE);
+        ((ChooseWidgetTypeFragment) fragment).getViewModel().viewStateOccurred(WidgetEditAction.WidgetType.Prebuilt.INSTANCE);
         Navigation.findNavController(view).navigateUp();
     }
 }

@@ -62,7 +62,7 @@ public final class ChooseWidgetTypeFragment extends ConfigureBaseFragment {
     }
 
     /**
-     * Option indexes 0, 1 and 2 become Dark, System and Light theme modes in ChoiceClickListener.
+     * Option indexes 0, 1 and 2 become the Prebuilt, Empty and Import widget types in ChoiceClickListener.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -94,7 +94,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
         if (requestCode == selectionRequestCode && resultCode == RESULT_OK) {
             // The list is passed on as read, so it is null when the extra is absent.
             ArrayList results = data.getParcelableArrayListExtra("extra_result_selection");
-            getViewModel().viewStateOccurred(new WidgetEditAction.Results(results));
+            getViewModel().viewStateOccurred(new WidgetEditAction.PickedApps(results));
         } else if (requestCode == preBuiltRequestCode && resultCode == RESULT_OK) {
             if (data == null) {
                 return;
@@ -112,7 +112,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
             if (uri == null) {
                 return;
             }
-            getViewModel().viewStateOccurred(new WidgetEditAction.ImagePicked(uri));
+            getViewModel().viewStateOccurred(new WidgetEditAction.ExportToUri(uri));
         } else if (requestCode == 2560 && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if (uri != null) {
@@ -195,8 +195,8 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
         getViewModel().getActions().observe(this, new ConfigureStateObserver<>(this));
         getViewModel().getStatusEvents().observe(this, new WidgetStateObserver<>(this, navController));
         getViewModel().getSelectedModules().observe(this, new ActionModeObserver<>(this));
-        getViewModel().viewStateOccurred(new WidgetEditAction.Opacity(appWidgetId));
-        getViewModel().viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
+        getViewModel().viewStateOccurred(new WidgetEditAction.LoadWidget(appWidgetId));
+        getViewModel().viewStateOccurred(WidgetEditAction.Refresh.INSTANCE);
     }
 
     @Override
@@ -209,7 +209,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
             itemId = null;
         }
         if (itemId != null && itemId.intValue() == R.id.menu_item_import) {
-            getViewModel().viewStateOccurred(WidgetEditAction.Open.INSTANCE);
+            getViewModel().viewStateOccurred(WidgetEditAction.ChooseWidgetType.INSTANCE);
         } else if (itemId != null && itemId.intValue() == R.id.menu_item_export) {
             String title = getString(R.string.enter_file_name);
             String hint = getString(R.string.file_name);
@@ -218,7 +218,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
             dialog.show();
             dialog.listener = new CreateDocumentListener(this);
         } else if (itemId != null && itemId.intValue() == R.id.menu_item_new_module) {
-            getViewModel().viewStateOccurred(WidgetEditAction.Undo.INSTANCE);
+            getViewModel().viewStateOccurred(WidgetEditAction.NewModule.INSTANCE);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -284,8 +284,9 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
             builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    // Sends Back, then ends the current action mode if one is still active.
-                    getViewModel().viewStateOccurred(WidgetEditAction.Back.INSTANCE);
+                    // Sends DeleteSelected, then ends the current action mode if one is still
+                    // active.
+                    getViewModel().viewStateOccurred(WidgetEditAction.DeleteSelected.INSTANCE);
                     ActionMode currentMode = actionMode;
                     if (currentMode != null) {
                         currentMode.finish();
@@ -295,7 +296,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
             builder.setNegativeButton(R.string.no, null);
             builder.show();
         } else if (itemId != null && itemId.intValue() == R.id.menu_item_duplicate) {
-            getViewModel().viewStateOccurred(WidgetEditAction.Clear.INSTANCE);
+            getViewModel().viewStateOccurred(WidgetEditAction.DuplicateSelected.INSTANCE);
         }
         // Returns false for every item, handled ones included.
         return false;
@@ -318,7 +319,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
     public void onDestroyActionMode(ActionMode mode) {
         // Sent however the action mode ends; clearing actionMode stops the delete dialog from
         // ending a finished mode.
-        getViewModel().viewStateOccurred(WidgetEditAction.Done.INSTANCE);
+        getViewModel().viewStateOccurred(WidgetEditAction.ClearSelection.INSTANCE);
         actionMode = null;
     }
 
@@ -334,7 +335,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
     @Override
     public void onPause() {
         // Both actions are sent on every pause, before the superclass runs.
-        getViewModel().viewStateOccurred(WidgetEditAction.Cancel.INSTANCE);
+        getViewModel().viewStateOccurred(WidgetEditAction.Save.INSTANCE);
         getViewModel().viewStateOccurred(WidgetEditAction.Close.INSTANCE);
         super.onPause();
     }

@@ -44,7 +44,7 @@ public final class ConfigureClickListener implements View.OnClickListener {
             Navigation.findNavController(view).navigate(R.id.next_action, extras);
             break;
       case 1:
-         ((ConfigureFragment)this.fragment).getViewModel().viewStateOccurred(WidgetEditAction.Preview.INSTANCE);
+         ((ConfigureFragment)this.fragment).getViewModel().viewStateOccurred(WidgetEditAction.ChooseTapAction.INSTANCE);
          break;
       case 2:
          ((ConfigureFragment)this.fragment).getViewModel().viewStateOccurred(WidgetEditAction.Apply.INSTANCE);

@@ -95,7 +95,7 @@ public final class ConfigureFragment extends ConfigureBaseFragment {
 
         findCachedView(R.id.force_update).setOnClickListener(new ConfigureClickListener(2, this));
 
-        getViewModel().viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
+        getViewModel().viewStateOccurred(WidgetEditAction.Refresh.INSTANCE);
 
         // Tied to the view lifecycle owner, so the observer stops with the view and is not added
         // twice when the view is recreated.

@@ -33,9 +33,9 @@ public final class LayoutItemsClickListener implements View.OnClickListener {
                    case 3:
                        LayoutItemsFragment.sendMoveEvent((LayoutItemsFragment)this.fragment, false, false);
                        return;
-                   // Index 4 is set on btn_add_module and sends Undo.
+                   // Index 4 is set on btn_add_module and sends NewModule.
                    case 4:
-                       ((LayoutItemsFragment)this.fragment).getViewModel().viewStateOccurred(WidgetEditAction.Undo.INSTANCE);
+                       ((LayoutItemsFragment)this.fragment).getViewModel().viewStateOccurred(WidgetEditAction.NewModule.INSTANCE);
 
                        return;
                    // Any other index throws a NullPointerException, because throw null throws one.

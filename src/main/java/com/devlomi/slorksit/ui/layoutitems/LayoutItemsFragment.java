@@ -83,8 +83,8 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
 
     @Override
     public void onDestroyView() {
-        // Done is reported before the base teardown and before the cache is cleared.
-        getViewModel().viewStateOccurred(WidgetEditAction.Done.INSTANCE);
+        // ClearSelection is reported before the base teardown and before the cache is cleared.
+        getViewModel().viewStateOccurred(WidgetEditAction.ClearSelection.INSTANCE);
 
         super.onDestroyView();
 
@@ -96,20 +96,20 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
 
     @Override
     public void onItemClick(View view, int index, WidgetModule module) {
-        // ModuleRemoved makes the tapped module the selected one; then next_action opens its settings.
-        getViewModel().viewStateOccurred(new WidgetEditAction.ModuleRemoved(module));
+        // SelectModule makes the tapped module the selected one; then next_action opens its settings.
+        getViewModel().viewStateOccurred(new WidgetEditAction.SelectModule(module));
         Navigation.findNavController(view).navigate(R.id.next_action, null);
     }
 
     @Override
     public void onItemMove(int startIndex, int endIndex) {
-        // A drag reorder is forwarded as a Padding action with the start and end positions.
-        getViewModel().viewStateOccurred(new WidgetEditAction.Padding(startIndex, endIndex));
+        // A drag reorder is forwarded as a Move action with the start and end positions.
+        getViewModel().viewStateOccurred(new WidgetEditAction.Move(startIndex, endIndex));
     }
 
     @Override
     public void onItemChecked(boolean checked, int index, WidgetModule module) {
-        getViewModel().viewStateOccurred(new WidgetEditAction.Border(index, checked));
+        getViewModel().viewStateOccurred(new WidgetEditAction.ModuleChecked(index, checked));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
         RecyclerView recycler_view2 = (RecyclerView) findCachedView(R.id.recycler_view);
         recycler_view2.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
-        getViewModel().viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
+        getViewModel().viewStateOccurred(WidgetEditAction.Refresh.INSTANCE);
 
         ImageButton btn_x_offset_plus = (ImageButton) findCachedView(R.id.btn_x_offset_plus);
         // Indexes 0 to 3 are x plus, x minus, y plus and y minus in LayoutItemsClickListener.
@@ -185,7 +185,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
         getViewModel().getActions().observe(this.getViewLifecycleOwner(), new NewModuleObserver<>(view));
 
         ImageButton btn_add_module = (ImageButton) findCachedView(R.id.btn_add_module);
-        // Index 4 on this button sends Undo in LayoutItemsClickListener.
+        // Index 4 on this button sends NewModule in LayoutItemsClickListener.
         btn_add_module.setOnClickListener( new LayoutItemsClickListener(4, LayoutItemsFragment.this));
 
     }
@@ -196,7 +196,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
      */
     public static final void sendMoveEvent(LayoutItemsFragment lif, boolean x, boolean plus) {
         AppCompatCheckBox fastMoveCheckBox = (AppCompatCheckBox)lif.findCachedView(R.id.chb_fast_move);
-        lif.getViewModel().viewStateOccurred(new WidgetEditAction.TextFlags(x, plus, fastMoveCheckBox.isChecked()));
+        lif.getViewModel().viewStateOccurred(new WidgetEditAction.Nudge(x, plus, fastMoveCheckBox.isChecked()));
 
     }
 

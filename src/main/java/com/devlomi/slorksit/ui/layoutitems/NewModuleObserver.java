@@ -11,7 +11,7 @@ import com.devlomi.slorksit.R;
 import androidx.navigation.Navigation;
 
 /**
- * Navigates to the new-module screen when a Dismiss event arrives and ignores every other event.
+ * Navigates to the new-module screen when an OpenNewModule event arrives and ignores every other event.
  * It navigates from the view given at construction.
  */
 public final class NewModuleObserver<T> implements Observer<T> {
@@ -19,7 +19,7 @@ public final class NewModuleObserver<T> implements Observer<T> {
 
    @Override
    public void onChanged(T event) {
-      if (event instanceof WidgetEvent.Dismiss) {
+      if (event instanceof WidgetEvent.OpenNewModule) {
          Navigation.findNavController(this.view).navigate(R.id.action_editLayoutFragment_to_newModule, null);
       }
 

@@ -23,7 +23,7 @@ import adapters.DayFormats;
 import adapters.AlignmentFormats;
 import app.model.module.WidgetModule;
 import app.alarm.WidgetEditAction;
-import app.alarm.WidgetEditAction.TextStyle;
+import app.alarm.WidgetEditAction.ModuleSetting;
 import app.ui.widgetconfig.ConfigureBaseFragment;
 import app.dispositions.DispositionItem;
 import app.modulesettings.listeners.AlignSpinnerListener;
@@ -94,10 +94,10 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
     }
 
     /**
-     * Static entry point that forwards one style change to the view model unchanged.
+     * Static entry point that forwards one module setting change to the view model unchanged.
      */
-    public static final void applyAction(ModuleSettingsFragment moduleSettingsFragment, TextStyle textStyle) {
-        moduleSettingsFragment.getViewModel().viewStateOccurred(textStyle);
+    public static final void applyAction(ModuleSettingsFragment moduleSettingsFragment, ModuleSetting setting) {
+        moduleSettingsFragment.getViewModel().viewStateOccurred(setting);
     }
 
     /**
@@ -238,7 +238,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         // Dispatched before either observer is registered.
-        getViewModel().viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
+        getViewModel().viewStateOccurred(WidgetEditAction.Refresh.INSTANCE);
         // Observing with the view lifecycle owner ties the observer to this view. After
         // onDestroyView it stops receiving, and a recreated view registers a fresh observer. Every
         // Selected state rewires all listeners and refills all spinners, then binds the module.
@@ -462,37 +462,37 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
             case R.id.number_picker_font_size_rich_text:
             case R.id.number_picker_font_size_series:
             case R.id.number_picker_font_size_text:
-                getViewModel().viewStateOccurred(new TextStyle.Kerning(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.FontSize(value));
                 return;
             case R.id.number_picker_font_size_series_selected:
-                getViewModel().viewStateOccurred(new TextStyle.Leading(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.SelectedFontSize(value));
                 return;
             case R.id.number_picker_max_lines:
-                getViewModel().viewStateOccurred(new TextStyle.Offset(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.MaxLines(value));
                 return;
             case R.id.number_picker_max_width_rich_text:
-                getViewModel().viewStateOccurred(new TextStyle.Count(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.MaxWidth(value));
                 return;
             case R.id.number_picker_rect_height:
-                getViewModel().viewStateOccurred(new TextStyle.Height(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.Height(value));
                 return;
             case R.id.number_picker_rect_stroke:
-                getViewModel().viewStateOccurred(new TextStyle.Radius(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.Stroke(value));
                 return;
             case R.id.number_picker_rect_width:
-                getViewModel().viewStateOccurred(new TextStyle.Width(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.Width(value));
                 return;
             case R.id.number_picker_rotation:
-                getViewModel().viewStateOccurred(new TextStyle.ScaleX(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.Rotation(value));
                 return;
             case R.id.number_picker_spacing:
-                getViewModel().viewStateOccurred(new TextStyle.TextSize(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.Spacing(value));
                 return;
             case R.id.number_picker_xoffset:
-                getViewModel().viewStateOccurred(new TextStyle.LineSpacing(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.XOffset(value));
                 return;
             case R.id.number_picker_yoffset:
-                getViewModel().viewStateOccurred(new TextStyle.LetterSpacing(value));
+                getViewModel().viewStateOccurred(new ModuleSetting.YOffset(value));
                 return;
             default:
                 return;

@@ -109,7 +109,7 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
       ModuleItem moduleItem = (ModuleItem)item;
       // The type is dispatched before navigating, so it is recorded before the next destination
       // opens.
-      this.getViewModel().viewStateOccurred(new WidgetEditAction.Alpha(moduleItem.type));
+      this.getViewModel().viewStateOccurred(new WidgetEditAction.AddModule(moduleItem.type));
       Navigation.findNavController(view).navigate(R.id.action_newModule_to_moduleSettingsFragment, (Bundle)null);
    }
 }

@@ -42,7 +42,7 @@ public class LeaveAndExportTest {
     @Test
     public void leavingSavesModulesAndWidgetAndUpdatesIt() {
         ConfigureScreen screen = ConfigureScreen.open();
-        screen.viewModel.viewStateOccurred(new WidgetEditAction.Alpha(3));
+        screen.viewModel.viewStateOccurred(new WidgetEditAction.AddModule(3));
         WidgetModule added = screen.viewModel.getModules().get(2);
         added.setXOffset(33f);
         shadowOf(ConfigureScreen.app()).clearBroadcastIntents();

@@ -131,7 +131,7 @@ public class ModuleSettingsFragmentTest {
         SeriesModule seriesModule = (SeriesModule) series.module;
         // Slip: the plain font size picker showed the selected font size.
         seriesModule.setSelectedFontSize(34f);
-        series.viewModel.viewStateOccurred(WidgetEditAction.Confirm.INSTANCE);
+        series.viewModel.viewStateOccurred(WidgetEditAction.Refresh.INSTANCE);
         idle();
         assertEquals(View.VISIBLE, series.view(R.id.layout_series).getVisibility());
         assertEquals("20", pickerText(series, R.id.number_picker_font_size_series).getText().toString());

@@ -41,7 +41,7 @@ public final class ModuleSettingsHost {
     public static ModuleSettingsHost open(int moduleType) {
         ConfigureScreen.storeWidget(true, "#FF000000");
         ConfigureScreen screen = ConfigureScreen.start();
-        screen.viewModel.viewStateOccurred(new WidgetEditAction.Alpha(moduleType));
+        screen.viewModel.viewStateOccurred(new WidgetEditAction.AddModule(moduleType));
         ArrayList<WidgetModule> modules = screen.viewModel.getModules();
         ModuleSettingsHost host = new ModuleSettingsHost(screen, modules.get(modules.size() - 1));
         host.nav().navigate(R.id.moduleSettingsFragment);
