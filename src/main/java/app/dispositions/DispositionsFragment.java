@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.WidgetEditAction.DispositionOrder;
 import app.viewmodel.ItemClickListener;
-import app.viewmodel.TemplateViewModel;
-import adapters.AlignmentFormats;
+import app.viewmodel.ViewModelFactory;
+import adapters.DispositionFormats;
 import app.ui.widgetconfig.handlers.ConfigureViewModel;
 
 import com.devlomi.slorksit.R;
@@ -39,21 +39,21 @@ public final class DispositionsFragment extends BottomSheetDialogFragment implem
     public DispositionsFragment() {
         // Builds the view model from the application only when invoke() runs, not when the fragment is
         // constructed.
-        final class TemplateViewModelInitializer extends Lambda<TemplateViewModel> implements Function0<TemplateViewModel> {
-            public TemplateViewModelInitializer() {
+        final class FactoryProducer extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
+            public FactoryProducer() {
                 super(0);
             }
 
             @Override
-            public TemplateViewModel invoke() {
+            public ViewModelFactory invoke() {
                 Activity activity = DispositionsFragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Application application = activity.getApplication();
                 Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
-                return new TemplateViewModel(application);
+                return new ViewModelFactory(application);
             }
         }
-        TemplateViewModelInitializer initializer = new TemplateViewModelInitializer();
+        FactoryProducer initializer = new FactoryProducer();
         // The store comes from ViewModelStoreSupplier, which reads it from the fragment's
         // activity, so the model outlives this fragment's view.
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfigureViewModel.class), new ViewModelStoreSupplier(this), initializer);
@@ -70,7 +70,7 @@ public final class DispositionsFragment extends BottomSheetDialogFragment implem
         Intrinsics.checkNotNullParameter(view, "view");
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        List<DispositionItem> list = (new AlignmentFormats(context)).alignmentItems();
+        List<DispositionItem> list = (new DispositionFormats(context)).dispositionItems();
         // Setting this fragment as listener routes row clicks to onItemClick below.
         DispositionAdapter adapter = new DispositionAdapter(list);
         adapter.listener = this;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.devlomi.slorksit.R;
 
-import app.model.module.TextModule2;
+import app.model.module.TextModuleApi;
 import app.model.module.WidgetModule;
 
 import java.util.ArrayList;
@@ -103,10 +103,10 @@ public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMo
         TextView tv_layout_type = (TextView) h.itemView.findViewById(R.id.tv_layout_type);
         Intrinsics.checkNotNullExpressionValue(tv_layout_type, "itemView.tv_layout_type");
         tv_layout_type.setText(this.getTypeText(module.getModuleType()));
-        if (module instanceof TextModule2) {
+        if (module instanceof TextModuleApi) {
             TextView tv_layout_item_desc = (TextView) h.itemView.findViewById(R.id.tv_layout_item_desc);
             Intrinsics.checkNotNullExpressionValue(tv_layout_item_desc, "itemView.tv_layout_item_desc");
-            tv_layout_item_desc.setText(((TextModule2) module).getTextToDraw());
+            tv_layout_item_desc.setText(((TextModuleApi) module).getTextToDraw());
         } else {
             TextView tv_layout_item_desc = (TextView) h.itemView.findViewById(R.id.tv_layout_item_desc);
             Intrinsics.checkNotNullExpressionValue(tv_layout_item_desc, "itemView.tv_layout_item_desc");

@@ -8,12 +8,12 @@ public final class TemplateGroup extends com.thoughtbot.expandablerecyclerview.m
     /**
      * Stored as passed; no range check is applied to it here.
      */
-    public final int spanCount;
+    public final int iconRes;
 
-    public TemplateGroup(String groupTitle, int spanCount, List<TemplateItem> items) {
+    public TemplateGroup(String groupTitle, int iconRes, List<TemplateItem> items) {
         super(groupTitle, items);
         Intrinsics.checkNotNullParameter(groupTitle, "groupTitle");
         Intrinsics.checkNotNullParameter(items, "items");
-        this.spanCount = spanCount;
+        this.iconRes = iconRes;
     }
 }

@@ -16,8 +16,8 @@ import android.text.TextPaint
 import android.widget.RemoteViews
 import androidx.core.graphics.withScale
 import app.alarm.TimeTickScheduler
-import app.widget.DateTextKt.formatText
-import app.model.module.TextModule2
+import app.widget.DateText.formatText
+import app.model.module.TextModuleApi
 import app.text.centerX
 import app.text.centerY
 import app.text.dpToPx
@@ -122,7 +122,7 @@ abstract class BaseWidgetProvider : AppWidgetProvider() {
                     canvas.withScale(scale, scale, pivotX, pivotY) {
                         modules.forEach { module ->
 
-                            if (module is TextModule2) {
+                            if (module is TextModuleApi) {
                                 // Text modules are formatted again on each draw, so their text
                                 // reflects the moment of this update.
                                 val formattedText = formatText(module, hijriOffset)

@@ -45,19 +45,19 @@ public final class WidgetImporter {
     public final Context context;
     public final int appWidgetId;
     /**
-     * getParser casts the value held here to ZipArchiver. ParserProvider is what supplies the
+     * getArchiver casts the value held here to ZipArchiver. ArchiverProvider is what supplies the
      * instance.
      */
-    public final Lazy parserLazy;
+    public final Lazy archiverLazy;
 
-    public final ZipArchiver getParser() {
-        return (ZipArchiver) parserLazy.getValue();
+    public final ZipArchiver getArchiver() {
+        return (ZipArchiver) archiverLazy.getValue();
     }
 
     public WidgetImporter(Context context, int appWidgetId) {
         this.context = context;
         this.appWidgetId = appWidgetId;
-        this.parserLazy = LazyKt.lazy(WidgetImporter.ParserProvider.INSTANCE);
+        this.archiverLazy = LazyKt.lazy(WidgetImporter.ArchiverProvider.INSTANCE);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class WidgetImporter {
             dest.mkdirs();
 
 
-            this.getParser().unzip(sourceFile.getPath(), dest.getPath());
+            this.getArchiver().unzip(sourceFile.getPath(), dest.getPath());
             File jsonFile = new File(dest, "widget.json");
             // The archive must hold widget.json at its root. Without it, WidgetLoadException is
             // thrown before anything is stored.
@@ -210,7 +210,7 @@ public final class WidgetImporter {
                 }
                 CloseableKt.closeFinally(tempSourceIs, null);
             }
-            this.getParser().unzip(tempSourceFile.getPath(), dest.getPath());
+            this.getArchiver().unzip(tempSourceFile.getPath(), dest.getPath());
             File jsonFile = new File(dest, "widget.json");
             if (!jsonFile.exists()) {
                 throw new WidgetLoadException();
@@ -259,12 +259,12 @@ public final class WidgetImporter {
     }
 
     /**
-     * A shared supplier for the parser. Each a() call returns a new ZipArchiver.
+     * A shared supplier for the archiver. Each invoke() call returns a new ZipArchiver.
      */
-    public static final class ParserProvider extends Lambda<ZipArchiver> implements Function0<ZipArchiver> {
-        public static final WidgetImporter.ParserProvider INSTANCE = new WidgetImporter.ParserProvider();
+    public static final class ArchiverProvider extends Lambda<ZipArchiver> implements Function0<ZipArchiver> {
+        public static final WidgetImporter.ArchiverProvider INSTANCE = new WidgetImporter.ArchiverProvider();
 
-        public ParserProvider() {
+        public ArchiverProvider() {
             super(0);
         }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewmodel.ItemClickListener;
-import app.viewmodel.TemplateViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import com.devlomi.slorksit.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -127,7 +127,7 @@ public final class FontChooserSheet extends BottomSheetDialogFragment implements
         // The factory lambda calls requireActivity(), so it can only run while the fragment is
         // attached.
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FontChooserViewModel.class), new ViewModelStoreSupplier(this),
-                () -> new TemplateViewModel(requireActivity().getApplication()));
+                () -> new ViewModelFactory(requireActivity().getApplication()));
     }
 
     // Rethrows a checked exception without declaring it.

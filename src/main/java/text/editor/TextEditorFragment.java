@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.DateFormats;
 import adapters.TimeFormats;
 import app.alarm.WidgetEditAction;
-import app.model.module.TextModule2;
+import app.model.module.TextModuleApi;
 import app.modulesettings.listeners.ModuleSettingsState;
 import app.template.TemplateItem;
 import app.ui.widgetconfig.ConfigureBaseFragment;
@@ -40,7 +40,7 @@ public final class TextEditorFragment extends ConfigureBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         editorViewModel = new ViewModelProvider(this).get(TextEditorViewModel.class);
-        editorViewModel.currentModule = (TextModule2) ((ModuleSettingsState.Selected) getViewModel().getPreviewEvents().getValue()).module;
+        editorViewModel.currentModule = (TextModuleApi) ((ModuleSettingsState.Selected) getViewModel().getPreviewEvents().getValue()).module;
         final EditText editText = view.findViewById(R.id.et_free_text);
         final TextView preview = view.findViewById(R.id.tv_free_text_preview);
         ArrayList<TemplateItem> templates = new TimeFormats(requireContext()).timeItems();

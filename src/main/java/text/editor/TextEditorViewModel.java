@@ -2,13 +2,13 @@ package text.editor;
 
 import androidx.lifecycle.ViewModel;
 
-import app.model.module.TextModule2;
-import app.widget.DateTextKt;
+import app.model.module.TextModuleApi;
+import app.widget.DateText;
 
 import androidx.lifecycle.MutableLiveData;
 
 public final class TextEditorViewModel extends ViewModel {
-    public TextModule2 currentModule;
+    public TextModuleApi currentModule;
     public final MutableLiveData<TextAction> liveActions;
 
     /**
@@ -27,24 +27,24 @@ public final class TextEditorViewModel extends ViewModel {
         } else if (freeTextViewState instanceof TextEditorState.TextChanged) {
             // currentModule is never assigned here. It must be set before TextChanged or Reset
             // arrives, or this throws NullPointerException.
-            TextModule2 textModule2 = this.currentModule;
+            TextModuleApi textModule2 = this.currentModule;
             textModule2.setText(((TextEditorState.TextChanged) freeTextViewState).text);
-            TextModule2 textModule22 = this.currentModule;
+            TextModuleApi textModule22 = this.currentModule;
             // The text is stored first so that the recomputed textToDraw, and the PlainText
             // emitted from it, reflect the new text.
-            textModule22.setTextToDraw(DateTextKt.formatText(textModule22, 0));
+            textModule22.setTextToDraw(DateText.formatText(textModule22, 0));
             MutableLiveData<TextAction> qVar2 = this.liveActions;
-            TextModule2 textModule23 = this.currentModule;
+            TextModuleApi textModule23 = this.currentModule;
             qVar2.setValue(new TextAction.PlainText(textModule23.getTextToDraw()));
         } else if (freeTextViewState instanceof TextEditorState.Reset) {
-            TextModule2 textModule24 = this.currentModule;
+            TextModuleApi textModule24 = this.currentModule;
             // Reset leaves the stored text unchanged, recomputes textToDraw from it, and emits the
             // raw text as the pattern beside its formatted form.
-            textModule24.setTextToDraw(DateTextKt.formatText(textModule24, 0));
+            textModule24.setTextToDraw(DateText.formatText(textModule24, 0));
             MutableLiveData<TextAction> qVar3 = this.liveActions;
-            TextModule2 textModule25 = this.currentModule;
+            TextModuleApi textModule25 = this.currentModule;
             String text = textModule25.getText();
-            TextModule2 textModule26 = this.currentModule;
+            TextModuleApi textModule26 = this.currentModule;
             TextAction textAction = new TextAction.PatternedText(text, textModule26.getTextToDraw());
             qVar3.setValue(textAction);
         }

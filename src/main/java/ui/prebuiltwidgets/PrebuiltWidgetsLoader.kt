@@ -18,7 +18,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
     suspend fun publishWidgets() {
         // Only valid when the state is PrebuiltLoadState.Started; any other state makes this cast
         // throw.
-        val moduleStore = WidgetImporter(viewModel.context, (viewState as PrebuiltLoadState.Started).appWidgetId)
+        val importer = WidgetImporter(viewModel.context, (viewState as PrebuiltLoadState.Started).appWidgetId)
         val widgetsList = ArrayList<PrebuiltWidget?>()
 
         // When the asset listing is null, no result is published at all.
@@ -27,7 +27,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
                 widgetsList.add(
                     loadZippedTemplate(
                         File(it1),
-                        moduleStore
+                        importer
                     )
                 )
             }
@@ -43,14 +43,14 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
 
     private fun loadZippedTemplate(
         zipFile: File,
-        moduleStore: WidgetImporter
+        importer: WidgetImporter
     ): PrebuiltWidget? {
         var extractedZip: File?
         val templatesDirectory =
-            File("${moduleStore.context.cacheDir}/PrebuiltTemplates/").path
+            File("${importer.context.cacheDir}/PrebuiltTemplates/").path
 
         try {
-            val `is` = moduleStore.context.assets.open("widgets/${zipFile.name}")
+            val `is` = importer.context.assets.open("widgets/${zipFile.name}")
             val templateDirectoryName = zipFile.nameWithoutExtension
             val templateDirectory = File(templatesDirectory, templateDirectoryName)
             templateDirectory.mkdirs()
@@ -77,7 +77,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
 
         return extractedZip?.let {
             val prebuiltTemplatesDirectory =
-                File("${moduleStore.context.filesDir}/PrebuiltTemplates/")
+                File("${importer.context.filesDir}/PrebuiltTemplates/")
             // A template already unpacked with its widget.json present is loaded directly, without
             // unzipping again.
             if (prebuiltTemplatesDirectory.exists() && prebuiltTemplatesDirectory.listFiles().isNotEmpty()) {
@@ -85,7 +85,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
                 val templateDirectory = File(prebuiltTemplatesDirectory, templateDirectoryName)
                 val templateFile = File(templateDirectory, "widget.json")
                 if (templateFile.exists()) {
-                    return moduleStore.loadPrebuilt(templateFile, templateDirectory)
+                    return importer.loadPrebuilt(templateFile, templateDirectory)
                 }
             }
 
@@ -96,7 +96,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
             prebuiltTemplatesDirectory.delete()
             prebuiltTemplatesDirectory.mkdirs()
 
-            moduleStore.getParser().unzip(it.path, templateDirectory.path)
+            importer.getArchiver().unzip(it.path, templateDirectory.path)
 
             val templateFile = File(templateDirectory, "widget.json")
             // A template without widget.json cannot be loaded; this exception is not caught here
@@ -105,7 +105,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
                 throw WidgetLoadException()
             }
 
-            return moduleStore.loadPrebuilt(templateFile, templateDirectory)
+            return importer.loadPrebuilt(templateFile, templateDirectory)
         }
 
     }

@@ -12,7 +12,7 @@ import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
 import app.alarm.WidgetEditAction;
 import app.model.module.WidgetModule;
-import app.text.TextDrawingKtKt;
+import app.text.TextDrawingKt;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import androidx.fragment.app.FragmentActivity;
@@ -66,7 +66,7 @@ public final class SeriesFontColorClickListener implements View.OnClickListener 
             public void onColorSelected(int i, int i2) {
                 ((ImageView) SeriesFontColorClickListener.this.fragment.findViewById(R.id.font_color_series_img)).setColorFilter(i2, PorterDuff.Mode.SRC_IN);
                 // The int color is turned into text by toHexColor before it is applied.
-                ModuleSettingsFragment.applyAction(SeriesFontColorClickListener.this.fragment, new WidgetEditAction.ModuleSetting.FontColor(TextDrawingKtKt.toHexColor(i2)));
+                ModuleSettingsFragment.applyAction(SeriesFontColorClickListener.this.fragment, new WidgetEditAction.ModuleSetting.FontColor(TextDrawingKt.toHexColor(i2)));
             }
         });
         FragmentActivity r02 = this.fragment.requireActivity();

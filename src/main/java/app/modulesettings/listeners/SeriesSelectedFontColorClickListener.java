@@ -12,7 +12,7 @@ import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
 import app.alarm.WidgetEditAction.ModuleSetting.SelectedFontColor;
 import app.model.module.WidgetModule;
-import app.text.TextDrawingKtKt;
+import app.text.TextDrawingKt;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import androidx.fragment.app.FragmentActivity;
@@ -66,7 +66,7 @@ public final class SeriesSelectedFontColorClickListener implements View.OnClickL
             public void onColorSelected(int i, int i2) {
                 ((ImageView) SeriesSelectedFontColorClickListener.this.fragment.findViewById(R.id.font_color_series_selected_img)).setColorFilter(i2, PorterDuff.Mode.SRC_IN);
                 // The int color is turned into text by toHexColor before it is applied.
-                ModuleSettingsFragment.applyAction(SeriesSelectedFontColorClickListener.this.fragment, new SelectedFontColor(TextDrawingKtKt.toHexColor(i2)));
+                ModuleSettingsFragment.applyAction(SeriesSelectedFontColorClickListener.this.fragment, new SelectedFontColor(TextDrawingKt.toHexColor(i2)));
             }
         });
         FragmentActivity r02 = this.fragment.requireActivity();

@@ -15,7 +15,7 @@ import app.viewmodel.ItemClickListener;
 import com.devlomi.slorksit.R;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
-public final class TemplateAdapter extends com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter<ItemViewHolder, GroupViewHolder> {
+public final class TemplateAdapter extends com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter<TemplateGroupViewHolder, TemplateChildViewHolder> {
     /**
      * May stay null; item clicks then do nothing.
      */
@@ -29,17 +29,17 @@ public final class TemplateAdapter extends com.thoughtbot.expandablerecyclerview
      * Group header: the group's title beside its icon.
      */
     @Override
-    public void onBindGroupViewHolder(ItemViewHolder holder, int flatPosition, ExpandableGroup group) {
+    public void onBindGroupViewHolder(TemplateGroupViewHolder holder, int flatPosition, ExpandableGroup group) {
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.tv_template_group_title)).setText(group.getTitle());
-        ((ImageView) view.findViewById(R.id.img_template_group)).setImageResource(((TemplateGroup) group).spanCount);
+        ((ImageView) view.findViewById(R.id.img_template_group)).setImageResource(((TemplateGroup) group).iconRes);
     }
 
     /**
      * Child row: the template's title and its live example, and a click listener for this item.
      */
     @Override
-    public void onBindChildViewHolder(GroupViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
+    public void onBindChildViewHolder(TemplateChildViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         TemplateItem template = (TemplateItem) group.getItems().get(childIndex);
         View view = holder.itemView;
         ((TextView) view.findViewById(R.id.tv_template_title)).setText(template.text);
@@ -48,12 +48,12 @@ public final class TemplateAdapter extends com.thoughtbot.expandablerecyclerview
     }
 
     @Override
-    public ItemViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_template_group, parent, false));
+    public TemplateGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+        return new TemplateGroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_template_group, parent, false));
     }
 
     @Override
-    public GroupViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
-        return new GroupViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_template_child, parent, false));
+    public TemplateChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+        return new TemplateChildViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_template_child, parent, false));
     }
 }

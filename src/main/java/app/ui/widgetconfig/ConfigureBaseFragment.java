@@ -3,7 +3,7 @@ package app.ui.widgetconfig;
 import android.app.Activity;
 import android.app.Application;
 
-import app.viewmodel.TemplateViewModel;
+import app.viewmodel.ViewModelFactory;
 import app.ui.widgetconfig.handlers.ConfigureViewModel;
 
 import androidx.fragment.app.Fragment;
@@ -16,32 +16,32 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Base for configuration screens; subclasses put their setup in onConfigure, which onDestroyView()
- * calls only after the superclass teardown.
+ * Base for configuration screens; subclasses drop their cached views in clearViewCache, which
+ * onDestroyView() calls only after the superclass teardown.
  */
 public class ConfigureBaseFragment extends Fragment {
 
-  public void onConfigure() {
+  public void clearViewCache() {
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    onConfigure();
+    clearViewCache();
   }
 
   /**
-   * Creates the TemplateViewModel from the hosting activity's Application; the fragment itself is
+   * Creates the ViewModelFactory from the hosting activity's Application; the fragment itself is
    * never handed to the view model.
    */
-  final class ConfigureViewModelFactorySupplier extends Lambda<TemplateViewModel> implements Function0<TemplateViewModel> {
+  final class ConfigureViewModelFactorySupplier extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
     @Override
-    public TemplateViewModel invoke() {
+    public ViewModelFactory invoke() {
         Activity activity = ConfigureBaseFragment.this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         Application application = activity.getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "requireActivity().application");
-        return new TemplateViewModel(application);
+        return new ViewModelFactory(application);
     }
 
     ConfigureViewModelFactorySupplier() {

@@ -19,8 +19,8 @@ import app.widget.WidgetRenderer
 import app.text.centerX
 import app.text.centerY
 import app.text.dpToPx
-import app.widget.DateTextKt.formatText
-import app.model.module.TextModule2
+import app.widget.DateText.formatText
+import app.model.module.TextModuleApi
 import app.picker.PickerSettings
 import com.devlomi.slorksit.R
 import com.devlomi.slorksit.ui.configure.ConfigureActivity
@@ -68,7 +68,7 @@ class ConfigureStateObserver<T>(private val activity: ConfigureActivity) : Obser
                             //draw modules
                             for (module in modules) {
                                 //format text and draw it
-                                if (module is TextModule2) {
+                                if (module is TextModuleApi) {
                                     // Text modules get their text formatted with the widget's
                                     // hijri offset before drawing. Other modules are drawn as they
                                     // are.

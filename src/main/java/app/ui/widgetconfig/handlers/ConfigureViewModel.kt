@@ -9,7 +9,7 @@ import app.alarm.WidgetEditAction
 import app.alarm.WidgetEvent
 import app.error.WidgetException
 import app.model.module.StyledModule
-import app.model.module.TextModule2
+import app.model.module.TextModuleApi
 import app.model.module.WidgetModule
 import app.modules.ModuleEvent
 import app.modulesettings.listeners.ModuleSettingsState
@@ -906,9 +906,9 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
                 val module = selectedModule ?: return
 
-                // Only TextModule2 gets the new pattern. Other module types are left as they are,
+                // Only TextModuleApi gets the new pattern. Other module types are left as they are,
                 // but the preview still refreshes.
-                if (module is TextModule2){
+                if (module is TextModuleApi){
                     module.text = wrapWithSeparators(state.pattern)
                 }
 

@@ -26,11 +26,11 @@ import androidx.navigation.NavController;
  */
 public final class WidgetStateObserver<T> implements Observer<T> {
   public final ConfigureActivity activity;
-  public final NavController viewModel;
+  public final NavController navController;
 
-  public WidgetStateObserver(ConfigureActivity configureActivity, NavController viewModel) {
+  public WidgetStateObserver(ConfigureActivity configureActivity, NavController navController) {
     this.activity = configureActivity;
-    this.viewModel = viewModel;
+    this.navController = navController;
   }
 
   @Override
@@ -66,7 +66,7 @@ public final class WidgetStateObserver<T> implements Observer<T> {
         currentDialog.dismiss();
       }
     } else if (configureEvent instanceof NavigateToWidgetTypes) {
-      this.viewModel.navigate(R.id.action_mainFragment_to_chooseWidgetTypeFragment, null);
+      this.navController.navigate(R.id.action_mainFragment_to_chooseWidgetTypeFragment, null);
     } else if (configureEvent instanceof LaunchWidgetClass) {
       Activity configureActivity2 = this.activity;
       Class className = ((LaunchWidgetClass) configureEvent).className;

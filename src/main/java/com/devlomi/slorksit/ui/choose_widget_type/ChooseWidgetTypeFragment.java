@@ -49,7 +49,7 @@ public final class ChooseWidgetTypeFragment extends ConfigureBaseFragment {
     }
 
     @Override
-    public void onConfigure() {
+    public void clearViewCache() {
         HashMap<Integer, View> cache = this.viewCache;
         if (cache != null) {
             cache.clear();

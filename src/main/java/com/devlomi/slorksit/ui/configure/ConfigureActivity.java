@@ -28,10 +28,10 @@ import app.ui.widgetconfig.handlers.ActionModeObserver;
 import app.ui.widgetconfig.handlers.ConfigureStateObserver;
 import app.ui.widgetconfig.handlers.ConfigureViewModel;
 import app.ui.widgetconfig.handlers.CreateDocumentListener;
-import app.ui.widgetconfig.handlers.ExportClickListener;
+import app.ui.widgetconfig.handlers.ImportConfirmListener;
 import app.ui.widgetconfig.handlers.FileNameDialogBuilder;
 import app.ui.widgetconfig.handlers.WidgetStateObserver;
-import app.viewmodel.TemplateViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.data.importandexport.PrebuiltWidget;
@@ -119,7 +119,7 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.confirmation));
                 builder.setMessage(getString(R.string.confirmation_message));
-                builder.setPositiveButton(getString(R.string.ok), new ExportClickListener(this, uri));
+                builder.setPositiveButton(getString(R.string.ok), new ImportConfirmListener(this, uri));
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.show();
             }
@@ -227,15 +227,15 @@ public final class ConfigureActivity extends AppCompatActivity implements Action
      * getApplication() is not yet usable here, so FactoryProducer reads it only when invoked.
      */
     public ConfigureActivity() {
-        final class FactoryProducer extends Lambda<TemplateViewModel> implements Function0<TemplateViewModel> {
+        final class FactoryProducer extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
             FactoryProducer() {
                 super(0);
             }
 
             @Override
-            public TemplateViewModel invoke() {
+            public ViewModelFactory invoke() {
                 Application application = ConfigureActivity.this.getApplication();
-                return new TemplateViewModel(application);
+                return new ViewModelFactory(application);
             }
         }
         viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ConfigureViewModel.class),

@@ -64,7 +64,7 @@ public final class ConfigureFragment extends ConfigureBaseFragment {
     }
 
     @Override
-    public void onConfigure() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();

@@ -74,7 +74,7 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
     }
 
     @Override
-    public void onConfigure() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.viewmodel.TemplateViewModel;
+import app.viewmodel.ViewModelFactory;
 import app.widget.WidgetStorage;
 import app.widget.config.WidgetItemClickListener;
 import app.widget.config.WidgetState;
@@ -36,7 +36,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.btn_tutorial).setOnClickListener(view -> startActivity(new Intent(this, TutorialActivity.class)));
-        WidgetViewModel viewModel = new ViewModelProvider(this, new TemplateViewModel(getApplication())).get(WidgetViewModel.class);
+        WidgetViewModel viewModel = new ViewModelProvider(this, new ViewModelFactory(getApplication())).get(WidgetViewModel.class);
         viewModel.widgetState.observe(this, state -> {
             if (state instanceof WidgetState.Loaded) {
                 showWidgets(((WidgetState.Loaded) state).widgets);

@@ -20,21 +20,21 @@ import androidx.lifecycle.Observer;
 
 import app.alarm.WidgetEvent;
 import adapters.DayFormats;
-import adapters.AlignmentFormats;
+import adapters.DispositionFormats;
 import app.model.module.WidgetModule;
 import app.alarm.WidgetEditAction;
 import app.alarm.WidgetEditAction.ModuleSetting;
 import app.ui.widgetconfig.ConfigureBaseFragment;
 import app.dispositions.DispositionItem;
 import app.modulesettings.listeners.AlignSpinnerListener;
-import app.modulesettings.listeners.DefaultFontClickListener;
-import app.modulesettings.listeners.FontNameClickListener;
-import app.modulesettings.listeners.FontSpinnerListener;
-import app.modulesettings.listeners.FontStyleSpinnerListener;
-import app.modulesettings.listeners.FontWeightSpinnerListener;
+import app.modulesettings.listeners.SeriesFontClickListener;
+import app.modulesettings.listeners.RichTextFontClickListener;
+import app.modulesettings.listeners.TextConversionSpinnerListener;
+import app.modulesettings.listeners.DateTypeSpinnerListener;
+import app.modulesettings.listeners.LowerOrAboveSpinnerListener;
 import app.modulesettings.listeners.ModuleSettingsState;
 import app.modulesettings.listeners.ModuleSettingsViewModel;
-import app.modulesettings.listeners.OpacitySpinnerListener;
+import app.modulesettings.listeners.LocaleSpinnerListener;
 import app.modulesettings.listeners.RectColorClickListener;
 import app.modulesettings.listeners.RichTextFontColorClickListener;
 import app.modulesettings.listeners.SeriesFontColorClickListener;
@@ -43,7 +43,7 @@ import app.modulesettings.listeners.SeriesSelectedFontColorClickListener;
 import app.modulesettings.listeners.TextFontClickListener;
 import app.modulesettings.listeners.TextFontColorClickListener;
 import app.main.core.items.days.DayItem;
-import app.viewmodel.TemplateViewModel;
+import app.viewmodel.ViewModelFactory;
 
 import com.devlomi.slorksit.R;
 import com.devlomi.slorksit.data.model.modules.RectModule;
@@ -89,8 +89,8 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
      */
     public ModuleSettingsFragment() {
         ActivityViewModelStoreSupplier activityViewModelStoreSupplier = new ActivityViewModelStoreSupplier(this);
-        TemplateViewModelFactory templateViewModelFactory = new TemplateViewModelFactory();
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ModuleSettingsViewModel.class), activityViewModelStoreSupplier, templateViewModelFactory);
+        FactoryProducer factoryProducer = new FactoryProducer();
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ModuleSettingsViewModel.class), activityViewModelStoreSupplier, factoryProducer);
     }
 
     /**
@@ -169,7 +169,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
             // Each disposition's type is compared with this value by plain int equality.
             int itemsDispositionsOrder = ((SeriesModule) widgetModule).getItemsDispositionsOrder();
             // Find the disposition whose type matches the module's order
-            Iterator<DispositionItem> it2 = new AlignmentFormats(viewModel2.application).alignmentItems().iterator();
+            Iterator<DispositionItem> it2 = new DispositionFormats(viewModel2.application).dispositionItems().iterator();
             // The first match wins. When nothing matches, the items-disposition text is left as it
             // was and may still show the title from a previously bound module.
             DispositionItem dispositionItem2 = null;
@@ -210,7 +210,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
     }
 
     @Override
-    public void onConfigure() {
+    public void clearViewCache() {
         // Drops the cached views, so the next lookup goes back to the current root.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -263,10 +263,10 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
                     ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_max_width_rich_text)).setChangeListener(moduleSettingsFragment);
                     ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_max_lines)).setChangeListener(moduleSettingsFragment);
                     ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_rich_text)).setChangeListener(moduleSettingsFragment);
-                    ((LinearLayout) moduleSettingsFragment.findViewById(R.id.series_default_font_name_layout)).setOnClickListener(new DefaultFontClickListener(moduleSettingsFragment));
+                    ((LinearLayout) moduleSettingsFragment.findViewById(R.id.series_default_font_name_layout)).setOnClickListener(new SeriesFontClickListener(moduleSettingsFragment));
                     ((LinearLayout) moduleSettingsFragment.findViewById(R.id.series_font_name_layout_selected)).setOnClickListener(new SeriesSelectedFontClickListener(moduleSettingsFragment));
                     ((LinearLayout) moduleSettingsFragment.findViewById(R.id.font_name_layout)).setOnClickListener(new TextFontClickListener(moduleSettingsFragment));
-                    ((LinearLayout) moduleSettingsFragment.findViewById(R.id.font_name_layout_rich_text)).setOnClickListener(new FontNameClickListener(moduleSettingsFragment));
+                    ((LinearLayout) moduleSettingsFragment.findViewById(R.id.font_name_layout_rich_text)).setOnClickListener(new RichTextFontClickListener(moduleSettingsFragment));
                     ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_text_templates)).setOnClickListener(LayoutClickListener.TEXT_TEMPLATES);
                     ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_rich_text_templates)).setOnClickListener(LayoutClickListener.RICH_TEXT_TEMPLATES);
                     ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_free_text)).setOnClickListener(LayoutClickListener.FREE_TEXT);
@@ -365,30 +365,30 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
                     spinnerWhite18.setOnItemSelectedListener(alignSpinnerListener);
                     SpinnerWhite spinnerWhite19 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_alignment_spinner);
                     spinnerWhite19.setOnItemSelectedListener(alignSpinnerListener);
-                    OpacitySpinnerListener opacitySpinnerListener = new OpacitySpinnerListener(moduleSettingsFragment2);
+                    LocaleSpinnerListener localeSpinnerListener = new LocaleSpinnerListener(moduleSettingsFragment2);
                     SpinnerWhite spinnerWhite20 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_series);
-                    spinnerWhite20.setOnItemSelectedListener(opacitySpinnerListener);
+                    spinnerWhite20.setOnItemSelectedListener(localeSpinnerListener);
                     SpinnerWhite spinnerWhite21 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_text);
-                    spinnerWhite21.setOnItemSelectedListener(opacitySpinnerListener);
+                    spinnerWhite21.setOnItemSelectedListener(localeSpinnerListener);
                     SpinnerWhite spinnerWhite22 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_rich_text);
-                    spinnerWhite22.setOnItemSelectedListener(opacitySpinnerListener);
-                    FontStyleSpinnerListener fontStyleSpinnerListener = new FontStyleSpinnerListener(moduleSettingsFragment2);
+                    spinnerWhite22.setOnItemSelectedListener(localeSpinnerListener);
+                    DateTypeSpinnerListener dateTypeSpinnerListener = new DateTypeSpinnerListener(moduleSettingsFragment2);
                     SpinnerWhite spinnerWhite23 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_series);
-                    spinnerWhite23.setOnItemSelectedListener(fontStyleSpinnerListener);
+                    spinnerWhite23.setOnItemSelectedListener(dateTypeSpinnerListener);
                     SpinnerWhite spinnerWhite24 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_text);
-                    spinnerWhite24.setOnItemSelectedListener(fontStyleSpinnerListener);
+                    spinnerWhite24.setOnItemSelectedListener(dateTypeSpinnerListener);
                     SpinnerWhite spinnerWhite25 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_rich_text);
-                    spinnerWhite25.setOnItemSelectedListener(fontStyleSpinnerListener);
-                    FontSpinnerListener fontSpinnerListener = new FontSpinnerListener(moduleSettingsFragment2);
+                    spinnerWhite25.setOnItemSelectedListener(dateTypeSpinnerListener);
+                    TextConversionSpinnerListener textConversionSpinnerListener = new TextConversionSpinnerListener(moduleSettingsFragment2);
                     SpinnerWhite spinnerWhite26 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_conversion_spinner);
-                    spinnerWhite26.setOnItemSelectedListener(fontSpinnerListener);
+                    spinnerWhite26.setOnItemSelectedListener(textConversionSpinnerListener);
                     SpinnerWhite spinnerWhite27 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_conversion_spinner);
-                    spinnerWhite27.setOnItemSelectedListener(fontSpinnerListener);
+                    spinnerWhite27.setOnItemSelectedListener(textConversionSpinnerListener);
                     SpinnerWhite spinnerWhite28 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.series_conversion_spinner);
-                    spinnerWhite28.setOnItemSelectedListener(fontSpinnerListener);
-                    FontWeightSpinnerListener fontWeightSpinnerListener = new FontWeightSpinnerListener(moduleSettingsFragment2);
+                    spinnerWhite28.setOnItemSelectedListener(textConversionSpinnerListener);
+                    LowerOrAboveSpinnerListener lowerOrAboveSpinnerListener = new LowerOrAboveSpinnerListener(moduleSettingsFragment2);
                     SpinnerWhite spinnerWhite29 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_lower_above);
-                    spinnerWhite29.setOnItemSelectedListener(fontWeightSpinnerListener);
+                    spinnerWhite29.setOnItemSelectedListener(lowerOrAboveSpinnerListener);
                     // Runs last, after the adapters exist, so the locale and date selections it
                     // reapplies land on filled spinners.
                     ModuleSettingsFragment.bindModule(ModuleSettingsFragment.this, selectedState.module);
@@ -411,16 +411,16 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
      * Builds the view model factory from the host activity's application. requireActivity throws
      * IllegalStateException if this runs while the fragment is not attached.
      */
-    private final class TemplateViewModelFactory extends Lambda<TemplateViewModel> implements Function0<TemplateViewModel> {
-        public TemplateViewModelFactory() {
+    private final class FactoryProducer extends Lambda<ViewModelFactory> implements Function0<ViewModelFactory> {
+        public FactoryProducer() {
             super(0);
         }
 
         @Override
-        public TemplateViewModel invoke() {
+        public ViewModelFactory invoke() {
             Activity activity = ModuleSettingsFragment.this.requireActivity();
             Application application = activity.getApplication();
-            return new TemplateViewModel(application);
+            return new ViewModelFactory(application);
         }
     }
 

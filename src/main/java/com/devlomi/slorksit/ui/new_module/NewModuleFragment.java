@@ -28,11 +28,11 @@ import kotlin.collections.CollectionsKt;
  * module settings screen.
  */
 public final class NewModuleFragment extends ConfigureBaseFragment implements ItemClickListener {
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
 
    @Override
-   public void onConfigure() {
-      HashMap cache = this._$_findViewCache;
+   public void clearViewCache() {
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }
@@ -43,12 +43,12 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
     * Looks each id up once and keeps the result; returns null while no view exists, so call it
     * only between onCreateView and onDestroyView.
     */
-   public View _$_findCachedViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this._$_findViewCache.get(id);
+      View view = (View)this.viewCache.get(id);
       if (view == null) {
          View rootView = this.getView();
          if (rootView == null) {
@@ -56,7 +56,7 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
          }
 
          view = rootView.findViewById(id);
-         this._$_findViewCache.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -85,9 +85,9 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
       final ModuleAdapter adapter = new ModuleAdapter(context, items);
       // Set before the adapter is attached, so every bound row reports clicks to onItemClick.
       adapter.listener = this;
-      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.rv_new_module);
+      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_new_module);
       recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
-      recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.rv_new_module);
+      recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_new_module);
       recyclerView.setAdapter(adapter);
    }
 
@@ -101,7 +101,7 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
       super.onDestroyView();
       // Cached views belong to the destroyed view tree; clearing them keeps stale views out of the
       // next one.
-      this.onConfigure();
+      this.clearViewCache();
    }
 
    @Override

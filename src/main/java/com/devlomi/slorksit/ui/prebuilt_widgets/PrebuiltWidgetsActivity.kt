@@ -18,14 +18,14 @@ import ui.prebuiltwidgets.PrebuiltLoadState
 import ui.prebuiltwidgets.PrebuiltWidgetsAdapter
 import ui.prebuiltwidgets.PrebuiltWidgetsViewModel
 import app.viewmodel.ItemClickListener
-import app.viewmodel.TemplateViewModel
+import app.viewmodel.ViewModelFactory
 import com.devlomi.slorksit.R
 import com.devlomi.slorksit.data.importandexport.PrebuiltWidget
 
 class PrebuiltWidgetsActivity : AppCompatActivity(),
     ItemClickListener<PrebuiltWidget> {
 
-    private val viewModel: PrebuiltWidgetsViewModel by lazy { ViewModelProvider(this, TemplateViewModel(application)).get(PrebuiltWidgetsViewModel::class.java) }
+    private val viewModel: PrebuiltWidgetsViewModel by lazy { ViewModelProvider(this, ViewModelFactory(application)).get(PrebuiltWidgetsViewModel::class.java) }
 
     override fun onItemClick(position: Int, view: View, item: PrebuiltWidget) {
         val intent = Intent()

@@ -32,11 +32,11 @@ import kotlin.collections.CollectionsKt;
  * goes back.
  */
 public final class TemplatesFragment extends ConfigureBaseFragment implements ItemClickListener {
-   public HashMap _$_findViewCache;
+   public HashMap viewCache;
 
    @Override
-   public void onConfigure() {
-      HashMap cache = this._$_findViewCache;
+   public void clearViewCache() {
+      HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
       }
@@ -47,12 +47,12 @@ public final class TemplatesFragment extends ConfigureBaseFragment implements It
     * Looks each id up once and keeps the result; returns null while no view exists, so call it
     * only while the view is alive.
     */
-   public View _$_findCachedViewById(int id) {
-      if (this._$_findViewCache == null) {
-         this._$_findViewCache = new HashMap();
+   public View findCachedViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View view = (View)this._$_findViewCache.get(id);
+      View view = (View)this.viewCache.get(id);
       if (view == null) {
          View rootView = this.getView();
          if (rootView == null) {
@@ -60,7 +60,7 @@ public final class TemplatesFragment extends ConfigureBaseFragment implements It
          }
 
          view = rootView.findViewById(id);
-         this._$_findViewCache.put(id, view);
+         this.viewCache.put(id, view);
       }
 
       return view;
@@ -84,9 +84,9 @@ public final class TemplatesFragment extends ConfigureBaseFragment implements It
       TemplateAdapter adapter = new TemplateAdapter(groups);
       // Set before the adapter is attached, so item clicks reach onItemClick.
       adapter.listener = this;
-      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.rv_templates);
+      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_templates);
       recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity(), 1, false));
-      recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.rv_templates);
+      recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_templates);
       recyclerView.setAdapter(adapter);
    }
 
@@ -99,7 +99,7 @@ public final class TemplatesFragment extends ConfigureBaseFragment implements It
    public void onDestroyView() {
       super.onDestroyView();
       // Drops views from the destroyed tree so the next view does not reuse them.
-      this.onConfigure();
+      this.clearViewCache();
    }
 
    @Override

@@ -4,10 +4,10 @@ import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.model.module.TextModule2
+import app.model.module.TextModuleApi
 
 @Keep
-data class RichTextModule(val moduleName: String, override var moduleId: String, override val moduleType: Int, override var xOffset: Float, override var yOffset: Float, override var rotation: Float, override var index: Int = 0, override var fontName: String, override var fontSize: Float, override var fontColor: String, override var alignment: Paint.Align, override var localeType: Int, override var dateType: Int, override var text: String, var maxWidth: Int, var maxLines: Int, override var textToDraw: String = "", override var textConversion: Int = 0) : TextModule2, Parcelable {
+data class RichTextModule(val moduleName: String, override var moduleId: String, override val moduleType: Int, override var xOffset: Float, override var yOffset: Float, override var rotation: Float, override var index: Int = 0, override var fontName: String, override var fontSize: Float, override var fontColor: String, override var alignment: Paint.Align, override var localeType: Int, override var dateType: Int, override var text: String, var maxWidth: Int, var maxLines: Int, override var textToDraw: String = "", override var textConversion: Int = 0) : TextModuleApi, Parcelable {
     override fun describeContents(): Int {
         return 0
     }

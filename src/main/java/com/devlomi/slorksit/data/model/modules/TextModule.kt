@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import app.model.module.TextModule2
+import app.model.module.TextModuleApi
 
 @Keep
 data class TextModule(
@@ -27,7 +27,7 @@ data class TextModule(
     override var textToDraw: String = "",
     override var textConversion: Int = 0
 ) :
-    TextModule2, Parcelable {
+    TextModuleApi, Parcelable {
 
 
     companion object {

@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.ModuleSetting.DateType;
+import app.alarm.WidgetEditAction.ModuleSetting.LocaleType;
 
-public final class FontStyleSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class LocaleSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;
 
-    public FontStyleSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
+    public LocaleSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
         this.fragment = moduleSettingsFragment;
     }
 
@@ -20,7 +20,7 @@ public final class FontStyleSpinnerListener implements AdapterView.OnItemSelecte
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new DateType(i));
+        ModuleSettingsFragment.applyAction(this.fragment, new LocaleType(i));
     }
 
     /**

@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.ModuleSetting.LocaleType;
+import app.alarm.WidgetEditAction.ModuleSetting.LowerOrAbove;
 
-public final class OpacitySpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class LowerOrAboveSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;
 
-    public OpacitySpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
+    public LowerOrAboveSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
         this.fragment = moduleSettingsFragment;
     }
 
@@ -20,7 +20,7 @@ public final class OpacitySpinnerListener implements AdapterView.OnItemSelectedL
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new LocaleType(i));
+        ModuleSettingsFragment.applyAction(this.fragment, new LowerOrAbove(i));
     }
 
     /**

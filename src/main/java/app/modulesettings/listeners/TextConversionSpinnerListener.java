@@ -7,10 +7,10 @@ import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
 import app.alarm.WidgetEditAction.ModuleSetting.TextConversion;
 
-public final class FontSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class TextConversionSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;
 
-    public FontSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
+    public TextConversionSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
         this.fragment = moduleSettingsFragment;
     }
 

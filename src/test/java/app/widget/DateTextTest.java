@@ -15,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DateTextKtTest {
+public class DateTextTest {
 
     private static String format(String text, int localeType) {
         return format(text, localeType, 0, 0);
     }
 
     private static String format(String text, int localeType, int dateType, int hijriOffset) {
-        return DateTextKt.formatText(new TextModule("Text", "t", 1, 0f, 0f, 0f, 0, "Roboto-Regular.ttf", 20f, "#FF000000",
+        return DateText.formatText(new TextModule("Text", "t", 1, 0f, 0f, 0f, 0, "Roboto-Regular.ttf", 20f, "#FF000000",
                 Paint.Align.LEFT, localeType, dateType, text, "", 0), hijriOffset);
     }
 

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adds no state beyond what its base keeps.
  */
-public final class TemplateViewModel extends ViewModelProvider.AndroidViewModelFactory {
-    public TemplateViewModel(Application application) {
+public final class ViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+    public ViewModelFactory(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
     }

@@ -4,7 +4,7 @@ package app.model.module
  * A styled module whose text the user writes; textToDraw is that text with its date patterns
  * formatted.
  */
-interface TextModule2 : StyledModule {
+interface TextModuleApi : StyledModule {
     var text: String
     var textToDraw: String
 }

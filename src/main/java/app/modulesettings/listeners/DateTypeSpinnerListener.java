@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.devlomi.slorksit.ui.modulesettings.ModuleSettingsFragment;
 
-import app.alarm.WidgetEditAction.ModuleSetting.LowerOrAbove;
+import app.alarm.WidgetEditAction.ModuleSetting.DateType;
 
-public final class FontWeightSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class DateTypeSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ModuleSettingsFragment fragment;
 
-    public FontWeightSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
+    public DateTypeSpinnerListener(ModuleSettingsFragment moduleSettingsFragment) {
         this.fragment = moduleSettingsFragment;
     }
 
@@ -20,7 +20,7 @@ public final class FontWeightSpinnerListener implements AdapterView.OnItemSelect
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new LowerOrAbove(i));
+        ModuleSettingsFragment.applyAction(this.fragment, new DateType(i));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.widget;
 
 import app.model.date.TextItem;
-import app.model.module.TextModule2;
+import app.model.module.TextModuleApi;
 
 import android.icu.util.Calendar;
 import android.icu.util.ULocale;
@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DateTextKt {
-    public static final String formatText(TextModule2 module, int hijriOffset) {
+public final class DateText {
+    public static final String formatText(TextModuleApi module, int hijriOffset) {
         Intrinsics.checkNotNullParameter(module, "module");
         String text = module.getText();
         Intrinsics.checkNotNullParameter(text, "text");

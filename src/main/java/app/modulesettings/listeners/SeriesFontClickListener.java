@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Opens the font chooser and applies the chosen font name to the module being edited.
  */
-public final class DefaultFontClickListener implements View.OnClickListener {
+public final class SeriesFontClickListener implements View.OnClickListener {
     public final ModuleSettingsFragment fragment;
 
-    public DefaultFontClickListener(ModuleSettingsFragment moduleSettingsFragment) {
+    public SeriesFontClickListener(ModuleSettingsFragment moduleSettingsFragment) {
         this.fragment = moduleSettingsFragment;
     }
 
@@ -34,8 +34,8 @@ public final class DefaultFontClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fontName, "item");
                 // The action is applied before the label changes, so the label only shows a font
                 // already handed to the fragment.
-                ModuleSettingsFragment.applyAction(DefaultFontClickListener.this.fragment, new FontName(fontName));
-                TextView textView = (TextView) DefaultFontClickListener.this.fragment.findViewById(R.id.tv_series_default_current_font_name);
+                ModuleSettingsFragment.applyAction(SeriesFontClickListener.this.fragment, new FontName(fontName));
+                TextView textView = (TextView) SeriesFontClickListener.this.fragment.findViewById(R.id.tv_series_default_current_font_name);
                 Intrinsics.checkNotNullExpressionValue(textView, "tv_series_default_current_font_name");
                 textView.setText(fontName);
             }

@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Opens the font chooser and applies the chosen font name.
  */
-public final class FontNameClickListener implements View.OnClickListener {
+public final class RichTextFontClickListener implements View.OnClickListener {
     public final ModuleSettingsFragment fragment;
 
-    public FontNameClickListener(ModuleSettingsFragment moduleSettingsFragment) {
+    public RichTextFontClickListener(ModuleSettingsFragment moduleSettingsFragment) {
         this.fragment = moduleSettingsFragment;
     }
 
@@ -34,8 +34,8 @@ public final class FontNameClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fontName, "item");
                 // The action is applied before the label changes, so the label only shows a font
                 // already handed to the fragment.
-                ModuleSettingsFragment.applyAction(FontNameClickListener.this.fragment, new FontName(fontName));
-                TextView textView = (TextView) FontNameClickListener.this.fragment.findViewById(R.id.current_font_rich_text);
+                ModuleSettingsFragment.applyAction(RichTextFontClickListener.this.fragment, new FontName(fontName));
+                TextView textView = (TextView) RichTextFontClickListener.this.fragment.findViewById(R.id.current_font_rich_text);
                 Intrinsics.checkNotNullExpressionValue(textView, "current_font_rich_text");
                 textView.setText(fontName);
             }

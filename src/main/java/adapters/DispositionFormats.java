@@ -9,10 +9,10 @@ import java.util.List;
 import app.dispositions.DispositionItem;
 import kotlin.collections.CollectionsKt;
 
-public final class AlignmentFormats {
+public final class DispositionFormats {
     public final Context context;
 
-    public AlignmentFormats(Context context) {
+    public DispositionFormats(Context context) {
         this.context = context;
     }
 
@@ -20,7 +20,7 @@ public final class AlignmentFormats {
      * Codes run 1 to 8, with odd codes for vertical variants and even codes for horizontal ones.
      * The middle argument is always empty here.
      */
-    public final List<DispositionItem> alignmentItems() {
+    public final List<DispositionItem> dispositionItems() {
         return CollectionsKt.arrayListOf(new DispositionItem[]{new DispositionItem(resolveString(R.string.vertical), "", 1), new DispositionItem(resolveString(R.string.horizontal), "", 2), new DispositionItem(resolveString(R.string.vertical_current_centered), "", 3), new DispositionItem(resolveString(R.string.horizontal_current_centered), "", 4), new DispositionItem(resolveString(R.string.vertical_current_first), "", 5), new DispositionItem(resolveString(R.string.horizontal_current_first), "", 6), new DispositionItem(resolveString(R.string.vertical_current_last), "", 7), new DispositionItem(resolveString(R.string.horizontal_current_last), "", 8)});
     }
 

@@ -11,7 +11,7 @@ import com.devlomi.slorksit.ui.configure.ConfigureActivity;
  * Dialog button handler that sends the stored uri to the view model as an ImportFromUri edit; which
  * button was pressed is ignored.
  */
-public final class ExportClickListener implements DialogInterface.OnClickListener {
+public final class ImportConfirmListener implements DialogInterface.OnClickListener {
   public final ConfigureActivity activity;
   public final Uri uri;
 
@@ -22,7 +22,7 @@ public final class ExportClickListener implements DialogInterface.OnClickListene
     configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.ImportFromUri(this.uri));
   }
 
-  public ExportClickListener(ConfigureActivity configureActivity, Uri uri2) {
+  public ImportConfirmListener(ConfigureActivity configureActivity, Uri uri2) {
     this.activity = configureActivity;
     this.uri = uri2;
   }
