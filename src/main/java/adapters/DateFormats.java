@@ -22,31 +22,19 @@ public final class DateFormats {
         // One helper is reused for every item. Each setTextPattern must come before the matching
         // formatNow call, or the preview shows the previous pattern.
         DateFormatHelper dateFormatHelper = new DateFormatHelper(new DateBuilderItem(0, 0, "EEE dd, MMM yyyy", 0));
-        String string = context.getString(R.string.full_date);
-        String formatNow = dateFormatHelper.formatNow();
-        TemplateItem templateItem = new TemplateItem(string, formatNow, "EEE dd, MMM yyyy");
+        TemplateItem fullDate = new TemplateItem(context.getString(R.string.full_date), dateFormatHelper.formatNow(), "EEE dd, MMM yyyy");
         dateFormatHelper.builderItem.setTextPattern("dd");
-        String string2 = context.getString(R.string.day_number);
-        String formatNow2 = dateFormatHelper.formatNow();
-        TemplateItem templateItem2 = new TemplateItem(string2, formatNow2, "dd");
+        TemplateItem dayNumber = new TemplateItem(context.getString(R.string.day_number), dateFormatHelper.formatNow(), "dd");
         dateFormatHelper.builderItem.setTextPattern("EEEE");
-        String string3 = context.getString(R.string.day_name);
-        String formatNow3 = dateFormatHelper.formatNow();
-        TemplateItem templateItem3 = new TemplateItem(string3, formatNow3, "EEEE");
+        TemplateItem dayName = new TemplateItem(context.getString(R.string.day_name), dateFormatHelper.formatNow(), "EEEE");
         dateFormatHelper.builderItem.setTextPattern("MMMM");
-        String string4 = context.getString(R.string.month_name);
-        String formatNow4 = dateFormatHelper.formatNow();
-        TemplateItem templateItem4 = new TemplateItem(string4, formatNow4, "MMMM");
+        TemplateItem monthName = new TemplateItem(context.getString(R.string.month_name), dateFormatHelper.formatNow(), "MMMM");
         dateFormatHelper.builderItem.setTextPattern("dd MMMM");
-        String string5 = context.getString(R.string.day_month_name);
-        String formatNow5 = dateFormatHelper.formatNow();
-        TemplateItem templateItem5 = new TemplateItem(string5, formatNow5, "dd MMMM");
+        TemplateItem dayMonthName = new TemplateItem(context.getString(R.string.day_month_name), dateFormatHelper.formatNow(), "dd MMMM");
         dateFormatHelper.builderItem.setTextPattern("yyyy");
-        String string6 = context.getString(R.string.year);
-        String formatNow6 = dateFormatHelper.formatNow();
         // The year item is placed second, ahead of the others, rather than in the order the items
         // were built.
-        return CollectionsKt.arrayListOf(new TemplateItem[]{templateItem, new TemplateItem(string6, formatNow6, "yyyy"), templateItem2, templateItem3, templateItem4, templateItem5});
+        return CollectionsKt.arrayListOf(new TemplateItem[]{fullDate, new TemplateItem(context.getString(R.string.year), dateFormatHelper.formatNow(), "yyyy"), dayNumber, dayName, monthName, dayMonthName});
     }
 
     public DateFormats(Context context) {

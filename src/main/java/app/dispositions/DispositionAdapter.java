@@ -47,9 +47,9 @@ public final class DispositionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        final LayoutInflater it = LayoutInflater.from(parent.getContext());
-        Intrinsics.checkNotNullExpressionValue(it, "LayoutInflater.from(parent.context)");
-        return new ViewHolder(it, parent);
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        Intrinsics.checkNotNullExpressionValue(inflater, "LayoutInflater.from(parent.context)");
+        return new ViewHolder(inflater, parent);
     }
 
     @Override
@@ -71,9 +71,9 @@ public final class DispositionAdapter extends RecyclerView.Adapter {
             View view = this.itemView;
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // The row layout must contain tv_disposition, or the label lookup yields null.
-            TextView tv_disposition = (TextView) view.findViewById(R.id.tv_disposition);
-            Intrinsics.checkNotNullExpressionValue(tv_disposition, "itemView.tv_disposition");
-            this.label = tv_disposition;
+            TextView labelView = (TextView) view.findViewById(R.id.tv_disposition);
+            Intrinsics.checkNotNullExpressionValue(labelView, "itemView.tv_disposition");
+            this.label = labelView;
         }
 
         // The adapter that created this holder.

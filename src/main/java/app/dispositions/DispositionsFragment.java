@@ -76,11 +76,8 @@ public final class DispositionsFragment extends BottomSheetDialogFragment implem
         adapter.listener = this;
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.list);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "list");
-        Context listContext = this.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(listContext));
-        RecyclerView recyclerView2 = (RecyclerView) this.findCachedView(R.id.list);
-        Intrinsics.checkNotNullExpressionValue(recyclerView2, "list");
-        recyclerView2.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        recyclerView.setAdapter(adapter);
     }
 
     public View findCachedView(int id) {

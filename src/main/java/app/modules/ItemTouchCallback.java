@@ -35,7 +35,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         // Drag up and down, no swipe.
-        return 196611;
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     /**

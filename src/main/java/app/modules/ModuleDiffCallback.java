@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ModuleDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
-    public boolean areItemsTheSame(Object o, Object o1) {
-        WidgetModule oldItem = (WidgetModule) o;
-        WidgetModule newItem = (WidgetModule) o1;
+    public boolean areItemsTheSame(Object oldObject, Object newObject) {
+        WidgetModule oldItem = (WidgetModule) oldObject;
+        WidgetModule newItem = (WidgetModule) newObject;
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         return Intrinsics.areEqual(oldItem.getModuleId(), newItem.getModuleId());
     }
 
     @Override
-    public boolean areContentsTheSame(Object o, Object o1) {
-        WidgetModule oldItem = (WidgetModule) o;
-        WidgetModule newItem = (WidgetModule) o1;
+    public boolean areContentsTheSame(Object oldObject, Object newObject) {
+        WidgetModule oldItem = (WidgetModule) oldObject;
+        WidgetModule newItem = (WidgetModule) newObject;
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         return Intrinsics.areEqual(oldItem, newItem);

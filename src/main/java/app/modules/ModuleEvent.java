@@ -4,12 +4,9 @@ import java.util.List;
 
 import app.model.module.WidgetModule;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModuleEvent {
-
-    public ModuleEvent(DefaultConstructorMarker marker) {}
 
     public ModuleEvent() {}
 
@@ -21,7 +18,7 @@ public abstract class ModuleEvent {
          * The list is kept as passed, without a copy, so later changes by the caller show through.
          */
         public ModulesUpdated(List<? extends WidgetModule> modules) {
-            super(null);
+            super();
             Intrinsics.checkNotNullParameter(modules, "modules");
             this.modules = (List<WidgetModule>) modules;
         }

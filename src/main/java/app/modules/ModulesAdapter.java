@@ -72,7 +72,7 @@ public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMo
         WidgetModule from = differ.getCurrentList().get(fromPosition);
         List<WidgetModule> currentList = differ.getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "differ.currentList");
-        List<WidgetModule> list = (List<WidgetModule>)(ArrayList<?>) CollectionsKt.toMutableList(currentList);
+        List<WidgetModule> list = CollectionsKt.toMutableList(currentList);
         list.remove(from);
         list.add(toPosition, from);
         // The move is reported to the RecyclerView before the listener, so the row has moved on
@@ -98,23 +98,22 @@ public final class ModulesAdapter extends RecyclerView.Adapter implements ItemMo
         Intrinsics.checkNotNullParameter(h, "holder");
         WidgetModule module = differ.getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(module, "differ.currentList[position]");
-        Intrinsics.checkNotNullParameter(module, "module");
 
-        TextView tv_layout_type = (TextView) h.itemView.findViewById(R.id.tv_layout_type);
-        Intrinsics.checkNotNullExpressionValue(tv_layout_type, "itemView.tv_layout_type");
-        tv_layout_type.setText(this.getTypeText(module.getModuleType()));
+        TextView typeView = (TextView) h.itemView.findViewById(R.id.tv_layout_type);
+        Intrinsics.checkNotNullExpressionValue(typeView, "itemView.tv_layout_type");
+        typeView.setText(this.getTypeText(module.getModuleType()));
         if (module instanceof TextModuleApi) {
-            TextView tv_layout_item_desc = (TextView) h.itemView.findViewById(R.id.tv_layout_item_desc);
-            Intrinsics.checkNotNullExpressionValue(tv_layout_item_desc, "itemView.tv_layout_item_desc");
-            tv_layout_item_desc.setText(((TextModuleApi) module).getTextToDraw());
+            TextView descriptionView = (TextView) h.itemView.findViewById(R.id.tv_layout_item_desc);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "itemView.tv_layout_item_desc");
+            descriptionView.setText(((TextModuleApi) module).getTextToDraw());
         } else {
-            TextView tv_layout_item_desc = (TextView) h.itemView.findViewById(R.id.tv_layout_item_desc);
-            Intrinsics.checkNotNullExpressionValue(tv_layout_item_desc, "itemView.tv_layout_item_desc");
-            tv_layout_item_desc.setText("");
+            TextView descriptionView = (TextView) h.itemView.findViewById(R.id.tv_layout_item_desc);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "itemView.tv_layout_item_desc");
+            descriptionView.setText("");
         }
 
-        ImageView iv_itemViewIcon = (ImageView) h.itemView.findViewById(R.id.icon_type);
-        iv_itemViewIcon.setImageResource(this.getItemViewIcon(module.getModuleType()));
+        ImageView iconView = (ImageView) h.itemView.findViewById(R.id.icon_type);
+        iconView.setImageResource(this.getItemViewIcon(module.getModuleType()));
         // The checkbox is not set here; the observer sets it from the selected list whenever that
         // list changes.
         selectedItems.removeObserver(h.selectionObserver);

@@ -35,7 +35,6 @@ public final class SelectionObserver<T> implements Observer {
         WidgetModule module = CollectionsKt.getOrNull(list, holder.getAdapterPosition());
         boolean selected;
         Intrinsics.checkNotNullExpressionValue(modules, "selectedModules");
-        Intrinsics.checkNotNullParameter(modules, "$this$contains");
         selected = modules.contains(module);
 
         CheckBox checkBox = (AppCompatCheckBox) this.holder.itemView.findViewById(R.id.checkbox);

@@ -46,18 +46,18 @@ public class AppPickAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * An app with this appId must be in app.apps, otherwise get(-1) throws
+     * An app with this appId must be in adapter.apps, otherwise get(-1) throws
      * IndexOutOfBoundsException.
      */
-    public static void toggleSelected(AppPickAdapter app,long appId) {
+    public static void toggleSelected(AppPickAdapter adapter,long appId) {
         int pos = -1;
-        for (int i = 0; i < app.apps.size(); i++) {
-            if (app.apps.get(i).appId==(appId)) {
+        for (int i = 0; i < adapter.apps.size(); i++) {
+            if (adapter.apps.get(i).appId==(appId)) {
                 pos=i;
                 break;
             }
         }
-        app.apps.get(pos).selected = !app.apps.get(pos).selected;
+        adapter.apps.get(pos).selected = !adapter.apps.get(pos).selected;
     }
 
     @Override

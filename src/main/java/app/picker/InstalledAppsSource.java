@@ -29,20 +29,20 @@ public final class InstalledAppsSource implements ObservableOnSubscribe<AppInfo>
     @Override
     public void subscribe(ObservableEmitter<AppInfo> emitter) {
 
-        ContentResolver resover = context.getContentResolver();
-        loadInstalledApps(resover, activity, emitter);
+        ContentResolver resolver = context.getContentResolver();
+        loadInstalledApps(resolver, activity, emitter);
     }
 
 
     /**
      * Emits one AppInfo per launcher activity, in display-name order, then completes.
      */
-    private void loadInstalledApps(ContentResolver resover, Activity activity, ObservableEmitter<AppInfo> emitter) {
+    private void loadInstalledApps(ContentResolver resolver, Activity activity, ObservableEmitter<AppInfo> emitter) {
         // Ids run 0, 1, 2 and so on in sorted order; an app with two launcher activities gets two
         // ids and two entries.
         long id = 0;
 
-        LongSparseArray<AppInfo> WIinstalledApps = new LongSparseArray<>();
+        LongSparseArray<AppInfo> installedApps = new LongSparseArray<>();
         AppInfo appInfo;
         Drawable icon;
         PackageManager packageManager;
@@ -58,30 +58,28 @@ public final class InstalledAppsSource implements ObservableOnSubscribe<AppInfo>
             String packageName = resolveInfo.activityInfo.applicationInfo.packageName.toString();
             String label = activity.getBaseContext().getPackageManager().getApplicationLabel(resolveInfo.activityInfo.applicationInfo).toString();
             appInfo = (new AppInfo(icon, packageName, label, id));
-            WIinstalledApps.put(id, appInfo);
+            installedApps.put(id, appInfo);
             id++;
         }
 
         // LongSparseArray iterates by ascending key, so emission keeps the sorted order.
-        for (int i = 0; i < WIinstalledApps.size(); i++) {
-            AppInfo app = WIinstalledApps.valueAt(i);
-            ObservableEmitter<AppInfo> createEmitter = emitter;
+        for (int i = 0; i < installedApps.size(); i++) {
+            AppInfo app = installedApps.valueAt(i);
             if (app == null) {
-                createEmitter.onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
-            } else if (!createEmitter.isDisposed()) {
-                createEmitter.onNext(app);
+                emitter.onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+            } else if (!emitter.isDisposed()) {
+                emitter.onNext(app);
             }
 
 
         }
 
-        ObservableEmitter<AppInfo> createEmitter = emitter;
-        if (!createEmitter.isDisposed()) {
+        if (!emitter.isDisposed()) {
             // The finally block runs even if the completion callback throws.
             try {
-                createEmitter.onComplete();
+                emitter.onComplete();
             } finally {
-                ((Disposable) createEmitter).dispose();
+                ((Disposable) emitter).dispose();
             }
         }
 

@@ -46,30 +46,26 @@ fun Canvas.drawMultilineText(
     ellipsize: Int = width,
     ellipsizeWhere: TextUtils.TruncateAt? = null
 ) {
-    var localEllipsize = ellipsize
     // The key joins every layout input with '-' so a change in text, range, width, spacing,
     // padding or ellipsizing selects a different entry; the paint enters only through its string
     // form.
-    val cacheKey = ("" + text + '-'.toString() + start + '-'.toString() + end + '-'.toString() +
-            textPaint + '-'.toString() + width + '-'.toString() + alignment + '-'.toString() + spacingmult +
-            '-'.toString() + spacingAdd + '-'.toString() + includePad + '-'.toString() + localEllipsize +
-            '-'.toString() + ellipsizeWhere)
+    val cacheKey = "$text-$start-$end-$textPaint-$width-$alignment-$spacingmult-$spacingAdd-$includePad-$ellipsize-$ellipsizeWhere"
     val layout = LayoutCache.let { cache: LayoutCache ->
         var cached = cache.layoutCache.get(cacheKey)
         if (cached == null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // StaticLayout.Builder exists from API 23; its setLineSpacing takes the added
                 // amount first and the multiplier second.
                 cached = StaticLayout.Builder.obtain(text, start, end, textPaint, width).setAlignment(alignment)
                     .setLineSpacing(spacingAdd, spacingmult)
                     .setIncludePad(includePad)
-                    .setEllipsizedWidth(localEllipsize).setEllipsize(ellipsizeWhere).build()
+                    .setEllipsizedWidth(ellipsize).setEllipsize(ellipsizeWhere).build()
             } else {
                 // Before API 23 the constructor is the only way to build a layout with
                 // ellipsizing.
                 val staticLayout = StaticLayout(
                     text, start, end,
-                    textPaint, width, alignment, spacingmult, spacingAdd, includePad, ellipsizeWhere, localEllipsize
+                    textPaint, width, alignment, spacingmult, spacingAdd, includePad, ellipsizeWhere, ellipsize
                 )
                 cached = staticLayout
                 cache.layoutCache.put(cacheKey, staticLayout)

@@ -23,11 +23,9 @@ public final class DateText {
         Intrinsics.checkNotNullParameter(module, "module");
         String text = module.getText();
         Intrinsics.checkNotNullParameter(text, "text");
-        String input = text;
         // Non-greedy and non-overlapping: each match runs from one ';' to the next, so "x;y;z;w"
         // yields only "y".
-        Matcher matcher = Pattern.compile("\\;(.*?)\\;").matcher(input);
-        Intrinsics.checkNotNullExpressionValue(matcher, "Pattern.compile(\"\\\\$DATE\u2026SEPARATOR\").matcher(text)");
+        Matcher matcher = Pattern.compile("\\;(.*?)\\;").matcher(text);
         List<String> matches = new ArrayList<>();
 
         while (matcher.find()) {
@@ -35,8 +33,8 @@ public final class DateText {
         }
 
         // Split on every ';', keeping empty leading and trailing parts
-        List<String> items = Arrays.asList(input.split(";", -1));
-        List<TextItem> formatedText = new ArrayList<>();
+        List<String> items = Arrays.asList(text.split(";", -1));
+        List<TextItem> formattedText = new ArrayList<>();
         Iterator<String> iterator = items.iterator();
 
         while (iterator.hasNext()) {
@@ -60,15 +58,15 @@ public final class DateText {
                 textItem = new TextItem(item, false);
             }
 
-            formatedText.add(textItem);
+            formattedText.add(textItem);
         }
 
-        int locale = module.getLocaleType();
+        int localeType = module.getLocaleType();
         int dateType = module.getDateType();
         // Islamic dates use an ICU locale with the islamic calendar; otherwise 0 = US, 1 = Arabic, else the default
-        Locale formatLocale = dateType != 1 ? (locale != 0 ? (locale == 1 ? new Locale("ar") : Locale.getDefault()) : Locale.US) : new ULocale(locale == 1 ? "ar@calendar=islamic" : "@calendar=islamic").toLocale();
+        Locale formatLocale = dateType != 1 ? (localeType != 0 ? (localeType == 1 ? new Locale("ar") : Locale.getDefault()) : Locale.US) : new ULocale(localeType == 1 ? "ar@calendar=islamic" : "@calendar=islamic").toLocale();
         List<String> parts = new ArrayList<>();
-        Iterator<TextItem> textIterator = formatedText.iterator();
+        Iterator<TextItem> textIterator = formattedText.iterator();
 
         while (textIterator.hasNext()) {
             TextItem it = textIterator.next();

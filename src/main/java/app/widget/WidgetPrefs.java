@@ -10,7 +10,7 @@ public final class WidgetPrefs {
 
     public WidgetPrefs(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // All widgets share the "widgets" store; mode 0 is MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("widgets", 0);
+        // All widgets share the "widgets" store.
+        this.prefs = context.getSharedPreferences("widgets", Context.MODE_PRIVATE);
     }
 }

@@ -140,8 +140,8 @@ class WidgetRenderer(val context: Context) {
             var yOffset = module.yOffset.toFloat()
             val localeType = module.localeType
             val dateType = module.dateType
-            val itemsDisposition = module.pattern
-            val verticalOrHorizontal = module.itemsDispositionsOrder
+            val pattern = module.pattern
+            val dispositionOrder = module.itemsDispositionsOrder
 
 
             // dateType 1 picks the Islamic calendar, and only then is dateOffset applied; other
@@ -152,8 +152,8 @@ class WidgetRenderer(val context: Context) {
             val locale = if (isIslamic) {
                 // localeType 1 adds the Arabic language to the Islamic calendar keyword, and other
                 // values keep only the calendar keyword.
-                val islamicDijilocaleStr = if (localeType == 1) "ar@calendar=islamic" else "@calendar=islamic"
-                ULocale(islamicDijilocaleStr).toLocale()
+                val islamicLocale = if (localeType == 1) "ar@calendar=islamic" else "@calendar=islamic"
+                ULocale(islamicLocale).toLocale()
             } else {
                 when (localeType) {
                     0 -> Locale.US
@@ -167,19 +167,19 @@ class WidgetRenderer(val context: Context) {
             val currentDate = android.icu.util.Calendar.getInstance(ULocale.forLocale(locale))
 
             //determine calendar field based on item type
-            val calField = if (itemsDisposition == "dd" || itemsDisposition == "dd EEEE" ||
-                itemsDisposition == "dd EEE" )  Calendar.DAY_OF_MONTH
-            else if (itemsDisposition ==  "EEE" ||
-                itemsDisposition ==  "EEEE"
-                || itemsDisposition ==  " dd EEE" ||
-                itemsDisposition ==  " dd EEEE"
+            val calField = if (pattern == "dd" || pattern == "dd EEEE" ||
+                pattern == "dd EEE" )  Calendar.DAY_OF_MONTH
+            else if (pattern ==  "EEE" ||
+                pattern ==  "EEEE"
+                || pattern ==  " dd EEE" ||
+                pattern ==  " dd EEEE"
             ) Calendar.DAY_OF_WEEK else Calendar.MONTH
             // Counted from the field's first value, which is 0 for months and 1 for days
             val maxCount = currentDate.getActualMaximum(calField) - currentDate.getActualMinimum(calField) + 1
             val offset = currentDate.get(calField) - currentDate.getActualMinimum(calField) + 1
             currentDate.set(calField, currentDate.getActualMinimum(calField))
             var toSubtract = 0
-            when (verticalOrHorizontal) {
+            when (dispositionOrder) {
                 3 -> {
                     // Orders 3 and 4 use offset - 1 - maxCount / 2, orders 5 and 6 use offset - 1,
                     // and orders 7 and 8 use -(maxCount - offset); any other order keeps 0. With
@@ -207,7 +207,7 @@ class WidgetRenderer(val context: Context) {
             // One item per calendar unit, maxCount items in all, each step advancing by one unit
             // of calField.
             for (i in 0 until maxCount) {
-                val formatter = SimpleDateFormat(itemsDisposition, ULocale.forLocale(locale))
+                val formatter = SimpleDateFormat(pattern, ULocale.forLocale(locale))
                 val itemName = formatter.format(currentDate.time)
                 val date = currentDate.time
                 var isCurrent = false
@@ -228,7 +228,7 @@ class WidgetRenderer(val context: Context) {
             }
 
             val spacing = module.spacing
-            val alignment = module.lowerOrAbove
+            val lowerOrAbove = module.lowerOrAbove
             val rotation = module.rotation
             val cx: Float = canvas.centerX()
             val cy: Float = canvas.centerY()
@@ -253,14 +253,14 @@ class WidgetRenderer(val context: Context) {
                         val currentTextSize = paint.getTextSize()
                         canvas.drawText(
                             convertedText, 0f,
-                            if (offsetFromLastText != 0f && alignment != 2 && currentTextSize >= offsetFromLastText)
+                            if (offsetFromLastText != 0f && lowerOrAbove != 2 && currentTextSize >= offsetFromLastText)
                                 currentTextSize - offsetFromLastText
                             else 0f, paint
                         )
                     } finally {
                         canvas.restoreToCount(translateSave)
                     }
-                    when (verticalOrHorizontal) {
+                    when (dispositionOrder) {
                         // Odd orders stack vertically by line height plus spacing, and the rest
                         // advance horizontally by measured width plus spacing.
                         1,3,5,7 -> {

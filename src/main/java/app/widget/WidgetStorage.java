@@ -37,8 +37,7 @@ public final class WidgetStorage {
     }
 
     public final WidgetPrefs getPrefs() {
-        Lazy lazyPrefs = this.prefs;
-        return (WidgetPrefs) lazyPrefs.getValue();
+        return (WidgetPrefs) this.prefs.getValue();
     }
 
     /**
@@ -72,8 +71,7 @@ public final class WidgetStorage {
         this.context = context;
         this.widgetId = widgetId;
         // One file per widget id in the app files directory; e.g. id 7 uses SLK_WID_7.json.
-        File widgetFile = new File(this.context.getFilesDir(), "SLK_WID_" + this.widgetId + ".json");
-        this.file = widgetFile;
+        this.file = new File(this.context.getFilesDir(), "SLK_WID_" + this.widgetId + ".json");
         this.prefs = LazyKt.lazy(() -> new WidgetPrefs(this.context));
     }
 }

@@ -75,11 +75,11 @@ public final class FontChooserSheet extends BottomSheetDialogFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FontChooserViewModel value = (FontChooserViewModel) viewModel.getValue();
+        FontChooserViewModel fontChooserViewModel = (FontChooserViewModel) viewModel.getValue();
         String[] fontFiles;
         try {
             // list() can return null, which gives an empty list and a sheet with no rows.
-            fontFiles = value.application.getAssets().list("fonts");
+            fontFiles = fontChooserViewModel.application.getAssets().list("fonts");
         } catch (IOException e) {
             // The IOException is rethrown unchecked and ends onViewCreated as is.
             throw sneakyThrow(e);
@@ -90,7 +90,7 @@ public final class FontChooserSheet extends BottomSheetDialogFragment implements
             for (String fileName : fontFiles) {
                 // The label keeps the bare file name, for example "a.ttf" for "fonts/a.ttf". The
                 // prefix is added only to load the typeface.
-                Typeface typeface = Typeface.createFromAsset(value.application.getAssets(), "fonts/" + fileName);
+                Typeface typeface = Typeface.createFromAsset(fontChooserViewModel.application.getAssets(), "fonts/" + fileName);
                 fonts.add(new Pair<>(fileName, typeface));
             }
         } else {
@@ -101,9 +101,8 @@ public final class FontChooserSheet extends BottomSheetDialogFragment implements
         adapter.listener = this;
         RecyclerView chooseFontList = (RecyclerView) findCachedViewById(R.id.rv_choose_font);
         chooseFontList.setAdapter(adapter);
-        RecyclerView chooseFontList2 = (RecyclerView) findCachedViewById(R.id.rv_choose_font);
         Context context = getContext();
-        chooseFontList2.setLayoutManager(new LinearLayoutManager(context));
+        chooseFontList.setLayoutManager(new LinearLayoutManager(context));
     }
 
     @Override

@@ -45,8 +45,8 @@ public final class FontListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        return new FontViewHolder(from, viewGroup);
+        LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+        return new FontViewHolder(inflater, viewGroup);
     }
 
     @SuppressWarnings("unchecked")
@@ -82,8 +82,7 @@ public final class FontListAdapter extends RecyclerView.Adapter {
             View view = this.itemView;
             // row_font must contain a TextView with id text. It is looked up once per holder, not
             // on every bind.
-            TextView textView = (TextView) view.findViewById(R.id.text);
-            this.fontLabel = textView;
+            this.fontLabel = (TextView) view.findViewById(R.id.text);
         }
     }
 }

@@ -33,11 +33,8 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
         View view = templateViewHolder.itemView;
         // The holder keeps no view references, so both views are looked up on every bind.
         // row_template_child must contain both ids.
-        TextView textView = (TextView) view.findViewById(R.id.tv_template_title);
-        textView.setText(templateItem.text);
-        View view2 = templateViewHolder.itemView;
-        TextView textView2 = (TextView) view2.findViewById(R.id.tv_template_desc);
-        textView2.setText(templateItem.description);
+        ((TextView) view.findViewById(R.id.tv_template_title)).setText(templateItem.text);
+        ((TextView) view.findViewById(R.id.tv_template_desc)).setText(templateItem.description);
         // A fresh listener replaces the previous one on every bind. A recycled row therefore
         // reports its current item and not an earlier one.
         templateViewHolder.itemView.setOnClickListener(new TemplateClickListener(templateViewHolder, templateItem));
@@ -45,8 +42,8 @@ public final class TemplateListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_template_child, viewGroup, false);
-        return new TemplateViewHolder(inflate);
+        View row = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_template_child, viewGroup, false);
+        return new TemplateViewHolder(row);
     }
 
     public TemplateListAdapter(List<TemplateItem> list) {

@@ -1,7 +1,5 @@
 package text.editor;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * The actions TextEditorViewModel emits: plain formatted text, raw text paired with its formatted
  * form, or a date pattern.
@@ -13,7 +11,7 @@ public abstract class TextAction {
     public final String text;
 
     public PlainText(String text) {
-      super(null);
+      super();
       this.text = text;
     }
   }
@@ -24,7 +22,7 @@ public abstract class TextAction {
     public final String text;
 
     public PatternedText(String pattern, String text) {
-      super(null);
+      super();
       this.pattern = pattern;
       this.text = text;
     }
@@ -35,18 +33,11 @@ public abstract class TextAction {
     public final String datePattern;
 
     public DateStamp(String datePattern) {
-      super(null);
+      super();
       this.datePattern = datePattern;
     }
   }
 
   public TextAction() {
-  }
-
-  /**
-   * The marker argument is ignored. Every subclass passes null.
-   */
-  public TextAction(DefaultConstructorMarker constructorMarker) {
-    this();
   }
 }

@@ -2,8 +2,6 @@ package text.editor;
 
 import app.template.TemplateItem;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Inputs to TextEditorViewModel.applyState: an edited text, a reset, or a selected template.
  */
@@ -14,7 +12,7 @@ public abstract class TextEditorState {
     public final String text;
 
     public TextChanged(String text) {
-      super(null);
+      super();
       this.text = text;
     }
   }
@@ -22,7 +20,7 @@ public abstract class TextEditorState {
   public static final class Reset extends TextEditorState {
 
     public Reset() {
-      super(null);
+      super();
     }
   }
 
@@ -31,14 +29,8 @@ public abstract class TextEditorState {
     public final TemplateItem item;
 
     public ItemSelected(TemplateItem item) {
-      super(null);
+      super();
       this.item = item;
     }
-  }
-
-  /**
-   * The marker argument is ignored. Every subclass passes null.
-   */
-  public TextEditorState(DefaultConstructorMarker constructorMarker) {
   }
 }

@@ -15,44 +15,31 @@ public final class TextEditorViewModel extends ViewModel {
      * Each handled state emits exactly one action through liveActions. Other state types emit
      * nothing.
      */
-    public final void applyState(TextEditorState freeTextViewState) {
-        if (freeTextViewState instanceof TextEditorState.ItemSelected) {
-            TextEditorState.ItemSelected itemSelected = (TextEditorState.ItemSelected) freeTextViewState;
+    public final void applyState(TextEditorState state) {
+        if (state instanceof TextEditorState.ItemSelected) {
+            TextEditorState.ItemSelected itemSelected = (TextEditorState.ItemSelected) state;
             String pattern = itemSelected.item.pattern;
-            MutableLiveData<TextAction> qVar = this.liveActions;
             // The pattern is wrapped in semicolons, so "HH:mm" becomes ";HH:mm;" inside the
             // DateStamp.
             String datePattern = ";" + pattern + ";";
-            qVar.setValue(new TextAction.DateStamp(datePattern));
-        } else if (freeTextViewState instanceof TextEditorState.TextChanged) {
+            liveActions.setValue(new TextAction.DateStamp(datePattern));
+        } else if (state instanceof TextEditorState.TextChanged) {
             // currentModule is never assigned here. It must be set before TextChanged or Reset
             // arrives, or this throws NullPointerException.
-            TextModuleApi textModule2 = this.currentModule;
-            textModule2.setText(((TextEditorState.TextChanged) freeTextViewState).text);
-            TextModuleApi textModule22 = this.currentModule;
+            currentModule.setText(((TextEditorState.TextChanged) state).text);
             // The text is stored first so that the recomputed textToDraw, and the PlainText
             // emitted from it, reflect the new text.
-            textModule22.setTextToDraw(DateText.formatText(textModule22, 0));
-            MutableLiveData<TextAction> qVar2 = this.liveActions;
-            TextModuleApi textModule23 = this.currentModule;
-            qVar2.setValue(new TextAction.PlainText(textModule23.getTextToDraw()));
-        } else if (freeTextViewState instanceof TextEditorState.Reset) {
-            TextModuleApi textModule24 = this.currentModule;
+            currentModule.setTextToDraw(DateText.formatText(currentModule, 0));
+            liveActions.setValue(new TextAction.PlainText(currentModule.getTextToDraw()));
+        } else if (state instanceof TextEditorState.Reset) {
             // Reset leaves the stored text unchanged, recomputes textToDraw from it, and emits the
             // raw text as the pattern beside its formatted form.
-            textModule24.setTextToDraw(DateText.formatText(textModule24, 0));
-            MutableLiveData<TextAction> qVar3 = this.liveActions;
-            TextModuleApi textModule25 = this.currentModule;
-            String text = textModule25.getText();
-            TextModuleApi textModule26 = this.currentModule;
-            TextAction textAction = new TextAction.PatternedText(text, textModule26.getTextToDraw());
-            qVar3.setValue(textAction);
+            currentModule.setTextToDraw(DateText.formatText(currentModule, 0));
+            liveActions.setValue(new TextAction.PatternedText(currentModule.getText(), currentModule.getTextToDraw()));
         }
     }
 
     public TextEditorViewModel() {
-        // This instance is created but never kept.
-        new MutableLiveData<>();
         liveActions = new MutableLiveData<>();
     }
 }

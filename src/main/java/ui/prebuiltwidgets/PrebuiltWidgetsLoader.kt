@@ -23,10 +23,10 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
 
         // When the asset listing is null, no result is published at all.
         viewModel.context.assets.list("widgets")?.let {
-            for (it1 in it) {
+            for (fileName in it) {
                 widgetsList.add(
                     loadZippedTemplate(
-                        File(it1),
+                        File(fileName),
                         importer
                     )
                 )
@@ -50,7 +50,7 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
             File("${importer.context.cacheDir}/PrebuiltTemplates/").path
 
         try {
-            val `is` = importer.context.assets.open("widgets/${zipFile.name}")
+            val input = importer.context.assets.open("widgets/${zipFile.name}")
             val templateDirectoryName = zipFile.nameWithoutExtension
             val templateDirectory = File(templatesDirectory, templateDirectoryName)
             templateDirectory.mkdirs()
@@ -64,10 +64,10 @@ class PrebuiltWidgetsLoader(private val viewModel: PrebuiltWidgetsViewModel, pri
             val buffer = ByteArray(1024)
             var read: Int
 
-            while (`is`.read(buffer).also { read = it } != -1) {
+            while (input.read(buffer).also { read = it } != -1) {
                 output.write(buffer, 0, read)
             }
-            `is`.close()
+            input.close()
             output.flush()
             output.close()
             extractedZip = destinationZipFile

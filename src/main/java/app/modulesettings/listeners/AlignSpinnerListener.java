@@ -20,11 +20,11 @@ public final class AlignSpinnerListener implements AdapterView.OnItemSelectedLis
      * spinner's entries must stay in that order.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         Paint.Align align;
-        if (i == 0) {
+        if (position == 0) {
             align = Paint.Align.LEFT;
-        } else if (i != 1) {
+        } else if (position != 1) {
             align = Paint.Align.RIGHT;
         } else {
             align = Paint.Align.CENTER;

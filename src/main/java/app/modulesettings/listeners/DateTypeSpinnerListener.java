@@ -19,8 +19,8 @@ public final class DateTypeSpinnerListener implements AdapterView.OnItemSelected
      * means.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new DateType(i));
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        ModuleSettingsFragment.applyAction(this.fragment, new DateType(position));
     }
 
     /**

@@ -19,8 +19,8 @@ public final class LowerOrAboveSpinnerListener implements AdapterView.OnItemSele
      * means.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new LowerOrAbove(i));
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        ModuleSettingsFragment.applyAction(this.fragment, new LowerOrAbove(position));
     }
 
     /**

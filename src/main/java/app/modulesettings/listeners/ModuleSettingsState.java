@@ -1,18 +1,10 @@
 package app.modulesettings.listeners;
 
 import app.model.module.WidgetModule;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ModuleSettingsState {
     public ModuleSettingsState() {
-    }
-
-    /**
-     * Ignores its argument; Selected passes null here.
-     */
-    public ModuleSettingsState(DefaultConstructorMarker marker) {
-        this();
     }
 
     public static final class Selected extends ModuleSettingsState {
@@ -22,7 +14,7 @@ public abstract class ModuleSettingsState {
          * Holds the module object itself, so later changes to it show through this state.
          */
         public Selected(WidgetModule widgetModule) {
-            super(null);
+            super();
             Intrinsics.checkNotNullParameter(widgetModule, "module");
             this.module = widgetModule;
         }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ModuleSettingsViewModel extends AndroidViewModel {
     public final Application application;
 
-    public ModuleSettingsViewModel(Application application2) {
-        super(application2);
-        Intrinsics.checkNotNullParameter(application2, "context");
-        this.application = application2;
+    public ModuleSettingsViewModel(Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "context");
+        this.application = application;
     }
 }

@@ -33,7 +33,7 @@ public final class SeriesFontColorClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        ColorPickerDialog fVar = new ColorPickerDialog();
+        ColorPickerDialog dialog = new ColorPickerDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("id", 0);
         bundle.putInt("dialogType", 0);
@@ -41,8 +41,7 @@ public final class SeriesFontColorClickListener implements View.OnClickListener 
         // IllegalArgumentException if its color string cannot be parsed; "#FF0000" gives
         // 0xFFFF0000.
         bundle.putInt("color", Color.parseColor(((SeriesModule) this.module).getFontColor()));
-        int[] iArr = ColorPickerDialog.MATERIAL_COLORS;
-        bundle.putIntArray("presets", iArr);
+        bundle.putIntArray("presets", ColorPickerDialog.MATERIAL_COLORS);
         bundle.putBoolean("alpha", true);
         bundle.putBoolean("allowCustom", true);
         bundle.putBoolean("allowPresets", false);
@@ -52,25 +51,24 @@ public final class SeriesFontColorClickListener implements View.OnClickListener 
         bundle.putInt("presetsButtonText", R.string.cpv_presets);
         bundle.putInt("customButtonText", R.string.cpv_custom);
         bundle.putInt("selectedButtonText", R.string.cpv_select);
-        fVar.setArguments(bundle);
-        Intrinsics.checkNotNullExpressionValue(fVar, "ColorPickerDialog.newBui…olorShades(true).create()");
+        dialog.setArguments(bundle);
         // onColorSelected uses only its second argument as the color; onDialogDismissed is left empty.
-        fVar.setColorPickerDialogListener(new ColorPickerDialogListener() {
+        dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override // ColorPickerDialogListener
-            public void onDialogDismissed(int i) {
+            public void onDialogDismissed(int dialogId) {
             }
 
             // SRC_IN keeps the icon's shape and paints it fully in the picked color, alpha
             // included.
             @Override // ColorPickerDialogListener
-            public void onColorSelected(int i, int i2) {
-                ((ImageView) SeriesFontColorClickListener.this.fragment.findViewById(R.id.font_color_series_img)).setColorFilter(i2, PorterDuff.Mode.SRC_IN);
+            public void onColorSelected(int dialogId, int color) {
+                ((ImageView) SeriesFontColorClickListener.this.fragment.findViewById(R.id.font_color_series_img)).setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 // The int color is turned into text by toHexColor before it is applied.
-                ModuleSettingsFragment.applyAction(SeriesFontColorClickListener.this.fragment, new WidgetEditAction.ModuleSetting.FontColor(TextDrawingKt.toHexColor(i2)));
+                ModuleSettingsFragment.applyAction(SeriesFontColorClickListener.this.fragment, new WidgetEditAction.ModuleSetting.FontColor(TextDrawingKt.toHexColor(color)));
             }
         });
-        FragmentActivity r02 = this.fragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(r02, "requireActivity()");
-        fVar.show(r02.getSupportFragmentManager(), "");
+        FragmentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        dialog.show(activity.getSupportFragmentManager(), "");
     }
 }

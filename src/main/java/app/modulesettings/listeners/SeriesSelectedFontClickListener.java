@@ -40,8 +40,8 @@ public final class SeriesSelectedFontClickListener implements View.OnClickListen
                 textView.setText(fontName);
             }
         });
-        FragmentActivity r02 = this.fragment.requireActivity();
-        Intrinsics.checkNotNullExpressionValue(r02, "requireActivity()");
-        fontChooserSheet.show(r02.getSupportFragmentManager(), "");
+        FragmentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        fontChooserSheet.show(activity.getSupportFragmentManager(), "");
     }
 }

@@ -19,8 +19,8 @@ public final class TextConversionSpinnerListener implements AdapterView.OnItemSe
      * the spinner's entries changes its meaning.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        ModuleSettingsFragment.applyAction(this.fragment, new TextConversion(i));
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        ModuleSettingsFragment.applyAction(this.fragment, new TextConversion(position));
     }
 
     /**

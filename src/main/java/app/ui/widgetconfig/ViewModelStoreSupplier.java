@@ -25,8 +25,8 @@ public final class ViewModelStoreSupplier extends Lambda<ViewModelStore> impleme
         return viewModelStore;
     }
 
-    public ViewModelStoreSupplier(Fragment mVar) {
+    public ViewModelStoreSupplier(Fragment fragment) {
         super(0);
-        this.fragment = mVar;
+        this.fragment = fragment;
     }
 }

@@ -22,10 +22,10 @@ public final class WidgetItemClickListener implements DialogInterface.OnClickLis
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        // Index i comes straight from the dialog, so widgets must list items in dialog order and
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // The index comes straight from the dialog, so widgets must list items in dialog order and
         // hold only WidgetItem.
-        WidgetItem widgetItem = (WidgetItem) this.widgets.get(i);
+        WidgetItem widgetItem = (WidgetItem) this.widgets.get(which);
         Intent intent = new Intent(this.activity, ConfigureActivity.class);
         // ConfigureActivity must read these exact extra keys.
         intent.putExtra("app-widget-id", widgetItem.getAppWidgetId());

@@ -4,18 +4,10 @@ import com.devlomi.slorksit.data.model.WidgetItem;
 
 import java.util.List;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class WidgetState {
     public WidgetState() {
-    }
-
-    /**
-     * Ignores its argument; subclasses pass null here.
-     */
-    public WidgetState(DefaultConstructorMarker marker) {
-        this();
     }
 
     public static final class Loaded extends WidgetState {
@@ -25,7 +17,7 @@ public abstract class WidgetState {
          * Keeps the given list itself, not a copy.
          */
         public Loaded(List<WidgetItem> list) {
-            super(null);
+            super();
             Intrinsics.checkNotNullParameter(list, "widgets");
             this.widgets = list;
         }

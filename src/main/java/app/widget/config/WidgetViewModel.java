@@ -14,9 +14,9 @@ public final class WidgetViewModel extends AndroidViewModel {
      */
     public final MutableLiveData<WidgetState> widgetState = new MutableLiveData<>();
 
-    public WidgetViewModel(Application application2) {
-        super(application2);
-        Intrinsics.checkNotNullParameter(application2, "context");
-        this.application = application2;
+    public WidgetViewModel(Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "context");
+        this.application = application;
     }
 }

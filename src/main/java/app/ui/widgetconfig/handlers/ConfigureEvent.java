@@ -2,7 +2,6 @@ package app.ui.widgetconfig.handlers;
 
 import com.devlomi.slorksit.data.model.WidgetItem;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,10 +13,10 @@ public abstract class ConfigureEvent {
   public static final class LaunchWidgetClass extends ConfigureEvent {
     public final Class<?> className;
 
-    public LaunchWidgetClass(Class<?> cls) {
-      super(null);
-      Intrinsics.checkNotNullParameter(cls, "className");
-      this.className = cls;
+    public LaunchWidgetClass(Class<?> className) {
+      super();
+      Intrinsics.checkNotNullParameter(className, "className");
+      this.className = className;
     }
   }
 
@@ -29,57 +28,49 @@ public abstract class ConfigureEvent {
     public static final NavigateToWidgetTypes INSTANCE = new NavigateToWidgetTypes();
 
     public NavigateToWidgetTypes() {
-      super(null);
+      super();
     }
   }
 
   public static final class SetLoading extends ConfigureEvent {
     public final boolean loading;
 
-    public SetLoading(boolean z) {
-      super(null);
-      this.loading = z;
+    public SetLoading(boolean loading) {
+      super();
+      this.loading = loading;
     }
   }
 
   public static final class ShowDialog extends ConfigureEvent {
     public final String message;
 
-    public ShowDialog(String str) {
-      super(null);
-      Intrinsics.checkNotNullParameter(str, "message");
-      this.message = str;
+    public ShowDialog(String message) {
+      super();
+      Intrinsics.checkNotNullParameter(message, "message");
+      this.message = message;
     }
   }
 
   public static final class ShowToast extends ConfigureEvent {
     public final String message;
 
-    public ShowToast(String str) {
-      super(null);
-      Intrinsics.checkNotNullParameter(str, "message");
-      this.message = str;
+    public ShowToast(String message) {
+      super();
+      Intrinsics.checkNotNullParameter(message, "message");
+      this.message = message;
     }
   }
 
   public static final class ShowWidgetItem extends ConfigureEvent {
     public final WidgetItem widgetItem;
 
-    public ShowWidgetItem(WidgetItem widgetItem2) {
-      super(null);
-      Intrinsics.checkNotNullParameter(widgetItem2, "widgetItem");
-      this.widgetItem = widgetItem2;
+    public ShowWidgetItem(WidgetItem widgetItem) {
+      super();
+      Intrinsics.checkNotNullParameter(widgetItem, "widgetItem");
+      this.widgetItem = widgetItem;
     }
   }
 
   public ConfigureEvent() {
-  }
-
-  /**
-   * The marker argument is ignored; every subclass passes null and ends up in the no-argument
-   * constructor.
-   */
-  public ConfigureEvent(DefaultConstructorMarker marker) {
-    this();
   }
 }

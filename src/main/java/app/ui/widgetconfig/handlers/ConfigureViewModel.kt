@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
  * lateinit and must be assigned, by LoadWidget or a successful import, before any action reads them.
  * Otherwise UninitializedPropertyAccessException is thrown.
  */
-class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplication) {
+class ConfigureViewModel(application: Application) : AndroidViewModel(application) {
 
     private val repository by lazy { WidgetExporter() }
     /**
@@ -212,10 +212,10 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 // values.
                 val oldModules = modules
                 try {
-                    val i = WidgetImporter(getApplication(), appWidgetId)
-                    val pair = i.importFromFile(File(null as String?))
+                    val importer = WidgetImporter(getApplication(), appWidgetId)
+                    val pair = importer.importFromFile(File(null as String?))
                     //sorted modules
-                    val list2 =
+                    val sortedModules =
                         ArrayList(pair.second.sortedWith(ModuleIndexComparator(1)))
                     val widget = pair.first
                     val widgetSize = widgetItem.widgetSize
@@ -224,7 +224,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                     // The copy keeps the current size and app widget id, so the imported layout
                     // stays bound to this widget instance.
                     widgetItem = widget.copy(appWidgetId = appWidgetId, widgetSize = widgetSize)
-                    modules = list2
+                    modules = sortedModules
                     statusEvents.value =
                         ConfigureEvent.ShowDialog(
                             getApplication<Application>()
@@ -313,7 +313,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                         }
 
                         //sorted modules
-                        val list2: List<WidgetModule> =
+                        val sortedModules: List<WidgetModule> =
                             m.sortedWith(ModuleIndexOrder())
 
                         val widget = prebuiltWidget.widget
@@ -323,9 +323,9 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                         widgetItem = widget.copy(
                             appWidgetId = appWidgetId,
                             widgetSize = widgetSize,
-                            modules = ArrayList(list2.map { it.moduleId })
+                            modules = ArrayList(sortedModules.map { it.moduleId })
                         )
-                        modules = ArrayList(list2)
+                        modules = ArrayList(sortedModules)
 
                         // Save the individual modules
                         for (module in modules) {
@@ -371,10 +371,10 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
             is WidgetEditAction.ImportFromUri -> {
                 val oldModules = modules
                 try {
-                    val i = WidgetImporter(getApplication(), appWidgetId)
-                    val pair = i.importFromUri(state.value)
+                    val importer = WidgetImporter(getApplication(), appWidgetId)
+                    val pair = importer.importFromUri(state.value)
                     //sorted modules
-                    val list2 =
+                    val sortedModules =
                         ArrayList(pair.second.sortedWith(ModuleIndexComparator(2)))
 
                     val widget = pair.first
@@ -382,7 +382,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                     val appWidgetId = widgetItem.appWidgetId
 
                     widgetItem = widget.copy(appWidgetId = appWidgetId, widgetSize = widgetSize)
-                    modules = list2
+                    modules = sortedModules
                     statusEvents.value =
                         ConfigureEvent.ShowDialog(
                             getApplication<Application>()
@@ -643,9 +643,9 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
             is WidgetEditAction.Scale -> {
                 // toInt truncates, so 150.7 gives userScaling 150 and scaling 1.5.
-                val i = state.scale.toInt()
-                widgetItem.scaling = i / 100f
-                widgetItem.userScaling = i
+                val percent = state.scale.toInt()
+                widgetItem.scaling = percent / 100f
+                widgetItem.userScaling = percent
 
                 actions.value = WidgetEvent.UpdateWidgetPreview(
                     widgetItem,
@@ -706,8 +706,8 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
                         is WidgetEditAction.ModuleSetting.LowerOrAbove -> {
                             // Any non-zero value maps to 2 and zero maps to 1.
-                            val true_ = value.toString().toInt() != 0
-                            seriesModule?.lowerOrAbove = if (true_) 2 else 1
+                            val above = value.toString().toInt() != 0
+                            seriesModule?.lowerOrAbove = if (above) 2 else 1
                         }
 
                         is WidgetEditAction.ModuleSetting.SelectedFontSize -> {
@@ -1000,7 +1000,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 // Every module file is written, then the id list is rebuilt from modules before
                 // the widget is written. The stored widget then refers only to ids that were just
                 // saved.
-                val writeWidget = WidgetStorage(getApplication<Application>(), appWidgetId)
+                val widgetStorage = WidgetStorage(getApplication<Application>(), appWidgetId)
 
                 for (it in modules) {
                     ModuleStore(getApplication<Application>(), it.moduleId).saveModule(it)
@@ -1008,7 +1008,7 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
 
                 widgetItem.modules = ArrayList(modules.map { it.moduleId })
 
-                writeWidget.writeWidget(widgetItem)
+                widgetStorage.writeWidget(widgetItem)
             }
 
             is WidgetEditAction.WidgetType.Import -> {
@@ -1025,9 +1025,9 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
                 appWidgetId = state.value
 
                 val moduleStore = ModuleStore(getApplication<Application>(), "")
-                val write = WidgetStorage(getApplication<Application>(), appWidgetId)
+                val widgetStorage = WidgetStorage(getApplication<Application>(), appWidgetId)
                 val readWidget =
-                    write.readWidget() ?: return
+                    widgetStorage.readWidget() ?: return
 
                 // An unconfigured widget triggers navigation, but it is still loaded below and
                 // marked configured in memory only. Nothing here writes it back.
@@ -1053,9 +1053,9 @@ class ConfigureViewModel(mApplication: Application) : AndroidViewModel(mApplicat
      * NullPointerException on the first comparison. Lists of size 0 or 1 are never compared, so
      * they never throw.
      */
-    private class ModuleIndexComparator(val i: Int) : Comparator<WidgetModule> {
+    private class ModuleIndexComparator(val selector: Int) : Comparator<WidgetModule> {
         override fun compare(o1: WidgetModule, o2: WidgetModule): Int {
-            when (i) {
+            when (selector) {
                 0, 1, 2 -> return compareValues(
                     o1.index,
                     o2.index

@@ -16,11 +16,11 @@ public final class CreateDocumentListener implements FileNameDialogBuilder.FileN
   public final ConfigureActivity activity;
 
   @Override
-  public void onFileNameEntered(String str) {
-    Intrinsics.checkNotNullParameter(str, "editTextValue");
+  public void onFileNameEntered(String fileName) {
+    Intrinsics.checkNotNullParameter(fileName, "editTextValue");
     try {
       Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
-      intent.putExtra("android.intent.extra.TITLE", str + ".slorks");
+      intent.putExtra("android.intent.extra.TITLE", fileName + ".slorks");
       intent.setType("*/*");
       ConfigureActivity configureActivity = this.activity;
       // Set before the launch, so it stays true even when the launch throws and the toast is
@@ -28,7 +28,7 @@ public final class CreateDocumentListener implements FileNameDialogBuilder.FileN
       configureActivity.resultReceived = true;
       configureActivity.startActivityForResult(intent, 2589);
     } catch (Exception unused) {
-      Toast.makeText(this.activity, R.string.unknown_error, 0).show();
+      Toast.makeText(this.activity, R.string.unknown_error, Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -14,10 +14,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
   public final ConfigureActivity activity;
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i2) {
-    ConfigureActivity configureActivity = this.activity;
-    int i3 = ConfigureActivity.DEFAULT_INDEX;
-    configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.TapActionChoice(i2));
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    this.activity.getViewModel().viewStateOccurred(new WidgetEditAction.TapActionChoice(which));
   }
 
   public DialogChoiceListener(ConfigureActivity configureActivity) {

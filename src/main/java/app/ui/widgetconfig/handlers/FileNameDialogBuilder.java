@@ -21,29 +21,25 @@ public final class FileNameDialogBuilder extends AlertDialog.Builder {
   public final String hint;
 
   public interface FileNameListener {
-    void onFileNameEntered(String str);
+    void onFileNameEntered(String fileName);
   }
 
   @Override
   public AlertDialog show() {
-    final View inflate = LayoutInflater.from(getContext()).inflate(R.layout.dialog_file_name, null);
+    final View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_file_name, null);
     setTitle(title);
-    Intrinsics.checkNotNullExpressionValue(inflate, "view");
-    EditText editText = (EditText) inflate.findViewById(R.id.et_file_name);
-    String str = "view.et_file_name";
-    Intrinsics.checkNotNullExpressionValue(editText, str);
+    Intrinsics.checkNotNullExpressionValue(dialogView, "view");
+    EditText editText = (EditText) dialogView.findViewById(R.id.et_file_name);
+    Intrinsics.checkNotNullExpressionValue(editText, "view.et_file_name");
     editText.setHint(hint);
-    setView(inflate);
-    final FileNameDialogBuilder fileNameDialog = this;
+    setView(dialogView);
     setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
       @Override
-      public final void onClick(DialogInterface dialogInterface, int i2) {
-        FileNameListener currentListener = fileNameDialog.listener;
+      public final void onClick(DialogInterface dialogInterface, int which) {
+        FileNameListener currentListener = listener;
         if (currentListener != null) {
-          View view = inflate;
-          Intrinsics.checkNotNullExpressionValue(view, "view");
-          EditText editText = (EditText) view.findViewById(R.id.et_file_name);
+          EditText editText = (EditText) dialogView.findViewById(R.id.et_file_name);
           if (editText != null) {
             // Trimmed, so "  notes " arrives as "notes"; a blank entry arrives empty and is not
             // rejected here.
@@ -66,12 +62,12 @@ public final class FileNameDialogBuilder extends AlertDialog.Builder {
     return show;
   }
 
-  public FileNameDialogBuilder(Context context, String str, String str2) {
+  public FileNameDialogBuilder(Context context, String title, String hint) {
     super(context);
     Intrinsics.checkNotNullParameter(context, "context");
-    Intrinsics.checkNotNullParameter(str, "title");
-    Intrinsics.checkNotNullParameter(str2, "hint");
-    this.title = str;
-    this.hint = str2;
+    Intrinsics.checkNotNullParameter(title, "title");
+    Intrinsics.checkNotNullParameter(hint, "hint");
+    this.title = title;
+    this.hint = hint;
   }
 }

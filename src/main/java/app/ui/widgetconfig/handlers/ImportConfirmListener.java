@@ -16,14 +16,12 @@ public final class ImportConfirmListener implements DialogInterface.OnClickListe
   public final Uri uri;
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i2) {
-    ConfigureActivity configureActivity = this.activity;
-    int i3 = ConfigureActivity.DEFAULT_INDEX;
-    configureActivity.getViewModel().viewStateOccurred(new WidgetEditAction.ImportFromUri(this.uri));
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    this.activity.getViewModel().viewStateOccurred(new WidgetEditAction.ImportFromUri(this.uri));
   }
 
-  public ImportConfirmListener(ConfigureActivity configureActivity, Uri uri2) {
+  public ImportConfirmListener(ConfigureActivity configureActivity, Uri uri) {
     this.activity = configureActivity;
-    this.uri = uri2;
+    this.uri = uri;
   }
 }

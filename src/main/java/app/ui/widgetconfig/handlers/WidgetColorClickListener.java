@@ -31,16 +31,14 @@ public final class WidgetColorClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Color.parseColor throws IllegalArgumentException for a string it cannot parse, and then the
     // picker never opens.
-    int parseColor = Color.parseColor(this.widgetItem.getBackgroundColor());
-    int[] iArr = ColorPickerDialog.MATERIAL_COLORS;
-    int[] iArr2 = ColorPickerDialog.MATERIAL_COLORS;
+    int backgroundColor = Color.parseColor(this.widgetItem.getBackgroundColor());
     ColorPickerDialog dialog = new ColorPickerDialog();
     // Color picker arguments, starting from the widget's current background color
     Bundle bundle = new Bundle();
     bundle.putInt("id", 0);
     bundle.putInt("dialogType", 0);
-    bundle.putInt("color", parseColor);
-    bundle.putIntArray("presets", iArr2);
+    bundle.putInt("color", backgroundColor);
+    bundle.putIntArray("presets", ColorPickerDialog.MATERIAL_COLORS);
     bundle.putBoolean("alpha", true);
     bundle.putBoolean("allowCustom", true);
     bundle.putBoolean("allowPresets", false);
@@ -51,7 +49,6 @@ public final class WidgetColorClickListener implements View.OnClickListener {
     bundle.putInt("customButtonText", R.string.cpv_custom);
     bundle.putInt("selectedButtonText", R.string.cpv_select);
     dialog.setArguments(bundle);
-    Intrinsics.checkNotNullExpressionValue(dialog, "ColorPickerDialog.newBui…olorShades(true).create()");
     // onColorSelected tints the preview at once and sends the same color to the view model;
     // onDialogDismissed is left empty.
     dialog.setColorPickerDialogListener(new ColorPickerDialogListener() {
@@ -70,8 +67,8 @@ public final class WidgetColorClickListener implements View.OnClickListener {
     dialog.show(activity.getSupportFragmentManager(), "");
   }
 
-  public WidgetColorClickListener(ConfigureFragment configureFragment, WidgetItem widgetItem2) {
+  public WidgetColorClickListener(ConfigureFragment configureFragment, WidgetItem widgetItem) {
     this.fragment = configureFragment;
-    this.widgetItem = widgetItem2;
+    this.widgetItem = widgetItem;
   }
 }

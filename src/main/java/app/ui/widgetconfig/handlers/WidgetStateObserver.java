@@ -37,7 +37,7 @@ public final class WidgetStateObserver<T> implements Observer<T> {
   public final void onChanged(T t) {
     ConfigureEvent configureEvent = (ConfigureEvent) t;
     if (configureEvent instanceof ShowToast) {
-      Toast.makeText(this.activity, ((ShowToast) configureEvent).message, 0).show();
+      Toast.makeText(this.activity, ((ShowToast) configureEvent).message, Toast.LENGTH_SHORT).show();
     } else if (configureEvent instanceof ShowDialog) {
       // Any loading dialog is dismissed first, so the message is not left beside a spinner the
       // user cannot cancel.
@@ -68,17 +68,15 @@ public final class WidgetStateObserver<T> implements Observer<T> {
     } else if (configureEvent instanceof NavigateToWidgetTypes) {
       this.navController.navigate(R.id.action_mainFragment_to_chooseWidgetTypeFragment, null);
     } else if (configureEvent instanceof LaunchWidgetClass) {
-      Activity configureActivity2 = this.activity;
+      Activity configureActivity = this.activity;
       Class className = ((LaunchWidgetClass) configureEvent).className;
-      int i2 = ConfigureActivity.DEFAULT_INDEX;
-      configureActivity2.getClass();
       // Ask the widget provider to refresh all of its placed widgets
-      Intent intent = new Intent(configureActivity2, className);
+      Intent intent = new Intent(configureActivity, className);
       intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
       // Carries the ids of every placed widget of that provider class; when none are placed, the
       // array is empty and the broadcast is still sent.
-      intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(configureActivity2.getApplication()).getAppWidgetIds(new ComponentName(configureActivity2.getApplication(), className)));
-      configureActivity2.sendBroadcast(intent);
+      intent.putExtra("appWidgetIds", AppWidgetManager.getInstance(configureActivity.getApplication()).getAppWidgetIds(new ComponentName(configureActivity.getApplication(), className)));
+      configureActivity.sendBroadcast(intent);
     }
   }
 }

@@ -49,8 +49,6 @@ import kotlin.jvm.internal.Reflection;
  * resultReceived is false.
  */
 public final class ConfigureActivity extends AppCompatActivity implements ActionMode.Callback {
-    public static final int DEFAULT_INDEX = 0;
-
     public Canvas canvas;
     public HashMap<Integer, View> viewCache;
 

@@ -22,16 +22,16 @@ public final class LayoutItemsClickListener implements View.OnClickListener {
                    // Indexes 0 to 3 map (x, plus) to (true, true), (true, false), (false, true)
                    // and (false, false).
                    case 0:
-                      LayoutItemsFragment.sendMoveEvent((LayoutItemsFragment)this.fragment, true, true);
+                      LayoutItemsFragment.sendNudge((LayoutItemsFragment)this.fragment, true, true);
                       return;
                    case 1:
-                       LayoutItemsFragment.sendMoveEvent((LayoutItemsFragment)this.fragment, true, false);
+                       LayoutItemsFragment.sendNudge((LayoutItemsFragment)this.fragment, true, false);
                        return;
                    case 2:
-                       LayoutItemsFragment.sendMoveEvent((LayoutItemsFragment)this.fragment, false, true);
+                       LayoutItemsFragment.sendNudge((LayoutItemsFragment)this.fragment, false, true);
                        return;
                    case 3:
-                       LayoutItemsFragment.sendMoveEvent((LayoutItemsFragment)this.fragment, false, false);
+                       LayoutItemsFragment.sendNudge((LayoutItemsFragment)this.fragment, false, false);
                        return;
                    // Index 4 is set on btn_add_module and sends NewModule.
                    case 4:

@@ -129,33 +129,30 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
         adapter.listener = this;
 
 
-        RecyclerView recycler_view = (RecyclerView) findCachedView(R.id.recycler_view);
-        touchHelper.attachToRecyclerView(recycler_view);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_view);
+        touchHelper.attachToRecyclerView(recyclerView);
 
-        // All three lookups return the same cached RecyclerView.
-        RecyclerView recycler_view1 = (RecyclerView) findCachedView(R.id.recycler_view);
-        recycler_view1.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
 
-        RecyclerView recycler_view2 = (RecyclerView) findCachedView(R.id.recycler_view);
-        recycler_view2.setLayoutManager(new LinearLayoutManager(requireActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 
         getViewModel().viewStateOccurred(WidgetEditAction.Refresh.INSTANCE);
 
-        ImageButton btn_x_offset_plus = (ImageButton) findCachedView(R.id.btn_x_offset_plus);
+        ImageButton xOffsetPlusButton = (ImageButton) findCachedView(R.id.btn_x_offset_plus);
         // Indexes 0 to 3 are x plus, x minus, y plus and y minus in LayoutItemsClickListener.
-        btn_x_offset_plus.setOnClickListener( new LayoutItemsClickListener(0, LayoutItemsFragment.this));
+        xOffsetPlusButton.setOnClickListener( new LayoutItemsClickListener(0, LayoutItemsFragment.this));
 
 
-        ImageButton btn_x_offset_minus = (ImageButton) findCachedView(R.id.btn_x_offset_minus);
-        btn_x_offset_minus.setOnClickListener( new LayoutItemsClickListener(1, LayoutItemsFragment.this));
+        ImageButton xOffsetMinusButton = (ImageButton) findCachedView(R.id.btn_x_offset_minus);
+        xOffsetMinusButton.setOnClickListener( new LayoutItemsClickListener(1, LayoutItemsFragment.this));
 
 
-        ImageButton btn_y_offset_plus = (ImageButton) findCachedView(R.id.btn_y_offset_plus);
-        btn_y_offset_plus.setOnClickListener( new LayoutItemsClickListener(2, LayoutItemsFragment.this));
+        ImageButton yOffsetPlusButton = (ImageButton) findCachedView(R.id.btn_y_offset_plus);
+        yOffsetPlusButton.setOnClickListener( new LayoutItemsClickListener(2, LayoutItemsFragment.this));
 
 
-        ImageButton btn_y_offset_minus = (ImageButton) findCachedView(R.id.btn_y_offset_minus);
-        btn_y_offset_minus.setOnClickListener( new LayoutItemsClickListener(3, LayoutItemsFragment.this));
+        ImageButton yOffsetMinusButton = (ImageButton) findCachedView(R.id.btn_y_offset_minus);
+        yOffsetMinusButton.setOnClickListener( new LayoutItemsClickListener(3, LayoutItemsFragment.this));
 
         getViewModel().getSelectedModules().observe(this.getViewLifecycleOwner(), new Observer<List<? extends WidgetModule>>() {
             @Override
@@ -172,11 +169,11 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
             public void onChanged(ModuleEvent event) {
                 if (event instanceof ModuleEvent.ModulesUpdated) {
                     adapter.submitList(((ModuleEvent.ModulesUpdated) event).modules);
-                    Group add_new_module_group = (Group) findCachedView(R.id.add_new_module_group);
+                    Group addNewModuleGroup = (Group) findCachedView(R.id.add_new_module_group);
                     boolean isEmptyList = ((ModuleEvent.ModulesUpdated) event).modules.isEmpty();
 
                     // The add-new-module group shows only while the updated list is empty.
-                    add_new_module_group.setVisibility(isEmptyList ? View.VISIBLE : View.GONE);
+                    addNewModuleGroup.setVisibility(isEmptyList ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -184,9 +181,9 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
         // Navigation for new modules goes through the root view passed here.
         getViewModel().getActions().observe(this.getViewLifecycleOwner(), new NewModuleObserver<>(view));
 
-        ImageButton btn_add_module = (ImageButton) findCachedView(R.id.btn_add_module);
+        ImageButton addModuleButton = (ImageButton) findCachedView(R.id.btn_add_module);
         // Index 4 on this button sends NewModule in LayoutItemsClickListener.
-        btn_add_module.setOnClickListener( new LayoutItemsClickListener(4, LayoutItemsFragment.this));
+        addModuleButton.setOnClickListener( new LayoutItemsClickListener(4, LayoutItemsFragment.this));
 
     }
 
@@ -194,26 +191,26 @@ public final class LayoutItemsFragment extends ConfigureBaseFragment implements 
      * x picks the axis and plus the direction. The fast-move checkbox is read at click time, so
      * each nudge uses its current state.
      */
-    public static final void sendMoveEvent(LayoutItemsFragment lif, boolean x, boolean plus) {
-        AppCompatCheckBox fastMoveCheckBox = (AppCompatCheckBox)lif.findCachedView(R.id.chb_fast_move);
-        lif.getViewModel().viewStateOccurred(new WidgetEditAction.Nudge(x, plus, fastMoveCheckBox.isChecked()));
+    public static final void sendNudge(LayoutItemsFragment fragment, boolean x, boolean plus) {
+        AppCompatCheckBox fastMoveCheckBox = (AppCompatCheckBox)fragment.findCachedView(R.id.chb_fast_move);
+        fragment.getViewModel().viewStateOccurred(new WidgetEditAction.Nudge(x, plus, fastMoveCheckBox.isChecked()));
 
     }
 
     // an empty module list uses the default layout constraints, otherwise the alternative ones
     private final void setAnimateConstraints(boolean isEmpty) {
         // Both sets are cloned from their layouts on every selection change.
-        ConstraintSet newsets = new ConstraintSet();
-        newsets.clone(this.getContext(), R.layout.fragment_layout_items);
-        ConstraintSet newsetsAlt = new ConstraintSet();
-        newsetsAlt.clone(this.getContext(), R.layout.fragment_layout_items_alt);
+        ConstraintSet defaultSet = new ConstraintSet();
+        defaultSet.clone(this.getContext(), R.layout.fragment_layout_items);
+        ConstraintSet alternativeSet = new ConstraintSet();
+        alternativeSet.clone(this.getContext(), R.layout.fragment_layout_items_alt);
         Transition transition = new ChangeBounds();
         // The transition lasts 200 ms.
         transition.setDuration(200L);
         // beginDelayedTransition must run before applyTo so the constraint change animates from
         // the old layout to the new one.
         TransitionManager.beginDelayedTransition((ConstraintLayout)findCachedView(R.id.root), transition);
-        ConstraintSet targetSet = isEmpty ? newsets : newsetsAlt;
+        ConstraintSet targetSet = isEmpty ? defaultSet : alternativeSet;
         ConstraintLayout root = (ConstraintLayout)this.findCachedView(R.id.root);
         targetSet.applyTo(root);
     }

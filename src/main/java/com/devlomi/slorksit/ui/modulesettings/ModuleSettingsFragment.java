@@ -72,11 +72,6 @@ import app.modulesettings.listeners.SeriesLayoutClickListener;
  */
 public final class ModuleSettingsFragment extends ConfigureBaseFragment implements NumberPicker.ValueChangeListener {
     /**
-     * Fixed at 0 by the static initializer. It is read into a local each time a module is
-     * selected.
-     */
-    public static final int DEFAULT_INDEX;
-    /**
      * Maps view ids to views found under the current root. It is cleared whenever the root view
      * goes away, so no view from an old hierarchy is handed out.
      */
@@ -119,32 +114,28 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
         // The type checks are independent ifs, not an else chain. Each matching type fills its own
         // section.
         if (widgetModule instanceof TextModule) {
-            LinearLayout linearLayout = (LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_text);
-            // 0 is View.VISIBLE.
-            linearLayout.setVisibility(0);
+            moduleSettingsFragment.findViewById(R.id.layout_text).setVisibility(View.VISIBLE);
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_text)).setEditTextValue((int) ((TextModule) widgetModule).getFontSize());
             ((ImageView) moduleSettingsFragment.findViewById(R.id.font_color_text)).setColorFilter(Color.parseColor(((TextModule) widgetModule).getFontColor()), PorterDuff.Mode.SRC_IN);
-            TextView textView = (TextView) moduleSettingsFragment.findViewById(R.id.current_font_text);
-            textView.setText(((TextModule) widgetModule).getFontName());
+            ((TextView) moduleSettingsFragment.findViewById(R.id.current_font_text)).setText(((TextModule) widgetModule).getFontName());
             ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_text)).setSelection(((TextModule) widgetModule).getLocaleType());
             ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_text)).setSelection(((TextModule) widgetModule).getDateType());
         }
         if (widgetModule instanceof SeriesModule) {
-            LinearLayout linearLayout2 = (LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_series);
-            linearLayout2.setVisibility(0);
+            moduleSettingsFragment.findViewById(R.id.layout_series).setVisibility(View.VISIBLE);
             ((ImageView) moduleSettingsFragment.findViewById(R.id.font_color_series_img)).setColorFilter(Color.parseColor(((SeriesModule) widgetModule).getFontColor()), PorterDuff.Mode.SRC_IN);
             ((ImageView) moduleSettingsFragment.findViewById(R.id.font_color_series_selected_img)).setColorFilter(Color.parseColor(((SeriesModule) widgetModule).getSelectedFontColor()), PorterDuff.Mode.SRC_IN);
             // Only the view model's application is used here, to build the day formats list.
             ModuleSettingsViewModel viewModel = (ModuleSettingsViewModel) moduleSettingsFragment.viewModelLazy.getValue();
             String pattern = ((SeriesModule) widgetModule).getPattern();
             // Find the series type whose pattern matches the module's pattern
-            Iterator<DayItem> it = new DayFormats(viewModel.application).dayItems().iterator();
+            Iterator<DayItem> dayItems = new DayFormats(viewModel.application).dayItems().iterator();
             // Stays null when no entry's pattern equals the module's pattern. The label and
             // example below then receive null instead of an entry's text. When patterns repeat,
             // the first match wins.
             DayItem dayItem = null;
-            while (it.hasNext()) {
-                DayItem next = it.next();
+            while (dayItems.hasNext()) {
+                DayItem next = dayItems.next();
                 // areEqual is null-safe, so a null pattern matches only an entry whose pattern is
                 // also null.
                 if (Intrinsics.areEqual(next.pattern, pattern)) {
@@ -152,43 +143,36 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
                     break;
                 }
             }
-            TextView textView2 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_current_series_type);
-            textView2.setText(dayItem != null ? dayItem.label : null);
-            TextView textView3 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_series_type_example);
-            textView3.setText(dayItem != null ? dayItem.example : null);
-            TextView textView4 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_series_default_current_font_name);
-            textView4.setText(((SeriesModule) widgetModule).getFontName());
-            TextView textView5 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_series_selected_current_font_name);
-            textView5.setText(((SeriesModule) widgetModule).getSelectedFontName());
+            ((TextView) moduleSettingsFragment.findViewById(R.id.tv_current_series_type)).setText(dayItem != null ? dayItem.label : null);
+            ((TextView) moduleSettingsFragment.findViewById(R.id.tv_series_type_example)).setText(dayItem != null ? dayItem.example : null);
+            ((TextView) moduleSettingsFragment.findViewById(R.id.tv_series_default_current_font_name)).setText(((SeriesModule) widgetModule).getFontName());
+            ((TextView) moduleSettingsFragment.findViewById(R.id.tv_series_selected_current_font_name)).setText(((SeriesModule) widgetModule).getSelectedFontName());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series)).setEditTextValue((int) ((SeriesModule) widgetModule).getFontSize());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series_selected)).setEditTextValue((int) ((SeriesModule) widgetModule).getSelectedFontSize());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_spacing)).setEditTextValue((int) ((SeriesModule) widgetModule).getSpacing());
             ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_series)).setSelection(((SeriesModule) widgetModule).getLocaleType());
             ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_series)).setSelection(((SeriesModule) widgetModule).getDateType());
-            ModuleSettingsViewModel viewModel2 = (ModuleSettingsViewModel) moduleSettingsFragment.viewModelLazy.getValue();
             // Each disposition's type is compared with this value by plain int equality.
             int itemsDispositionsOrder = ((SeriesModule) widgetModule).getItemsDispositionsOrder();
             // Find the disposition whose type matches the module's order
-            Iterator<DispositionItem> it2 = new DispositionFormats(viewModel2.application).dispositionItems().iterator();
+            Iterator<DispositionItem> dispositionItems = new DispositionFormats(viewModel.application).dispositionItems().iterator();
             // The first match wins. When nothing matches, the items-disposition text is left as it
             // was and may still show the title from a previously bound module.
-            DispositionItem dispositionItem2 = null;
-            while (it2.hasNext()) {
-                DispositionItem next2 = it2.next();
-                if (next2.type == itemsDispositionsOrder) {
-                    dispositionItem2 = next2;
+            DispositionItem dispositionItem = null;
+            while (dispositionItems.hasNext()) {
+                DispositionItem next = dispositionItems.next();
+                if (next.type == itemsDispositionsOrder) {
+                    dispositionItem = next;
                     break;
                 }
             }
-            if (dispositionItem2 != null) {
-                TextView textView6 = (TextView) moduleSettingsFragment.findViewById(R.id.tv_current_items_dispositions);
-                textView6.setText(dispositionItem2.title);
+            if (dispositionItem != null) {
+                ((TextView) moduleSettingsFragment.findViewById(R.id.tv_current_items_dispositions)).setText(dispositionItem.title);
             }
         }
         // Width, height and stroke go through an int cast, like the offsets.
         if (widgetModule instanceof RectModule) {
-            LinearLayout linearLayout3 = (LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_rect);
-            linearLayout3.setVisibility(0);
+            moduleSettingsFragment.findViewById(R.id.layout_rect).setVisibility(View.VISIBLE);
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_height)).setEditTextValue((int) ((RectModule) widgetModule).getHeight());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_width)).setEditTextValue((int) ((RectModule) widgetModule).getWidth());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_rect_stroke)).setEditTextValue((int) ((RectModule) widgetModule).getStroke());
@@ -196,14 +180,12 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
         }
         // Max width and max lines are passed without a cast, unlike the font size.
         if (widgetModule instanceof RichTextModule) {
-            LinearLayout linearLayout4 = (LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_rich_text);
-            linearLayout4.setVisibility(0);
+            moduleSettingsFragment.findViewById(R.id.layout_rich_text).setVisibility(View.VISIBLE);
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_max_width_rich_text)).setEditTextValue(((RichTextModule) widgetModule).getMaxWidth());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_max_lines)).setEditTextValue(((RichTextModule) widgetModule).getMaxLines());
             ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_rich_text)).setEditTextValue((int) ((RichTextModule) widgetModule).getFontSize());
             ((ImageView) moduleSettingsFragment.findViewById(R.id.font_color_rich_text)).setColorFilter(Color.parseColor(((RichTextModule) widgetModule).getFontColor()), PorterDuff.Mode.SRC_IN);
-            TextView textView7 = (TextView) moduleSettingsFragment.findViewById(R.id.current_font_rich_text);
-            textView7.setText(((RichTextModule) widgetModule).getFontName());
+            ((TextView) moduleSettingsFragment.findViewById(R.id.current_font_rich_text)).setText(((RichTextModule) widgetModule).getFontName());
             ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_rich_text)).setSelection(((RichTextModule) widgetModule).getLocaleType());
             ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_rich_text)).setSelection(((RichTextModule) widgetModule).getDateType());
         }
@@ -212,9 +194,9 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
     @Override
     public void clearViewCache() {
         // Drops the cached views, so the next lookup goes back to the current root.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -248,8 +230,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
                 if (moduleSettingsState instanceof ModuleSettingsState.Selected) {
                     ModuleSettingsFragment moduleSettingsFragment = ModuleSettingsFragment.this;
                     ModuleSettingsState.Selected selectedState = (ModuleSettingsState.Selected) moduleSettingsState;
-                    WidgetModule widgetModule2 = selectedState.module;
-                    int defaultIndex = ModuleSettingsFragment.DEFAULT_INDEX;
+                    WidgetModule module = selectedState.module;
                     ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_xoffset)).setChangeListener(moduleSettingsFragment);
                     ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_yoffset)).setChangeListener(moduleSettingsFragment);
                     ((NumberPicker) moduleSettingsFragment.findViewById(R.id.number_picker_font_size_series_selected)).setChangeListener(moduleSettingsFragment);
@@ -275,120 +256,92 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
                     ((ConstraintLayout) moduleSettingsFragment.findViewById(R.id.layout_items_disposition_order)).setOnClickListener(new SeriesLayoutClickListener(0, moduleSettingsFragment));
                     // The color listeners capture the module instance. They are therefore set on
                     // each selection, and only for the matching type.
-                    if (widgetModule2 instanceof TextModule) {
-                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_text)).setOnClickListener(new TextFontColorClickListener(moduleSettingsFragment, widgetModule2));
-                    } else if (widgetModule2 instanceof RichTextModule) {
-                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_rich_text)).setOnClickListener(new RichTextFontColorClickListener(moduleSettingsFragment, widgetModule2));
-                    } else if (widgetModule2 instanceof SeriesModule) {
-                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_series)).setOnClickListener(new SeriesFontColorClickListener(moduleSettingsFragment, widgetModule2));
-                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_series_selected)).setOnClickListener(new SeriesSelectedFontColorClickListener(moduleSettingsFragment, widgetModule2));
-                    } else if (widgetModule2 instanceof RectModule) {
-                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_rect_color)).setOnClickListener(new RectColorClickListener(moduleSettingsFragment, widgetModule2));
+                    if (module instanceof TextModule) {
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_text)).setOnClickListener(new TextFontColorClickListener(moduleSettingsFragment, module));
+                    } else if (module instanceof RichTextModule) {
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_rich_text)).setOnClickListener(new RichTextFontColorClickListener(moduleSettingsFragment, module));
+                    } else if (module instanceof SeriesModule) {
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_series)).setOnClickListener(new SeriesFontColorClickListener(moduleSettingsFragment, module));
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_font_color_series_selected)).setOnClickListener(new SeriesSelectedFontColorClickListener(moduleSettingsFragment, module));
+                    } else if (module instanceof RectModule) {
+                        ((LinearLayout) moduleSettingsFragment.findViewById(R.id.layout_rect_color)).setOnClickListener(new RectColorClickListener(moduleSettingsFragment, module));
                     }
-                    ModuleSettingsFragment moduleSettingsFragment2 = ModuleSettingsFragment.this;
-                    WidgetModule widgetModule3 = selectedState.module;
                     // Each of these is null unless the module is of that type, so only the
                     // matching block below runs.
-                    TextModule textModule = (TextModule) (!(widgetModule3 instanceof TextModule) ? null : widgetModule3);
-                    SeriesModule seriesModule2 = (SeriesModule) (!(widgetModule3 instanceof SeriesModule) ? null : widgetModule3);
-                    RichTextModule richTextModule2 = (RichTextModule) (!(widgetModule3 instanceof RichTextModule) ? null : widgetModule3);
+                    TextModule textModule = (TextModule) (!(module instanceof TextModule) ? null : module);
+                    SeriesModule seriesModule = (SeriesModule) (!(module instanceof SeriesModule) ? null : module);
+                    RichTextModule richTextModule = (RichTextModule) (!(module instanceof RichTextModule) ? null : module);
                     // Adapters must be installed before the setSelection calls below, because a
                     // selection indexes into the adapter's entries. One array backs all three
                     // alignment spinners, so a given position means the same thing in each.
-                    String[] stringArray = moduleSettingsFragment2.getResources().getStringArray(R.array.text_alignment_values);
-                    SpinnerWhite spinnerWhite = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_spinner);
-                    spinnerWhite.setAdapter(moduleSettingsFragment2.createAdapter(stringArray));
-                    SpinnerWhite spinnerWhite2 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_series_spinner);
-                    spinnerWhite2.setAdapter(moduleSettingsFragment2.createAdapter(stringArray));
-                    SpinnerWhite spinnerWhite3 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_alignment_spinner);
-                    spinnerWhite3.setAdapter(moduleSettingsFragment2.createAdapter(stringArray));
-                    String[] stringArray2 = moduleSettingsFragment2.getResources().getStringArray(R.array.locale_types);
-                    SpinnerWhite spinnerWhite4 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_series);
-                    spinnerWhite4.setAdapter(moduleSettingsFragment2.createAdapter(stringArray2));
-                    SpinnerWhite spinnerWhite5 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_text);
-                    spinnerWhite5.setAdapter(moduleSettingsFragment2.createAdapter(stringArray2));
-                    SpinnerWhite spinnerWhite6 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_rich_text);
-                    spinnerWhite6.setAdapter(moduleSettingsFragment2.createAdapter(stringArray2));
-                    String[] stringArray3 = moduleSettingsFragment2.getResources().getStringArray(R.array.date_types);
-                    SpinnerWhite spinnerWhite7 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_series);
-                    spinnerWhite7.setAdapter(moduleSettingsFragment2.createAdapter(stringArray3));
-                    SpinnerWhite spinnerWhite8 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_text);
-                    spinnerWhite8.setAdapter(moduleSettingsFragment2.createAdapter(stringArray3));
-                    SpinnerWhite spinnerWhite9 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_rich_text);
-                    spinnerWhite9.setAdapter(moduleSettingsFragment2.createAdapter(stringArray3));
-                    String[] stringArray4 = moduleSettingsFragment2.getResources().getStringArray(R.array.text_conversions);
-                    SpinnerWhite spinnerWhite10 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_conversion_spinner);
-                    spinnerWhite10.setAdapter(moduleSettingsFragment2.createAdapter(stringArray4));
-                    SpinnerWhite spinnerWhite11 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_conversion_spinner);
-                    spinnerWhite11.setAdapter(moduleSettingsFragment2.createAdapter(stringArray4));
-                    SpinnerWhite spinnerWhite12 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.series_conversion_spinner);
-                    spinnerWhite12.setAdapter(moduleSettingsFragment2.createAdapter(stringArray4));
+                    String[] alignments = moduleSettingsFragment.getResources().getStringArray(R.array.text_alignment_values);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_alignment_spinner)).setAdapter(moduleSettingsFragment.createAdapter(alignments));
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_alignment_series_spinner)).setAdapter(moduleSettingsFragment.createAdapter(alignments));
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.rich_text_alignment_spinner)).setAdapter(moduleSettingsFragment.createAdapter(alignments));
+                    String[] localeTypes = moduleSettingsFragment.getResources().getStringArray(R.array.locale_types);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_series)).setAdapter(moduleSettingsFragment.createAdapter(localeTypes));
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_text)).setAdapter(moduleSettingsFragment.createAdapter(localeTypes));
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_rich_text)).setAdapter(moduleSettingsFragment.createAdapter(localeTypes));
+                    String[] dateTypes = moduleSettingsFragment.getResources().getStringArray(R.array.date_types);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_series)).setAdapter(moduleSettingsFragment.createAdapter(dateTypes));
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_text)).setAdapter(moduleSettingsFragment.createAdapter(dateTypes));
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_rich_text)).setAdapter(moduleSettingsFragment.createAdapter(dateTypes));
+                    String[] textConversions = moduleSettingsFragment.getResources().getStringArray(R.array.text_conversions);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_conversion_spinner)).setAdapter(moduleSettingsFragment.createAdapter(textConversions));
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.rich_text_conversion_spinner)).setAdapter(moduleSettingsFragment.createAdapter(textConversions));
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.series_conversion_spinner)).setAdapter(moduleSettingsFragment.createAdapter(textConversions));
                     // Only the series section has a lower-or-above spinner.
-                    String[] stringArray5 = moduleSettingsFragment2.getResources().getStringArray(R.array.lower_or_above);
-                    SpinnerWhite spinnerWhite13 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_lower_above);
-                    spinnerWhite13.setAdapter(moduleSettingsFragment2.createAdapter(stringArray5));
+                    String[] lowerOrAbove = moduleSettingsFragment.getResources().getStringArray(R.array.lower_or_above);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_lower_above)).setAdapter(moduleSettingsFragment.createAdapter(lowerOrAbove));
                     // Alignment positions: LEFT = 0, CENTER = 1, anything else = 2
                     if (textModule != null) {
-                        SpinnerWhite spinnerWhite14 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_spinner);
+                        SpinnerWhite alignmentSpinner = (SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_alignment_spinner);
                         String name = textModule.getAlignment().name();
                         // RIGHT, or any name other than LEFT and CENTER, maps to position 2.
-                        spinnerWhite14.setSelection(Intrinsics.areEqual(name, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name, Paint.Align.CENTER.name()) ? 1 : 2);
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_text)).setSelection(textModule.getLocaleType());
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_text)).setSelection(textModule.getDateType());
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_conversion_spinner)).setSelection(textModule.getTextConversion());
+                        alignmentSpinner.setSelection(Intrinsics.areEqual(name, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name, Paint.Align.CENTER.name()) ? 1 : 2);
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_text)).setSelection(textModule.getLocaleType());
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_text)).setSelection(textModule.getDateType());
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_conversion_spinner)).setSelection(textModule.getTextConversion());
                     }
                     // The series block also sets the lower-or-above spinner, which the other two
                     // blocks lack.
-                    if (seriesModule2 != null) {
-                        SpinnerWhite spinnerWhite15 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_series_spinner);
-                        String name2 = seriesModule2.getAlignment().name();
-                        spinnerWhite15.setSelection(Intrinsics.areEqual(name2, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name2, Paint.Align.CENTER.name()) ? 1 : 2);
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_series)).setSelection(seriesModule2.getLocaleType());
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_series)).setSelection(seriesModule2.getDateType());
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.series_conversion_spinner)).setSelection(seriesModule2.getTextConversion());
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_lower_above)).setSelection(seriesModule2.getLowerOrAbove() != 1 ? 1 : 0);
+                    if (seriesModule != null) {
+                        SpinnerWhite alignmentSpinner = (SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_alignment_series_spinner);
+                        String name = seriesModule.getAlignment().name();
+                        alignmentSpinner.setSelection(Intrinsics.areEqual(name, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name, Paint.Align.CENTER.name()) ? 1 : 2);
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_series)).setSelection(seriesModule.getLocaleType());
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_series)).setSelection(seriesModule.getDateType());
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.series_conversion_spinner)).setSelection(seriesModule.getTextConversion());
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_lower_above)).setSelection(seriesModule.getLowerOrAbove() != 1 ? 1 : 0);
                     }
-                    if (richTextModule2 != null) {
-                        SpinnerWhite spinnerWhite16 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_alignment_spinner);
-                        String name3 = richTextModule2.getAlignment().name();
-                        spinnerWhite16.setSelection(Intrinsics.areEqual(name3, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name3, Paint.Align.CENTER.name()) ? 1 : 2);
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_rich_text)).setSelection(richTextModule2.getLocaleType());
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_rich_text)).setSelection(richTextModule2.getDateType());
-                        ((SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_conversion_spinner)).setSelection(richTextModule2.getTextConversion());
+                    if (richTextModule != null) {
+                        SpinnerWhite alignmentSpinner = (SpinnerWhite) moduleSettingsFragment.findViewById(R.id.rich_text_alignment_spinner);
+                        String name = richTextModule.getAlignment().name();
+                        alignmentSpinner.setSelection(Intrinsics.areEqual(name, Paint.Align.LEFT.name()) ? 0 : Intrinsics.areEqual(name, Paint.Align.CENTER.name()) ? 1 : 2);
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_rich_text)).setSelection(richTextModule.getLocaleType());
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_rich_text)).setSelection(richTextModule.getDateType());
+                        ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.rich_text_conversion_spinner)).setSelection(richTextModule.getTextConversion());
                     }
                     // One listener instance is shared by the three alignment spinners. Each group
                     // below shares its instance in the same way.
-                    AlignSpinnerListener alignSpinnerListener = new AlignSpinnerListener(moduleSettingsFragment2);
-                    SpinnerWhite spinnerWhite17 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_spinner);
-                    spinnerWhite17.setOnItemSelectedListener(alignSpinnerListener);
-                    SpinnerWhite spinnerWhite18 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_alignment_series_spinner);
-                    spinnerWhite18.setOnItemSelectedListener(alignSpinnerListener);
-                    SpinnerWhite spinnerWhite19 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_alignment_spinner);
-                    spinnerWhite19.setOnItemSelectedListener(alignSpinnerListener);
-                    LocaleSpinnerListener localeSpinnerListener = new LocaleSpinnerListener(moduleSettingsFragment2);
-                    SpinnerWhite spinnerWhite20 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_series);
-                    spinnerWhite20.setOnItemSelectedListener(localeSpinnerListener);
-                    SpinnerWhite spinnerWhite21 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_text);
-                    spinnerWhite21.setOnItemSelectedListener(localeSpinnerListener);
-                    SpinnerWhite spinnerWhite22 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_locale_rich_text);
-                    spinnerWhite22.setOnItemSelectedListener(localeSpinnerListener);
-                    DateTypeSpinnerListener dateTypeSpinnerListener = new DateTypeSpinnerListener(moduleSettingsFragment2);
-                    SpinnerWhite spinnerWhite23 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_series);
-                    spinnerWhite23.setOnItemSelectedListener(dateTypeSpinnerListener);
-                    SpinnerWhite spinnerWhite24 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_text);
-                    spinnerWhite24.setOnItemSelectedListener(dateTypeSpinnerListener);
-                    SpinnerWhite spinnerWhite25 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_date_rich_text);
-                    spinnerWhite25.setOnItemSelectedListener(dateTypeSpinnerListener);
-                    TextConversionSpinnerListener textConversionSpinnerListener = new TextConversionSpinnerListener(moduleSettingsFragment2);
-                    SpinnerWhite spinnerWhite26 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.text_conversion_spinner);
-                    spinnerWhite26.setOnItemSelectedListener(textConversionSpinnerListener);
-                    SpinnerWhite spinnerWhite27 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.rich_text_conversion_spinner);
-                    spinnerWhite27.setOnItemSelectedListener(textConversionSpinnerListener);
-                    SpinnerWhite spinnerWhite28 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.series_conversion_spinner);
-                    spinnerWhite28.setOnItemSelectedListener(textConversionSpinnerListener);
-                    LowerOrAboveSpinnerListener lowerOrAboveSpinnerListener = new LowerOrAboveSpinnerListener(moduleSettingsFragment2);
-                    SpinnerWhite spinnerWhite29 = (SpinnerWhite) moduleSettingsFragment2.findViewById(R.id.spinner_lower_above);
-                    spinnerWhite29.setOnItemSelectedListener(lowerOrAboveSpinnerListener);
+                    AlignSpinnerListener alignSpinnerListener = new AlignSpinnerListener(moduleSettingsFragment);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_alignment_spinner)).setOnItemSelectedListener(alignSpinnerListener);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_alignment_series_spinner)).setOnItemSelectedListener(alignSpinnerListener);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.rich_text_alignment_spinner)).setOnItemSelectedListener(alignSpinnerListener);
+                    LocaleSpinnerListener localeSpinnerListener = new LocaleSpinnerListener(moduleSettingsFragment);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_series)).setOnItemSelectedListener(localeSpinnerListener);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_text)).setOnItemSelectedListener(localeSpinnerListener);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_locale_rich_text)).setOnItemSelectedListener(localeSpinnerListener);
+                    DateTypeSpinnerListener dateTypeSpinnerListener = new DateTypeSpinnerListener(moduleSettingsFragment);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_series)).setOnItemSelectedListener(dateTypeSpinnerListener);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_text)).setOnItemSelectedListener(dateTypeSpinnerListener);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_date_rich_text)).setOnItemSelectedListener(dateTypeSpinnerListener);
+                    TextConversionSpinnerListener textConversionSpinnerListener = new TextConversionSpinnerListener(moduleSettingsFragment);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.text_conversion_spinner)).setOnItemSelectedListener(textConversionSpinnerListener);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.rich_text_conversion_spinner)).setOnItemSelectedListener(textConversionSpinnerListener);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.series_conversion_spinner)).setOnItemSelectedListener(textConversionSpinnerListener);
+                    LowerOrAboveSpinnerListener lowerOrAboveSpinnerListener = new LowerOrAboveSpinnerListener(moduleSettingsFragment);
+                    ((SpinnerWhite) moduleSettingsFragment.findViewById(R.id.spinner_lower_above)).setOnItemSelectedListener(lowerOrAboveSpinnerListener);
                     // Runs last, after the adapters exist, so the locale and date selections it
                     // reapplies land on filled spinners.
                     ModuleSettingsFragment.bindModule(ModuleSettingsFragment.this, selectedState.module);
@@ -429,7 +382,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(id);
         // A cached null looks the same as a miss, so an id that was not found is searched again on
         // every call.
         if (view == null) {
@@ -440,7 +393,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
                 return null;
             }
             view = rootView.findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -450,9 +403,9 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
         // The cached views belong to the hierarchy being destroyed. Without clearing, the next
         // view would receive stale references.
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -497,9 +450,5 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
             default:
                 return;
         }
-    }
-
-    static {
-        DEFAULT_INDEX = 0;
     }
 }

@@ -86,8 +86,7 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
       // Set before the adapter is attached, so every bound row reports clicks to onItemClick.
       adapter.listener = this;
       RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_new_module);
-      recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
-      recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_new_module);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.VERTICAL, false));
       recyclerView.setAdapter(adapter);
    }
 
@@ -110,6 +109,6 @@ public final class NewModuleFragment extends ConfigureBaseFragment implements It
       // The type is dispatched before navigating, so it is recorded before the next destination
       // opens.
       this.getViewModel().viewStateOccurred(new WidgetEditAction.AddModule(moduleItem.type));
-      Navigation.findNavController(view).navigate(R.id.action_newModule_to_moduleSettingsFragment, (Bundle)null);
+      Navigation.findNavController(view).navigate(R.id.action_newModule_to_moduleSettingsFragment, null);
    }
 }

@@ -43,7 +43,7 @@ class PrebuiltWidgetsActivity : AppCompatActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_prebuilt_widget)
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
-        val rv_slorks_widgets = findViewById<RecyclerView>(R.id.rv_slorks_widgets)!!
+        val widgetsList = findViewById<RecyclerView>(R.id.rv_slorks_widgets)!!
         // -1 is passed on when the launching intent has no "app-widget-id" extra.
         val appWidgetId = intent.getIntExtra("app-widget-id", -1)
         viewModel.handleViewState(PrebuiltLoadState.Init(appWidgetId))
@@ -57,8 +57,8 @@ class PrebuiltWidgetsActivity : AppCompatActivity(),
                     // Each Success emission builds a new adapter and layout manager, replacing the
                     // previous list.
                     val adapter = PrebuiltWidgetsAdapter(it.widgets)
-                    rv_slorks_widgets.layoutManager = LinearLayoutManager(this)
-                    rv_slorks_widgets.adapter = adapter
+                    widgetsList.layoutManager = LinearLayoutManager(this)
+                    widgetsList.adapter = adapter
                     adapter.itemClickListener = this
                 }
             }

@@ -71,8 +71,7 @@ public final class TemplatesFragment extends ConfigureBaseFragment implements It
       super.onActivityCreated(savedInstanceState);
       Context context = this.requireContext();
       DateFormats dateFormats = new DateFormats(context);
-      Context timeContext = this.requireContext();
-      TimeFormats timeFormats = new TimeFormats(timeContext);
+      TimeFormats timeFormats = new TimeFormats(context);
       String dateTitle = this.getString(R.string.date);
       ArrayList<TemplateItem> dateItems = dateFormats.dateItems();
       TemplateGroup dateGroup = new TemplateGroup(dateTitle, R.drawable.ic_date_range_black_24dp, dateItems);
@@ -85,8 +84,7 @@ public final class TemplatesFragment extends ConfigureBaseFragment implements It
       // Set before the adapter is attached, so item clicks reach onItemClick.
       adapter.listener = this;
       RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_templates);
-      recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity(), 1, false));
-      recyclerView = (RecyclerView)this.findCachedViewById(R.id.rv_templates);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.requireActivity(), LinearLayoutManager.VERTICAL, false));
       recyclerView.setAdapter(adapter);
    }
 

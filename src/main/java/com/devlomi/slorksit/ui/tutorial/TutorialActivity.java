@@ -1,5 +1,6 @@
 package com.devlomi.slorksit.ui.tutorial;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -43,7 +45,7 @@ public class TutorialActivity extends AppCompatActivity {
          // Previous is hidden on the first page and shown again only on a page that is neither
          // first nor last, so the last page leaves its visibility as it was.
          if (position == 0) {
-            TutorialActivity.this.btnPrevious.setVisibility(8);
+            TutorialActivity.this.btnPrevious.setVisibility(View.GONE);
          }
 
          // On the last page the button reads start, and pressing it there finishes the activity.
@@ -52,7 +54,7 @@ public class TutorialActivity extends AppCompatActivity {
          } else {
             TutorialActivity.this.btnNext.setText(TutorialActivity.this.getString(R.string.next));
             if (position != 0) {
-               TutorialActivity.this.btnPrevious.setVisibility(0);
+               TutorialActivity.this.btnPrevious.setVisibility(View.VISIBLE);
             }
          }
 
@@ -93,8 +95,8 @@ public class TutorialActivity extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_welcome);
-      if (Build.VERSION.SDK_INT >= 21) {
-         this.getWindow().getDecorView().setSystemUiVisibility(1280);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
       }
 
       this.viewPager = (ViewPager)this.findViewById(R.id.view_pager);
@@ -105,12 +107,12 @@ public class TutorialActivity extends AppCompatActivity {
       // length.
       this.layouts = new int[]{R.layout.welcome_slide2, R.layout.welcome_slide5, R.layout.welcome_slide4, R.layout.welcome_slide6};
       // Must come after layouts is set, because addDots sizes the dots from it.
-      this.addDots(0);
+      this.addDots(INITIAL_PAGE);
       // setStatusBarColor exists only from API 21, hence the guard.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          Window window = this.getWindow();
-         window.addFlags(Integer.MIN_VALUE);
-         window.setStatusBarColor(0);
+         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+         window.setStatusBarColor(Color.TRANSPARENT);
       }
 
       this.pagerAdapter = new SlidePagerAdapter();

@@ -1,6 +1,7 @@
 package com.devlomi.slorksit.ui.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 
@@ -9,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 public class SpinnerWhite extends AppCompatSpinner {
    public SpinnerWhite(Context context, AttributeSet attributeSet) {
       super(context, attributeSet);
-      // Tints the background white, since -1 is opaque white as an ARGB int.
-      this.getBackground().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+      // Tints the background opaque white.
+      this.getBackground().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
    }
 }
