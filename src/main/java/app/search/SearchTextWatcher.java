@@ -21,12 +21,12 @@ public class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // userQuery holds the raw text only for the filter call; it is then reset from searchView.searchSrcTextView
         // below.
         searchView.userQuery = charSequence;

@@ -165,7 +165,7 @@ public final class WidgetImporter {
                         }
                         WidgetModule module = (WidgetModule) gson.fromJson(json, moduleClass);
                         modules.add(module);
-                        (new ModuleStore(this.context, module.getModuleId(), (File) null)).saveModule(module);
+                        (new ModuleStore(this.context, module.getModuleId(), null)).saveModule(module);
                     }
 
                     // The widget is saved only after every module is stored. If a module fails,
@@ -242,7 +242,7 @@ public final class WidgetImporter {
                         }
                         WidgetModule module = (WidgetModule) gson.fromJson(json, moduleClass);
                         modules.add(module);
-                        (new ModuleStore(this.context, module.getModuleId(), (File) null)).saveModule(module);
+                        (new ModuleStore(this.context, module.getModuleId(), null)).saveModule(module);
                     }
 
                     // The temporary copy is removed only on success. Any earlier failure leaves it

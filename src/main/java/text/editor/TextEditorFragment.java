@@ -40,7 +40,7 @@ public final class TextEditorFragment extends ConfigureBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         editorViewModel = new ViewModelProvider(this).get(TextEditorViewModel.class);
-        editorViewModel.currentModule = (TextModuleApi) ((ModuleSettingsState.Selected) getViewModel().getPreviewEvents().getValue()).module;
+        editorViewModel.currentModule = (TextModuleApi) ((ModuleSettingsState.Selected) getViewModel().getModuleSettingsEvents().getValue()).module;
         final EditText editText = view.findViewById(R.id.et_free_text);
         final TextView preview = view.findViewById(R.id.tv_free_text_preview);
         ArrayList<TemplateItem> templates = new TimeFormats(requireContext()).timeItems();

@@ -56,8 +56,7 @@ public class ConfigureBaseFragment extends Fragment {
 
   public ConfigureBaseFragment() {
     ConfigureViewModelFactorySupplier configureViewModelFactorySupplier = new ConfigureViewModelFactorySupplier();
-    final ConfigureBaseFragment baseFragment = this;
     // The store supplier gives the hosting activity's store, not a store of this fragment.
-    viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfigureViewModel.class), new ViewModelStoreSupplier(baseFragment), configureViewModelFactorySupplier);
+    viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConfigureViewModel.class), new ViewModelStoreSupplier(this), configureViewModelFactorySupplier);
   }
 }

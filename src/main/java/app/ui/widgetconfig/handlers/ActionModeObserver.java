@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 /**
- * Reacts to the selection list. An empty list goes to the current mode's c(). A non-empty list
+ * Reacts to the selection list. An empty list finishes the current mode. A non-empty list
  * updates the duplicate item and creates a mode only when none is stored.
  */
 public final class ActionModeObserver<T> implements Observer {

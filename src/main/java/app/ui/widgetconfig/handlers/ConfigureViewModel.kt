@@ -57,7 +57,7 @@ class ConfigureViewModel(application: Application) : AndroidViewModel(applicatio
     val selectedModules = MutableLiveData<List<WidgetModule>>()
     val stateEvents = MutableLiveData<WidgetEditAction>()
     val actions = MutableLiveData<WidgetEvent>()
-    val previewEvents = MutableLiveData<ModuleSettingsState>()
+    val moduleSettingsEvents = MutableLiveData<ModuleSettingsState>()
     val listEvents = MutableLiveData<ModuleEvent>()
     val messages = MutableLiveData<ConfigureEvent>()
     val statusEvents = MutableLiveData<ConfigureEvent>()
@@ -503,7 +503,7 @@ class ConfigureViewModel(application: Application) : AndroidViewModel(applicatio
                 )
 
                 selectedModule?.let {
-                    previewEvents.value = ModuleSettingsState.Selected(it)
+                    moduleSettingsEvents.value = ModuleSettingsState.Selected(it)
                 }
 
                 listEvents.value = ModuleEvent.ModulesUpdated(modules)

@@ -224,7 +224,7 @@ public final class ModuleSettingsFragment extends ConfigureBaseFragment implemen
         // Observing with the view lifecycle owner ties the observer to this view. After
         // onDestroyView it stops receiving, and a recreated view registers a fresh observer. Every
         // Selected state rewires all listeners and refills all spinners, then binds the module.
-        getViewModel().getPreviewEvents().observe(getViewLifecycleOwner(), new Observer<ModuleSettingsState>() {
+        getViewModel().getModuleSettingsEvents().observe(getViewLifecycleOwner(), new Observer<ModuleSettingsState>() {
             @Override
             public void onChanged(ModuleSettingsState moduleSettingsState) {
                 if (moduleSettingsState instanceof ModuleSettingsState.Selected) {

@@ -57,7 +57,7 @@ public class NewModuleFragmentTest {
             assertTrue(screen.viewModel.getWidgetItem().getModules().contains(added.getModuleId()));
             assertEquals(R.id.moduleSettingsFragment, screen.destination());
             assertSame(added, ((app.modulesettings.listeners.ModuleSettingsState.Selected)
-                    screen.viewModel.getPreviewEvents().getValue()).module);
+                    screen.viewModel.getModuleSettingsEvents().getValue()).module);
         }
     }
 }
