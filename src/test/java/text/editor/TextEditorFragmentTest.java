@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TextEditorFragmentTest {
 
-    // Job 5: free text opens the editor on the module's text; typing sets it and shows it formatted.
+    // Free text opens the editor on the module's text; typing sets it and shows it formatted.
     @Test
     public void typingSetsTheTextAndShowsItFormatted() {
         ModuleSettingsHost host = ModuleSettingsHost.open(ModuleSettingsHost.TEXT);

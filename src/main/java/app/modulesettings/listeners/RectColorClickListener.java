@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a color dialog seeded with the rect module's color, then applies the picked color as a
- * Suffix action.
+ * RectColor action.
  */
 public final class RectColorClickListener implements View.OnClickListener {
     public final ModuleSettingsFragment fragment;

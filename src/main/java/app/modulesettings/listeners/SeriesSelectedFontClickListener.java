@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens the font chooser and applies the chosen font name as a Prefix action.
+ * Opens the font chooser and applies the chosen font name as a SelectedFontName action.
  */
 public final class SeriesSelectedFontClickListener implements View.OnClickListener {
     public final ModuleSettingsFragment fragment;

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Opens a color dialog seeded with the series module's selected font color, then applies the picked color
- * as a Label action.
+ * Opens a color dialog seeded with the series module's selected font color, then applies the picked
+ * color as a SelectedFontColor action.
  */
 public final class SeriesSelectedFontColorClickListener implements View.OnClickListener {
     public final ModuleSettingsFragment fragment;

@@ -7,8 +7,8 @@ import app.alarm.WidgetEditAction;
 import com.devlomi.slorksit.ui.configure.ConfigureActivity;
 
 /**
- * Sends the dialog position it receives to the view model unchanged as a TapActionChoice edit, whichever
- * item was tapped.
+ * Sends the dialog position it receives to the view model unchanged as a TapActionChoice edit,
+ * whichever item was tapped.
  */
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
   public final ConfigureActivity activity;

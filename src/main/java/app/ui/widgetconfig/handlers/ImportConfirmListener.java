@@ -8,8 +8,8 @@ import app.alarm.WidgetEditAction;
 import com.devlomi.slorksit.ui.configure.ConfigureActivity;
 
 /**
- * Dialog button handler that sends the stored uri to the view model as an ImportFromUri edit; which
- * button was pressed is ignored.
+ * Dialog button handler that sends the stored uri to the view model as an ImportFromUri edit;
+ * which button was pressed is ignored.
  */
 public final class ImportConfirmListener implements DialogInterface.OnClickListener {
   public final ConfigureActivity activity;

@@ -66,7 +66,7 @@ public class ModuleSettingsFragmentTest {
         idle();
     }
 
-    // Job 1: the text section is shown and filled; pickers and spinners edit the module and redraw.
+    // The text section is shown and filled; pickers and spinners edit the module and redraw.
     @Test
     public void textSectionEditsTheTextModule() {
         ModuleSettingsHost host = ModuleSettingsHost.open(ModuleSettingsHost.TEXT);
@@ -105,7 +105,7 @@ public class ModuleSettingsFragmentTest {
         assertEquals(2, module.getTextConversion());
     }
 
-    // Job 1: rich text, rectangle and series sections, each filled from its module and edited.
+    // Rich text, rectangle and series sections, each filled from its module and edited.
     @Test
     public void richTextRectAndSeriesSectionsEditTheirModules() {
         ModuleSettingsHost rich = ModuleSettingsHost.open(ModuleSettingsHost.RICH_TEXT);
@@ -129,7 +129,7 @@ public class ModuleSettingsFragmentTest {
 
         ModuleSettingsHost series = ModuleSettingsHost.open(ModuleSettingsHost.SERIES);
         SeriesModule seriesModule = (SeriesModule) series.module;
-        // Slip: the plain font size picker showed the selected font size.
+        // The plain font size picker shows the plain font size, not the selected one.
         seriesModule.setSelectedFontSize(34f);
         series.viewModel.viewStateOccurred(WidgetEditAction.Refresh.INSTANCE);
         idle();
@@ -169,7 +169,7 @@ public class ModuleSettingsFragmentTest {
         return dejaVu.getText().toString();
     }
 
-    // Job 2: each font row opens the chooser, whose pick sets the font and its label.
+    // Each font row opens the chooser, whose pick sets the font and its label.
     @Test
     public void fontRowsOpenTheChooserAndSetTheFont() {
         ModuleSettingsHost text = ModuleSettingsHost.open(ModuleSettingsHost.TEXT);
@@ -177,7 +177,7 @@ public class ModuleSettingsFragmentTest {
         assertEquals(font, ((TextModule) text.module).getFontName());
         assertEquals(font, text.<TextView>view(R.id.current_font_text).getText().toString());
 
-        // Slip: the rich-text pick was written into the text section's label.
+        // The rich-text pick goes to the rich-text label, not the text section's.
         ModuleSettingsHost rich = ModuleSettingsHost.open(ModuleSettingsHost.RICH_TEXT);
         pickFont(rich, R.id.font_name_layout_rich_text);
         assertEquals(font, ((RichTextModule) rich.module).getFontName());
@@ -211,7 +211,7 @@ public class ModuleSettingsFragmentTest {
         idle();
     }
 
-    // Job 3: colour rows open the picker seeded with the module's colour; a pick sets and tints.
+    // Colour rows open the picker seeded with the module's colour; a pick sets and tints.
     @Test
     public void colourRowsOpenThePickerAndSetTheColour() {
         ModuleSettingsHost text = ModuleSettingsHost.open(ModuleSettingsHost.TEXT);
@@ -220,7 +220,7 @@ public class ModuleSettingsFragmentTest {
         assertEquals(new PorterDuffColorFilter(0xFF00FF00, PorterDuff.Mode.SRC_IN),
                 text.<ImageView>view(R.id.font_color_text).getColorFilter());
 
-        // Slip: the selected-font colour dialog was seeded with the plain font colour.
+        // The selected-font colour dialog is seeded with the selected font colour.
         ModuleSettingsHost series = ModuleSettingsHost.open(ModuleSettingsHost.SERIES);
         pick(openColor(series, R.id.layout_font_color_series_selected, "#FFFFFF"), 0xFF0000FF);
         assertEquals("#FF0000FF", ((SeriesModule) series.module).getSelectedFontColor());
@@ -235,7 +235,7 @@ public class ModuleSettingsFragmentTest {
                 rect.<ImageView>view(R.id.rect_color).getColorFilter());
     }
 
-    // Job 6: the series type row offers the day formats; the order row opens the dispositions.
+    // The series type row offers the day formats; the order row opens the dispositions.
     @Test
     public void seriesTypeAndOrderRowsSetTheSeriesModule() {
         ModuleSettingsHost host = ModuleSettingsHost.open(ModuleSettingsHost.SERIES);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesFragmentTest {
 
-    // Job 4: the templates row opens Time and Date groups; a tapped template becomes the text.
+    // The templates row opens Time and Date groups; a tapped template becomes the text.
     @Test
     public void templateTapSetsTheModuleTextAndGoesBack() {
         ModuleSettingsHost host = ModuleSettingsHost.open(ModuleSettingsHost.TEXT);
